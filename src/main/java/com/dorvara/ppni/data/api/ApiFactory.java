@@ -1,0 +1,67 @@
+package com.dorvara.ppni.data.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class ApiFactory {
+
+    public static ApiService getPreprodApi() {
+        String url = "https://preprod.gateway.example/api/";
+        return createApi(url);
+    }
+
+    private static ApiService createApi(String url) {
+        Gson gson = new GsonBuilder()
+                .a()
+                .create();
+
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(createHttpClient())
+                .build()
+                .create(ApiService.class);
+    }
+
+    public static ApiService getH2hDevApi() {
+        String url = "https://payments.example/h2h/dev/api/";
+        return createApi(url);
+    }
+
+    public static ApiService getSuperAdminApi() {
+        // Super Admin
+        String url = "https://payments.example/webreport_superadmin/api/";
+        return createApi(url);
+    }
+
+    public static ApiService getWebReportApi() {
+        String url = "https://payments.example/sa_webreport/api/";
+        return createApi(url);
+    }
+
+    public static ApiService getSaWebReportApi() {
+        String url = "https://payments.example/sa_webreport/api/";
+        return createApi(url);
+    }
+
+    private static OkHttpClient createHttpClient() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        // Requests carry keys and passwords, so nothing of them is logged
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.a().add(loggingInterceptor);
+        builder.a(30, TimeUnit.SECONDS);
+        builder.b(30, TimeUnit.SECONDS);
+
+        return builder.build();
+    }
+}

@@ -1,0 +1,455 @@
+package com.dorvara.ppni.screen.main;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dorvara.ppni.App;
+import com.dorvara.ppni.R;
+import com.dorvara.ppni.util.CryptoHelper;
+import com.dorvara.ppni.util.BytesUtil;
+import com.dorvara.ppni.data.api.ApiFactory;
+import com.dorvara.ppni.data.response.DataResponse;
+import com.dorvara.ppni.data.response.RequestParams;
+import com.dorvara.ppni.data.response.ResultWrapper;
+import com.dorvara.ppni.data.response.notice.MenuResponse;
+import com.dorvara.ppni.data.response.balance.BalanceResponse;
+import com.dorvara.ppni.data.session.SessionStore;
+import com.dorvara.billing.data.model.DaoSession;
+import com.dorvara.billing.data.model.DepositInfo;
+import com.dorvara.billing.data.model.Notice;
+import com.dorvara.billing.data.model.ProductItem;
+import com.dorvara.billing.data.model.ProductMenuDao;
+import com.dorvara.ppni.screen.MainSavings.MainSavingsActivity;
+import com.dorvara.ppni.screen.PremiumMember.PremiumMemberActivity;
+import com.dorvara.ppni.screen.bpjs.BpjsActivity;
+import com.dorvara.ppni.screen.deposit.DepositActivity;
+import com.dorvara.ppni.screen.editProfile.EditProfileActivity;
+import com.dorvara.ppni.screen.emoney.EmoneyListServiceActivity;
+import com.dorvara.ppni.screen.game.GameActivity;
+import com.dorvara.ppni.screen.gopay.GopayListServiceActivity;
+import com.dorvara.ppni.screen.grabPay.GrabpayListServiceActivity;
+import com.dorvara.ppni.screen.homeCredit.HomeCreditActivity;
+import com.dorvara.ppni.screen.indihome.IndiHomeActivity;
+import com.dorvara.ppni.screen.leasing.LeasingActivity;
+import com.dorvara.ppni.screen.payByQr.MainQrcode;
+import com.dorvara.ppni.screen.pdam.PDAMActivity;
+import com.dorvara.ppni.screen.pln.PlnActivity;
+import com.dorvara.ppni.screen.points.PointsActivity;
+import com.dorvara.ppni.screen.pulsaPascaBayar.PulsaPascaBayarActivity;
+import com.dorvara.ppni.screen.pulsaPraBayar.PulsaPraBayarActivity;
+import com.dorvara.ppni.screen.reloadPaket.ReloadPaketActivity;
+import com.dorvara.ppni.screen.schedule.AutoScheduleActivity;
+import com.dorvara.ppni.screen.telkom.TelkomActivity;
+import com.dorvara.ppni.screen.train.TrainActivity;
+import com.dorvara.ppni.screen.transferBank.TransferBankActivity;
+import com.dorvara.ppni.screen.tvkabel.TvKabelActivity;
+import com.daimajia.slider.library.SliderLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeFragment extends Fragment {
+
+  @BindView(R.id.slider_layout)
+  SliderLayout sliderAds;
+  @BindView(R.id.tv_user_name)
+  TextView tvUserName;
+  @BindView(R.id.tv_user_deposit)
+  TextView tvUserDeposit;
+  @BindView(R.id.iv_user_photo)
+  CircleImageView ivUserPhoto;
+
+  ProductMenuDao menuDao;
+  SessionStore userSession;
+  DaoSession appComponent;
+  ArrayList<ProductItem> menuItems = new ArrayList<>();
+  ProgressDialog progressDialog;
+
+  String userId;
+  CryptoHelper encryptor = new CryptoHelper();
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    appComponent = ((App) getActivity().getApplication()).getDaoSession();
+    menuDao = appComponent.getProductMenuDao();
+    userSession = new SessionStore(getActivity());
+    userId = userSession.getUsername();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_home, container, false);
+    ButterKnife.bind(this, view);
+    return view;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    progressDialog = new ProgressDialog(getActivity());
+    loadSliders();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    reloadMenu();
+    showUserName();
+    loadUserPhoto();
+  }
+
+  @OnClick(R.id.icon_emoney)
+  public void onClickIconEmoney() {
+    Intent intent = new Intent(getActivity(), EmoneyListServiceActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_gopay)
+  public void onClickIconGopay() {
+    Intent intent = new Intent(getActivity(), GopayListServiceActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_grabpay)
+  public void onClickIconGrabpay() {
+    Intent intent = new Intent(getActivity(), GrabpayListServiceActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_main_savings)
+  public void onClickMainSavings() {
+    Intent intent = new Intent(getActivity(), MainSavingsActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_pln)
+  public void onClickIconPln() {
+    Intent intent = new Intent(getActivity(), PlnActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_pdam)
+  public void onClickIconPdam() {
+    Intent intent = new Intent(getActivity(), PDAMActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_telkom)
+  public void onClickIconTelkom() {
+    if (hasService("TELEPON")) {
+      Intent intent = new Intent(getActivity(), TelkomActivity.class);
+      startActivity(intent);
+    } else {
+      Toast.makeText(getActivity(), "Sedang offline", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @OnClick(R.id.icon_schedule)
+  public void onClickIconSchedule() {
+    Intent intent = new Intent(getActivity(), AutoScheduleActivity.class);
+    Toast.makeText(getActivity(), "Coming Soon", Toast.LENGTH_SHORT).show();
+  }
+
+  @OnClick(R.id.icon_indihome)
+  public void onClickIndihome() {
+    if (hasService("SPEEDY")) {
+      Intent intent = new Intent(getActivity(), IndiHomeActivity.class);
+      startActivity(intent);
+    } else {
+      Toast.makeText(getActivity(), "Sedang offline", Toast.LENGTH_SHORT).show();
+    }
+
+  }
+
+  @OnClick(R.id.icon_tv_leasing)
+  public void onClickLeasing() {
+    Intent intent = new Intent(getActivity(), LeasingActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_bpjs)
+  public void onClickBPJS() {
+    if (hasService("ASRBPJSKS")) {
+      Intent intent = new Intent(getActivity(), BpjsActivity.class);
+      startActivity(intent);
+    } else {
+      Toast.makeText(getActivity(), "Sedang offline", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  @OnClick(R.id.icon_reload_paket)
+  public void onClickReloadPackage() {
+    Intent intent = new Intent(getActivity(), ReloadPaketActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_game)
+  public void onClickGame() {
+    Intent intent = new Intent(getActivity(), GameActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_pulsa_prabayar)
+  public void onClickPulsaPraBayar() {
+    Intent intent = new Intent(getActivity(), PulsaPraBayarActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_pulsa_pasca_bayar)
+  public void onClickPulsaPascaBayar() {
+    Intent intent = new Intent(getActivity(), PulsaPascaBayarActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_deposit)
+  public void onClickDeposit() {
+    if (hasUserName()) {
+      Intent intent = new Intent(getActivity(), DepositActivity.class);
+      startActivity(intent);
+    } else {
+      showProfileDialog();
+    }
+
+  }
+
+  @OnClick({R.id.tv_user_deposit})
+  public void onClickRefresh() {
+    fetchDeposit();
+  }
+
+  @OnClick(R.id.icon_tvkabel)
+  public void onClickTvKabel() {
+    Intent intent = new Intent(getActivity(), TvKabelActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_tiket_kereta)
+  public void onClickTiketKereta() {
+    Intent intent = new Intent(getActivity(), TrainActivity.class);
+  }
+
+  @OnClick(R.id.icon_tiket_pesawat)
+  public void onClickTiketPesawat() {
+    Toast.makeText(getActivity(), "Coming Soon", Toast.LENGTH_SHORT).show();
+  }
+
+  @OnClick(R.id.icon_hotel)
+  public void onClickHotel() {
+    Toast.makeText(getActivity(), "Coming Soon", Toast.LENGTH_SHORT).show();
+  }
+
+  @OnClick(R.id.tv_topup)
+  public void onClickTopUp() {
+    if (hasUserName()) {
+      Intent intent = new Intent(getActivity(), DepositActivity.class);
+      startActivity(intent);
+    } else {
+      showProfileDialog();
+    }
+  }
+
+  @OnClick(R.id.tv_transfer)
+  public void onClickTransfer() {
+    Intent intent = new Intent(getActivity(), TransferBankActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.tv_points)
+  public void onClickpoints() {
+    Intent intent = new Intent(getActivity(), PointsActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_premium)
+  public void onClickRegister() {
+    Intent intent = new Intent(getActivity(), PremiumMemberActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.icon_home_credit)
+  public void onClickHomeCredit() {
+    Intent intent = new Intent(getActivity(), HomeCreditActivity.class);
+    startActivity(intent);
+  }
+
+  @OnClick(R.id.tv_qrcode)
+  public void onClickHome() {
+    Intent intent = new Intent(getActivity(), MainQrcode.class);
+    startActivity(intent);
+  }
+
+  public boolean hasUserName() {
+    return !userSession.getName().isEmpty();
+  }
+
+  public void showUserName() {
+    String shortName = null;
+    if (userSession.getName().length() >= 7) {
+      shortName = userSession.getName().substring(0, 7);
+    } else {
+      shortName = userSession.getName();
+    }
+    tvUserName.setText(shortName);
+    fetchDeposit();
+  }
+
+    //CEK PROFILE COMPLETENESS
+
+  private void showProfileDialog() {
+    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(getActivity());
+    builder.a("Silahkan Lengkapi Profile");
+    builder.a("Edit Profile", new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(getActivity(), EditProfileActivity.class);
+        startActivity(intent);
+      }
+    });
+    builder.c();
+  }
+
+  public void reloadMenu() {
+    menuItems.clear();
+    menuItems.addAll(menuDao.loadAll());
+  }
+
+  public boolean hasService(String codeVendor) {
+    boolean status = false;
+    for (ProductItem item : menuItems) {
+      if (item.getGroupRef().equals(codeVendor)) {
+        status = true;
+        return status;
+      }
+    }
+    return status;
+  }
+
+  private void fetchDeposit() {
+    String clearUsername = userSession.getUsername();
+    String clearPassword = userSession.getPassword();
+    String content = null;
+    String clearProduct = "deposit_summary";
+
+    RequestParams params = new RequestParams(clearUsername, clearPassword, clearProduct);
+    ResultWrapper wrapper = new ResultWrapper();
+    wrapper.setResult(params);
+
+    // The request body is sent encrypted
+    try {
+      String enc = CryptoHelper.encode(encryptor.encrypt(wrapper.toString()));
+      content = new String(enc);
+    } catch (Exception e) {
+      e.printStackTrace();
+      content = "";
+    }
+
+    tvUserDeposit.setText("Rp..");
+    e.b_2<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), content, userSession.getImei());
+    call.a(new e.d_2<BalanceResponse>() {
+      @Override
+      public void a(e.b_2<BalanceResponse> call, l<BalanceResponse> response) {
+        if (response.b()) {
+          if (response.c() != null) {
+	    if (response.c().getStatus().equals("0")) {
+	      DepositInfo depositInfo = response.c().getData().get(0);
+	      if (!depositInfo.getDeposit().isEmpty()) {
+		Double saldo = Double.parseDouble(depositInfo.getSisaDeposit());
+		tvUserDeposit.setText("Rp." + String.format("%,.0f", saldo));
+		userSession.setSaldo(depositInfo.getSisaDeposit());
+	      }
+	    } else {
+	      ((MainActivity) getActivity()).onSessionInvalid();
+	    }
+	  }
+        }
+      }
+
+      @Override
+      public void a(e.b_2<BalanceResponse> call, Throwable t) {
+        Log.e("ContentValues", "onFailure: " + t.getMessage());
+      }
+    });
+  }
+
+    //LOAD USER PHOTO
+
+  public void loadUserPhoto() {
+    e.b_2<DataResponse> call = ApiFactory.getSaWebReportApi().getPhoto("YOUR_PHOTO_API_KEY", userSession.getId());
+    call.a(new e.d_2<DataResponse>() {
+      @Override
+      public void a(e.b_2<DataResponse> call, l<DataResponse> response) {
+
+        if (response.b()) {
+          if (response.c().getData() != null) {
+            byte[] b = BytesUtil.decode(response.c().getData());
+            Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
+            ivUserPhoto.setImageBitmap(bm);
+          }
+        }
+      }
+
+      @Override
+      public void a(e.b_2<DataResponse> call, Throwable t) {
+        Log.e("ContentValues", "onFailure: " + t.getMessage());
+      }
+    });
+  }
+
+    //LOAD SLIDER
+
+  public void loadSliders() {
+    e.b_2<MenuResponse> call = ApiFactory.getSaWebReportApi().getNotices(getString(R.string.app_api_key_2), getString(R.string.api_secret_key));
+    call.a(new e.d_2<MenuResponse>() {
+      @Override
+      public void a(e.b_2<MenuResponse> call, l<MenuResponse> response) {
+        if (response.b()) {
+
+          if (response.c().getNotices().size() != 0) {
+            List<Notice> notices = response.c().getNotices();
+
+	  for (final Notice notice : notices) {
+	    com.daimajia.slider.library.b.b_2 slider = new com.daimajia.slider.library.b.b_2(getActivity());
+	    slider.a(notice.getFilepath());
+	    slider.a(new com.daimajia.slider.library.b.a_2.b_2() {
+		@Override
+		public void a(com.daimajia.slider.library.b.a_2 slider) {
+		  DialogDetailFragment.newInstance(notice.getTitle(),
+		    notice.getContent()).show(getFragmentManager(), "DialogDetailSlide");
+		}
+	      });
+	    sliderAds.a(slider);
+	  }
+
+          }
+        } else {
+          Log.e("ContentValues", "onResponse: " + response.a());
+        }
+      }
+
+      @Override
+      public void a(e.b_2<MenuResponse> call, Throwable t) {
+        Log.e("ContentValues", "onFailure: " + t.getMessage());
+      }
+    });
+  }
+}

@@ -1,0 +1,26 @@
+package com.dorvara.ppni.screen.pulsaPascaBayar;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.dorvara.ppni.R;
+
+/**
+ * Activity class for pulsa pasca bayar menu
+ */
+public class PulsaPascaBayarActivity extends AppCompatActivity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_pulsa_pasca_bayar);
+    ButterKnife.bind(this);
+
+    getSupportActionBar().a("Pembelian Pulsa");
+    //add fragment into main activity
+    PulsaPascaInquiryFragment inquiryFragment = PulsaPascaInquiryFragment.newInstance("hp");
+    getSupportFragmentManager().a().a(R.id.fragment_container, inquiryFragment).c();
+  }
+}

@@ -1,0 +1,21 @@
+package com.dorvara.ppni.screen.supportChat;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorvara.ppni.R;
+
+public class SupportChatServiceActivity_ViewBinding implements Unbinder {
+  private SupportChatServiceActivity target;
+
+  public SupportChatServiceActivity_ViewBinding(SupportChatServiceActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.a(source, R.id.wv_support_call, "field 'webView'", WebView.class);
+    target.tvConnectionNotAvailable = Utils.a(source, R.id.tv_connection_not_available, "field 'tvConnectionNotAvailable'", TextView.class);
+  }
+}

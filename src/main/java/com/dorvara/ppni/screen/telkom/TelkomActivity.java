@@ -1,0 +1,25 @@
+package com.dorvara.ppni.screen.telkom;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.dorvara.ppni.R;
+
+public class TelkomActivity extends AppCompatActivity{
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_telkom);
+        ButterKnife.bind(this);
+        getSupportActionBar().a("Pembayaran Telkom");
+
+        TelkomFormFragment telkomFormFragment = TelkomFormFragment.newInstance("TELEPON");
+
+        getSupportFragmentManager().a()
+                .a(R.id.layout_wrapper, telkomFormFragment)
+                .a(4097)
+                .c();
+    }
+}

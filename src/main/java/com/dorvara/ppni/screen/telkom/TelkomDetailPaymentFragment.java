@@ -1,0 +1,37 @@
+package com.dorvara.ppni.screen.telkom;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dorvara.ppni.R;
+
+public class TelkomDetailPaymentFragment extends Fragment {
+
+    public TelkomDetailPaymentFragment() {
+    }
+
+    @OnClick
+    public void onClickBiling() {
+        BillingFragment billingFragment = new BillingFragment();
+
+        getFragmentManager().a()
+                .a(R.id.layout_wrapper, billingFragment)
+                .a("telkom_fragment")
+                .a(4097)
+                .c();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_detail_payment, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorvara.ppni.screen.train;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dorvara.ppni.R;
+
+public class TrainStationRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private TrainStationRecyclerAdapter.ViewHolder target;
+
+    public TrainStationRecyclerAdapter$ViewHolder_ViewBinding(TrainStationRecyclerAdapter.ViewHolder target,
+            View source) {
+        this.target = target;
+
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TrainStationRecyclerAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvName = null;
+    }
+}
