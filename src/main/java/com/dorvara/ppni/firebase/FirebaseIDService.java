@@ -22,7 +22,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         //Get updated ID token
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
 
         Log.d("FirebaseIDService", "Refreshed token: " + token);
         handleToken(token);

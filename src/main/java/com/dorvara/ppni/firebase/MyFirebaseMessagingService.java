@@ -26,26 +26,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     SessionStore sessionManager;
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM Service", "From: " + remoteMessage.a());
+        Log.d("FCM Service", "From: " + remoteMessage.getFrom());
         Log.i("FCM Service", "onMessageReceived: " + remoteMessage.getData());
         sessionManager=new SessionStore(this);
         // When notifications are disabled, the message is only logged and nothing is shown.
         if(sessionManager.isNotificationEnabled()){
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                    .a(R.drawable.logo)
-                    .a(remoteMessage.getData().get("title"))
-                    .b(1)
+                    .setSmallIcon(R.drawable.logo)
+                    .setContentTitle(remoteMessage.getData().get("title"))
+                    .setPriority(1)
                     .setSound(alarmSound)
-                    .a(true)
+                    .setAutoCancel(true)
                     .setVibrate(new long[]{0, 100, 200, 300})
-                    .b(Notification.PRIORITY_HIGH)
+                    .setPriority(Notification.PRIORITY_HIGH)
 
-                    .b(remoteMessage.getData().get("message"));
+                    .setContentText(remoteMessage.getData().get("message"));
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 5 means a new message replaces this service's previous notification if
             // it is still shown, rather than adding another.
-            notificationManager.notify(5, mBuilder.a());
+            notificationManager.notify(5, mBuilder.build());
 
         }
 

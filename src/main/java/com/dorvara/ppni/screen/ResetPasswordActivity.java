@@ -35,9 +35,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
         // The binding must follow setContentView, because it looks up both views in the inflated
         // layout; until then both fields are null.
         ButterKnife.bind(this);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Reset Password");
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Reset Password");
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Connectivity is checked only once, here; coming online later does not load the page, so
         // the screen has to be reopened.

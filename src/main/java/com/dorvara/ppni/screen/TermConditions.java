@@ -35,9 +35,9 @@ public class TermConditions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_term_conditions);
         ButterKnife.bind(this);
-        getSupportActionBar().a("Kebijakan Privasi");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setTitle("Kebijakan Privasi");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Connectivity is tested only at creation, so coming back online does not load the page
         // until the screen is reopened.

@@ -20,7 +20,7 @@ public class ApiFactory {
 
     private static ApiService createApi(String url) {
         Gson gson = new GsonBuilder()
-                .a()
+                .setLenient()
                 .create();
 
         return new Retrofit.Builder()
@@ -58,9 +58,9 @@ public class ApiFactory {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.a().add(loggingInterceptor);
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
+        builder.interceptors().add(loggingInterceptor);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
 
         return builder.build();
     }

@@ -39,11 +39,11 @@ public class DialogHistoryIdFragment extends DialogFragment {
 
     /**
      * Requires a target fragment that implements HistoryIdListener: the cast throws otherwise, and
-     * a null target fails on the call. The chosen record is passed on before a() runs.
+     * a null target fails on the call. The chosen record is passed on before dismiss() runs.
      */
     public void selectHistoryId(Record item) {
         ((HistoryIdListener) getTargetFragment()).onSelected(item);
-        a();
+        dismiss();
     }
 
     private void refreshAdapter() {
@@ -84,7 +84,7 @@ public class DialogHistoryIdFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        List<Record> list = historyIdDao.g().a(HistoryIdDao.Properties.groupRef.a(paramValue)).b();
+        List<Record> list = historyIdDao.queryBuilder().where(HistoryIdDao.Properties.groupRef.eq(paramValue)).list();
 
         // historyIds is created only once, in onCreate, so each onViewCreated call appends to it
         // instead of replacing it.

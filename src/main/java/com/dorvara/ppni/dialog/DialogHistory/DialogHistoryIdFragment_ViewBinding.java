@@ -19,7 +19,7 @@ public class DialogHistoryIdFragment_ViewBinding implements Unbinder {
     public DialogHistoryIdFragment_ViewBinding(DialogHistoryIdFragment target, View source) {
         this.target = target;
 
-        target.rvHistoryId = Utils.a(source, R.id.rv_list_history_id, "field 'rvHistoryId'", RecyclerView.class);
+        target.rvHistoryId = Utils.findRequiredViewAsType(source, R.id.rv_list_history_id, "field 'rvHistoryId'", RecyclerView.class);
     }
 
     @Override

@@ -77,13 +77,13 @@ public class HistoryIdActivity extends AppCompatActivity {
     }
 
     /**
-     * Passes each record in historyIds to historyIdDao.c, then clears the in-memory list and
+     * Passes each record in historyIds to historyIdDao.delete, then clears the in-memory list and
      * notifies the adapter. The adapter shows the cleared list only while it still holds
      * historyIds itself, since updateItems gives it a separate copy.
      */
     public void deleteAll(){
         for (Record item : historyIds){
-            historyIdDao.c(item);
+            historyIdDao.delete(item);
         }
         historyIds.clear();
         adapter.notifyDataSetChanged();
@@ -95,21 +95,21 @@ public class HistoryIdActivity extends AppCompatActivity {
      */
     public void showDeleteConfirmation(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Hapus Daftar ID");
-        builder.b("Apakah anda yakin menghapus Data?");
-        builder.a("YA", new DialogInterface.OnClickListener() {
+        builder.setTitle("Hapus Daftar ID");
+        builder.setMessage("Apakah anda yakin menghapus Data?");
+        builder.setPositiveButton("YA", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 deleteAll();
             }
         });
-        builder.b("TIDAK", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("TIDAK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -122,14 +122,14 @@ public class HistoryIdActivity extends AppCompatActivity {
         component = ((App) getApplication()).getDaoSession();
         historyIdDao = component.getHistoryIdDao();
 
-        getSupportActionBar().a("Daftar ID Tersimpan");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Daftar ID Tersimpan");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent() != null) {
             groupRef = getIntent().getStringExtra(EXTRA_GROUP_REF);
         }
 
-        List<Record> list = historyIdDao.g().a(HistoryIdDao.Properties.groupRef.a(groupRef)).b();
+        List<Record> list = historyIdDao.queryBuilder().where(HistoryIdDao.Properties.groupRef.eq(groupRef)).list();
         historyIds.addAll(list);
 
         // The empty-state or list layout is chosen once, here, from the initial load; later

@@ -23,10 +23,10 @@ public class HistoryIdActivity_ViewBinding implements Unbinder {
     public HistoryIdActivity_ViewBinding(HistoryIdActivity target, View source) {
         this.target = target;
 
-        target.rvHistoryId = Utils.a(source, R.id.rv_list_history_id, "field 'rvHistoryId'", RecyclerView.class);
-        target.tvEmptyData = Utils.a(source, R.id.tv_text_none, "field 'tvEmptyData'", TextView.class);
-        target.layoutData = Utils.a(source, R.id.layout_data, "field 'layoutData'", LinearLayout.class);
-        target.etSearch = Utils.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.rvHistoryId = Utils.findRequiredViewAsType(source, R.id.rv_list_history_id, "field 'rvHistoryId'", RecyclerView.class);
+        target.tvEmptyData = Utils.findRequiredViewAsType(source, R.id.tv_text_none, "field 'tvEmptyData'", TextView.class);
+        target.layoutData = Utils.findRequiredViewAsType(source, R.id.layout_data, "field 'layoutData'", LinearLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class HistoryIdRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder
     public HistoryIdRecyclerAdapter$ViewHolder_ViewBinding(HistoryIdRecyclerAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvHistoryId = Utils.a(source, R.id.tv_id, "field 'tvHistoryId'", TextView.class);
+        target.tvHistoryId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvHistoryId'", TextView.class);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class MainSavingsActivity extends AppCompatActivity
         Calendar now = Calendar.getInstance();
         // Both pickers open on the current day, whatever the field already holds.
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -176,7 +176,7 @@ public class MainSavingsActivity extends AppCompatActivity
         selectedDateField = 1;
         Calendar now = Calendar.getInstance();
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -199,8 +199,8 @@ public class MainSavingsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_bill);
         ButterKnife.bind(this);
-        getSupportActionBar().a("Simpanan Pokok");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Simpanan Pokok");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.progess_dialog_title));

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.r;
+import com.squareup.picasso.Picasso;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.session.SessionStore;
@@ -190,16 +190,16 @@ public class TakePhotoActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             compressAndSave("photo");
-            r.a(this)
-                    .a(new File(getImagePath("photo")))
-                    .a(24, 24)
-                    .a(ivPhotoPreview);
+            Picasso.with(this)
+                    .load(new File(getImagePath("photo")))
+                    .resize(24, 24)
+                    .into(ivPhotoPreview);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK){
             compressAndSave("identity");
-            r.a(this)
-                    .a(new File(getImagePath("identity")))
-                    .a(24, 24)
-                    .a(ivIdentityPreview);
+            Picasso.with(this)
+                    .load(new File(getImagePath("identity")))
+                    .resize(24, 24)
+                    .into(ivIdentityPreview);
         }
     }
 

@@ -171,8 +171,8 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
         Calendar now = Calendar.getInstance();
         // The picker opens on today's date.
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        dpd.c(true);
-        dpd.b(getResources().getColor(R.color.colorPrimaryDark));
+        dpd.dismissOnPause(true);
+        dpd.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -182,8 +182,8 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
         dateTarget = 1;
         Calendar now = Calendar.getInstance();
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        dpd.c(true);
-        dpd.b(getResources().getColor(R.color.colorPrimaryDark));
+        dpd.dismissOnPause(true);
+        dpd.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 

@@ -159,7 +159,7 @@ public class AutoDepositFragment extends Fragment {
                     showBanks(bankData);
                 }
 
-                Log.e("AutoDeposit", "onResponse: " + response.a());
+                Log.e("AutoDeposit", "onResponse: " + response.code());
                 progressDialog.dismiss();
 
             }

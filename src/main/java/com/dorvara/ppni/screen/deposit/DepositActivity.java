@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -125,7 +125,7 @@ public class DepositActivity extends AppCompatActivity {
     setContentView(R.layout.activity_deposit);
     ButterKnife.bind(this);
 
-    getSupportActionBar().a("Deposit");
+    getSupportActionBar().setTitle("Deposit");
     session = new SessionStore(DepositActivity.this);
 
     progressDialog = new ProgressDialog(DepositActivity.this);
@@ -155,9 +155,9 @@ public class DepositActivity extends AppCompatActivity {
     tabLayout.setupWithViewPager(viewPager);
     // The listener passed here repeats the per-tab request for the tab position it receives in its
     // first method. Its other two methods are empty.
-    tabLayout.a(new TabLayout.OnTabSelectedListener() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         int pos = tab.getPosition();
 
         switch (pos) {
@@ -171,12 +171,12 @@ public class DepositActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });
@@ -209,7 +209,7 @@ public class DepositActivity extends AppCompatActivity {
    * Keeps pages and titles in two parallel lists, so position i gives both the fragment and its
    * tab title. Every addFragment call must come before the adapter is set on the pager.
    */
-  private class DepositPagerAdapter extends r {
+  private class DepositPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.r;
+import com.squareup.picasso.Picasso;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.billing.data.model.BankTransfer2;
@@ -40,10 +40,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import e.b_2;
-import e.d_2;
-import e.l;
-import okhttp3.ad;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 public class TicketDepositReviewFragment extends Fragment {
     @BindView(R.id.tv_rincian_amount_val)
@@ -104,11 +104,11 @@ public class TicketDepositReviewFragment extends Fragment {
 
     public void cancelDeposit(){
         ApiFactory.getSaWebReportApi().cancelDeposit(getString(R.string.app_api_key_2),getString(R.string.api_secret_key),
-                depositStorage.getId(), depositState.getIdTicket()).a(new d_2<ad>() {
+                depositStorage.getId(), depositState.getIdTicket()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, l<ad> response) {
-                if (response.b()) {
-                    if (response.c() != null) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         handler.removeCallbacks(pollRunnable);
                         Toast.makeText(getActivity(), "Succes", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
@@ -117,7 +117,7 @@ public class TicketDepositReviewFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("TicketDepositReview", "onFailure: " + t.getMessage());
             }
         });
@@ -132,7 +132,7 @@ public class TicketDepositReviewFragment extends Fragment {
         tvAmount.setText("Rp." + " " + CurrencyFormatter.format(netAmount));
         tvBankTujuanAtasNama.setText("an." + " " + depositState.getOnName());
         tvBankTujuanNo.setText(depositState.getAccountNumber());
-        r.a(getActivity()).a(depositState.getLogo()).a(ivBankTujuanLogo);
+        Picasso.with(getActivity()).load(depositState.getLogo()).into(ivBankTujuanLogo);
         btnSubmit.setVisibility(View.GONE);
 
 
@@ -220,20 +220,20 @@ public class TicketDepositReviewFragment extends Fragment {
     @OnClick(R.id.tv_cancel_deposit)
     public void onCancelDeposit(){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-        alertDialogBuilder.a("Batalkan Transfer? ");
-        alertDialogBuilder.a("Ya",new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle("Batalkan Transfer? ");
+        alertDialogBuilder.setPositiveButton("Ya",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog,int which) {
                 cancelDeposit();
             }
         });
-        alertDialogBuilder.b("Tidak",new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("Tidak",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog,int which) {
 
             }
         });
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
 
     }
 
@@ -257,14 +257,14 @@ public class TicketDepositReviewFragment extends Fragment {
 
         private DepositDataResponse fetchDepositStatus(Void... params){
 
-            b_2<DepositDataResponse> call = ApiFactory.getSaWebReportApi()
+            Call<DepositDataResponse> call = ApiFactory.getSaWebReportApi()
                     .getDepositStatus(getString(R.string.app_api_key_2), getString(R.string.api_secret_key),
                             depositStorage.getId());
             try {
-                l<DepositDataResponse> response = call.a();
-                if (response.c() != null) {
-                    if (response.b()) {
-                        return response.c();
+                Response<DepositDataResponse> response = call.execute();
+                if (response.body() != null) {
+                    if (response.isSuccessful()) {
+                        return response.body();
                     }
                 }
             } catch (IOException e) {

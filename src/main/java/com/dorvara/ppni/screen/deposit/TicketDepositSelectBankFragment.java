@@ -20,9 +20,9 @@ import com.dorvara.billing.data.model.BankAccount;
 import com.dorvara.ppni.data.response.deposit.DepositListResponse;
 import com.dorvara.ppni.util.CurrencyFormatter;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class TicketDepositSelectBankFragment extends Fragment {
 
@@ -49,22 +49,22 @@ public class TicketDepositSelectBankFragment extends Fragment {
 
     public void loadBanks() {
         progressDialog.show();
-        ApiFactory.getSaWebReportApi().getDepositBanks(getString(R.string.app_api_key_2)).a(new d_2<DepositListResponse>() {
+        ApiFactory.getSaWebReportApi().getDepositBanks(getString(R.string.app_api_key_2)).enqueue(new Callback<DepositListResponse>() {
             @Override
-            public void a(b_2<DepositListResponse> call, l<DepositListResponse> response) {
-                if (response.b() && response.c().getError().equals("0")) {
+            public void onResponse(Call<DepositListResponse> call, Response<DepositListResponse> response) {
+                if (response.isSuccessful() && response.body().getError().equals("0")) {
 
                     progressDialog.dismiss();
-                    bankAdapter.replaceItems(response.c().getData());
+                    bankAdapter.replaceItems(response.body().getData());
                 } else {
-                    Log.e("TicketDepositBank", "onResponse: " + response.a());
+                    Log.e("TicketDepositBank", "onResponse: " + response.code());
                 }
 
 
             }
 
             @Override
-            public void a(b_2<DepositListResponse> call, Throwable t) {
+            public void onFailure(Call<DepositListResponse> call, Throwable t) {
                 Log.e("TicketDepositBank", "onFailure: " + t.getMessage());
             }
         });
@@ -102,9 +102,9 @@ public class TicketDepositSelectBankFragment extends Fragment {
         bankAdapter.setOnItemClickListener(new TicketDepositBankAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BankAccount bankAccount, int position) {
-                getFragmentManager().a().a(R.id.fragment_container,
+                getFragmentManager().beginTransaction().add(R.id.fragment_container,
                         TicketDepositDetailBankFragment.newInstance(bankAccount, amount))
-                        .a("TicketDepositFragment").c();
+                        .addToBackStack("TicketDepositFragment").commit();
             }
 
         });

@@ -16,8 +16,8 @@ public class TicketDepositSelectBankFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvListBank = Utils.a(source, R.id.rv_list_bank, "field 'rvListBank'", RecyclerView.class);
-    target.tvAmountDeposit = Utils.a(source, R.id.tv_amount_deposit, "field 'tvAmountDeposit'", TextView.class);
+    target.rvListBank = Utils.findRequiredViewAsType(source, R.id.rv_list_bank, "field 'rvListBank'", RecyclerView.class);
+    target.tvAmountDeposit = Utils.findRequiredViewAsType(source, R.id.tv_amount_deposit, "field 'tvAmountDeposit'", TextView.class);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         progressDialog = new ProgressDialog(this);
         ButterKnife.bind(this);
 
-        getSupportActionBar().a("Edit Profile");
+        getSupportActionBar().setTitle("Edit Profile");
         setupProvinceList();
         fillForm();
 
@@ -290,7 +290,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH));
 
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 

@@ -26,8 +26,8 @@ public class GameActivity extends AppCompatActivity {
         Fragment listFragment = new GameListFragment();
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.fragment_container,listFragment)
+                .add(R.id.fragment_container,listFragment)
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .c();
+                .commit();
     }
 }

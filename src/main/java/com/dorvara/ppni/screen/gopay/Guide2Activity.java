@@ -3,7 +3,7 @@ package com.dorvara.ppni.screen.gopay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -19,7 +19,7 @@ import com.dorvara.ppni.util.NetworkChecker;
 import com.dorvara.ppni.screen.help.GuideActivity;
 import com.dorvara.ppni.screen.help.PanduanPremiumActivity;
 
-public class Guide2Activity extends e_2 {
+public class Guide2Activity extends AppCompatActivity {
 
 
     @BindView(R.id.webview)
@@ -33,8 +33,8 @@ public class Guide2Activity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide2);
         ButterKnife.bind(this);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Panduan");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Panduan");
 
 
         if (NetworkChecker.isOnline()) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.MenuItem;
@@ -40,15 +40,15 @@ import com.dorvara.ppni.util.FileUtils;
 import com.dorvara.ppni.util.LoadingHelper;
 import com.dorvara.ppni.util.ProductParams;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
-public class GrabpayActivity extends e_2 {
+public class GrabpayActivity extends AppCompatActivity {
 
     String customerId;
     CryptoHelper encryptor = new CryptoHelper();
@@ -129,14 +129,14 @@ public class GrabpayActivity extends e_2 {
         }catch (Exception e){
             e.printStackTrace();
         }
-        b_2<ApiResponse<BillInquiry3>> responseCall = ApiFactory.getPreprodApi()
+        Call<ApiResponse<BillInquiry3>> responseCall = ApiFactory.getPreprodApi()
                 .postBill(getString(R.string.app_api_key), encText, session.getImei());
-        responseCall.a(new d_2<ApiResponse<BillInquiry3>>() {
+        responseCall.enqueue(new Callback<ApiResponse<BillInquiry3>>() {
             @Override
-            public void a(b_2<ApiResponse<BillInquiry3>> call, l<ApiResponse<BillInquiry3>> response) {
-                if (response.b()){
+            public void onResponse(Call<ApiResponse<BillInquiry3>> call, Response<ApiResponse<BillInquiry3>> response) {
+                if (response.isSuccessful()){
 
-                    ApiResponse<BillInquiry3> res = response.c();
+                    ApiResponse<BillInquiry3> res = response.body();
 
                     if (res.getError() == 0){
                         if (res.getData().getStatus().equals("00")){
@@ -151,7 +151,7 @@ public class GrabpayActivity extends e_2 {
             }
 
             @Override
-            public void a(b_2<ApiResponse<BillInquiry3>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<BillInquiry3>> call, Throwable t) {
                 t.printStackTrace();
                 progressDialog.dismiss();
             }
@@ -160,16 +160,16 @@ public class GrabpayActivity extends e_2 {
 
     @OnClick(R.id.btn_pay_grabpay)
     public void onClickButtonPay(){
-        android.support.v7.app.d_2.a_2 dialog = new android.support.v7.app.d_2.a_2(this);
-        dialog.a("Konfirmasi Transaksi");
-        dialog.b("Tekan YA untuk melanjutkan transaksi");
-        dialog.a("Ya", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
+        dialog.setTitle("Konfirmasi Transaksi");
+        dialog.setMessage("Tekan YA untuk melanjutkan transaksi");
+        dialog.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPayment();
             }
         });
-        dialog.c();
+        dialog.show();
 
     }
 
@@ -191,14 +191,14 @@ public class GrabpayActivity extends e_2 {
         }catch (Exception e){
             e.printStackTrace();
         }
-        b_2<ApiResponse<BillInquiry3>> responseCall = ApiFactory.getPreprodApi()
+        Call<ApiResponse<BillInquiry3>> responseCall = ApiFactory.getPreprodApi()
                 .postBill(getString(R.string.app_api_key), encText, session.getImei());
-        responseCall.a(new d_2<ApiResponse<BillInquiry3>>() {
+        responseCall.enqueue(new Callback<ApiResponse<BillInquiry3>>() {
             @Override
-            public void a(b_2<ApiResponse<BillInquiry3>> call, l<ApiResponse<BillInquiry3>> response) {
-                if (response.b()){
+            public void onResponse(Call<ApiResponse<BillInquiry3>> call, Response<ApiResponse<BillInquiry3>> response) {
+                if (response.isSuccessful()){
 
-                    ApiResponse<BillInquiry3> res = response.c();
+                    ApiResponse<BillInquiry3> res = response.body();
 
                     if (res.getError() == 0 || res.getData().getStatus().intValue() == 0){
 
@@ -222,7 +222,7 @@ public class GrabpayActivity extends e_2 {
             }
 
             @Override
-            public void a(b_2<ApiResponse<BillInquiry3>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<BillInquiry3>> call, Throwable t) {
                 t.printStackTrace();
                 progressDialog.dismiss();
             }
@@ -260,11 +260,11 @@ public class GrabpayActivity extends e_2 {
     public void onClickBtnShare() {
         ApiFactory.getWebReportApi()
                 .getReportPdf(billInfo.getNoResi(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), String.valueOf(billInfo.getTotalTagihan()))
-                .a(new d_2<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<ad> call, l<ad> response) {
-                        if (response.b()) {
-                            File file = FileUtils.downloadPdf(response.c(), "Gopay_" + billInfo.getNoResi());
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
+                            File file = FileUtils.downloadPdf(response.body(), "Gopay_" + billInfo.getNoResi());
                             Uri uri = FileProvider.getUriForFile(GrabpayActivity.this, "com.charismapersadanusantara.ppni.fileprovider", file);
                             Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);
@@ -278,7 +278,7 @@ public class GrabpayActivity extends e_2 {
                     }
 
                     @Override
-                    public void a(b_2<ad> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e(logTag, "onFailure: " + t.getMessage());
                     }
                 });
@@ -291,8 +291,8 @@ public class GrabpayActivity extends e_2 {
 
         ButterKnife.bind(this);
 
-        getSupportActionBar().a("Top up Gopay");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Top up Gopay");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.progess_dialog_title));

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorvara.ppni.R;
 
@@ -24,54 +24,81 @@ public class GrabpayActivity_ViewBinding implements Unbinder {
   public GrabpayActivity_ViewBinding(GrabpayActivity target, View source) {
     this.target = target;
 
-    target.etIdPelanggan = b_2.a(source, R.id.et_pelanggan_id, "field 'etIdPelanggan'", EditText.class);
-    target.tvTagihan = b_2.a(source, R.id.tv_grabpay_tagihan, "field 'tvTagihan'", TextView.class);
-    target.tvAdmin = b_2.a(source, R.id.tv_grabpay_admin, "field 'tvAdmin'", TextView.class);
-    target.tvTotal = b_2.a(source, R.id.tv_grabpay_total, "field 'tvTotal'", TextView.class);
-    target.cvLayoutResult = b_2.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-    target.cvLayoutButton = b_2.a(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
+    target.etIdPelanggan = Utils.findRequiredViewAsType(source, R.id.et_pelanggan_id, "field 'etIdPelanggan'", EditText.class);
+    target.tvTagihan = Utils.findRequiredViewAsType(source, R.id.tv_grabpay_tagihan, "field 'tvTagihan'", TextView.class);
+    target.tvAdmin = Utils.findRequiredViewAsType(source, R.id.tv_grabpay_admin, "field 'tvAdmin'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_grabpay_total, "field 'tvTotal'", TextView.class);
+    target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+    target.cvLayoutButton = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
     View view;
-    view = b_2.a(source, R.id.btn_pay_grabpay, "field 'btnPayment' and method 'onClickButtonPay'");
-    target.btnPayment = b_2.b(view, R.id.btn_pay_grabpay, "field 'btnPayment'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_pay_grabpay, "field 'btnPayment' and method 'onClickButtonPay'");
+    target.btnPayment = Utils.castView(view, R.id.btn_pay_grabpay, "field 'btnPayment'", Button.class);
     payView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickButtonPay();
       }
     });
-    view = b_2.a(source, R.id.btn_inquiry_grabpay, "field 'btnInquiry' and method 'onClickButtonCek'");
-    target.btnInquiry = b_2.b(view, R.id.btn_inquiry_grabpay, "field 'btnInquiry'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_inquiry_grabpay, "field 'btnInquiry' and method 'onClickButtonCek'");
+    target.btnInquiry = Utils.castView(view, R.id.btn_inquiry_grabpay, "field 'btnInquiry'", Button.class);
     inquiryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickButtonCek();
       }
     });
-    view = b_2.a(source, R.id.btn_history, "method 'onClickHistory'");
+    view = Utils.findRequiredView(source, R.id.btn_history, "method 'onClickHistory'");
     historyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickHistory();
       }
     });
-    view = b_2.a(source, R.id.btn_print_grabpay, "method 'onClickButtonPrint'");
+    view = Utils.findRequiredView(source, R.id.btn_print_grabpay, "method 'onClickButtonPrint'");
     printView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickButtonPrint();
       }
     });
-    view = b_2.a(source, R.id.btn_share_grabpay, "method 'onClickBtnShare'");
+    view = Utils.findRequiredView(source, R.id.btn_share_grabpay, "method 'onClickBtnShare'");
     shareView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBtnShare();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    GrabpayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etIdPelanggan = null;
+    target.tvTagihan = null;
+    target.tvAdmin = null;
+    target.tvTotal = null;
+    target.cvLayoutResult = null;
+    target.cvLayoutButton = null;
+    target.btnPayment = null;
+    target.btnInquiry = null;
+
+    payView.setOnClickListener(null);
+    payView = null;
+    inquiryView.setOnClickListener(null);
+    inquiryView = null;
+    historyView.setOnClickListener(null);
+    historyView = null;
+    printView.setOnClickListener(null);
+    printView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

@@ -2,7 +2,7 @@ package com.dorvara.ppni.screen.grabPay;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -23,7 +23,7 @@ import com.dorvara.ppni.util.ProductParams;
 
 import java.util.ArrayList;
 
-public class GrabpayListServiceActivity extends e_2 {
+public class GrabpayListServiceActivity extends AppCompatActivity {
     @BindView(R.id.rv_grabpay_list)
     RecyclerView rvgrabpayList;
     ProductMenuDao productMenuDao;
@@ -35,9 +35,9 @@ public class GrabpayListServiceActivity extends e_2 {
     ArrayList<ProductItem> filteredProducts = new ArrayList<>();
 
     private ArrayList<ProductItem> loadGrabItems() {
-        return (ArrayList<ProductItem>) productMenuDao.g()
-                .a(ProductMenuDao.Properties.productRef.a("GRAB"))
-                .b();
+        return (ArrayList<ProductItem>) productMenuDao.queryBuilder()
+                .where(ProductMenuDao.Properties.productRef.eq("GRAB"))
+                .list();
     }
 
     public ArrayList<ProductItem> filter(String text) {
@@ -58,8 +58,8 @@ public class GrabpayListServiceActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grabpay_list_service);
         ButterKnife.bind(this);
-        getSupportActionBar().a("Top up Grabpay");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Top up Grabpay");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         daoSession = ((App) this.getApplication()).getDaoSession();
         productMenuDao = daoSession.getProductMenuDao();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorvara.ppni.R;
 
@@ -15,7 +15,17 @@ public class GrabpayListServiceActivity_ViewBinding implements Unbinder {
   public GrabpayListServiceActivity_ViewBinding(GrabpayListServiceActivity target, View source) {
     this.target = target;
 
-    target.rvgrabpayList = b_2.a(source, R.id.rv_grabpay_list, "field 'rvgrabpayList'", RecyclerView.class);
-    target.etSearch = b_2.a(source, R.id.et_grabpay_list, "field 'etSearch'", EditText.class);
+    target.rvgrabpayList = Utils.findRequiredViewAsType(source, R.id.rv_grabpay_list, "field 'rvgrabpayList'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_grabpay_list, "field 'etSearch'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    GrabpayListServiceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvgrabpayList = null;
+    target.etSearch = null;
   }
 }

@@ -268,8 +268,8 @@ public class HomeCreditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home_credit);
         ButterKnife.bind(this);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Home Credit");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Home Credit");
 
         session = new SessionStore(this);
         progressDialog = new ProgressDialog(this);

@@ -33,16 +33,16 @@ public class HomeCreditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etAmount = Utils.a(source, R.id.et_amount, "field 'etAmount'", EditText.class);
-    target.etNoRekening = Utils.a(source, R.id.et_no_rekening, "field 'etNoRekening'", EditText.class);
-    target.cvLayoutResult = Utils.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-    target.tvAmount = Utils.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.tvAdmin = Utils.a(source, R.id.tv_admin, "field 'tvAdmin'", TextView.class);
-    target.tvTotal = Utils.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'etAmount'", EditText.class);
+    target.etNoRekening = Utils.findRequiredViewAsType(source, R.id.et_no_rekening, "field 'etNoRekening'", EditText.class);
+    target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.tvAdmin = Utils.findRequiredViewAsType(source, R.id.tv_admin, "field 'tvAdmin'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
     // The same view object feeds the btnInquiry field, the stored reference and the click
     // listener.
-    view = Utils.a(source, R.id.btn_inquery, "field 'btnInquiry' and method 'onClickSubmit'");
-    target.btnInquiry = Utils.b(view, R.id.btn_inquery, "field 'btnInquiry'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_inquery, "field 'btnInquiry' and method 'onClickSubmit'");
+    target.btnInquiry = Utils.castView(view, R.id.btn_inquery, "field 'btnInquiry'", Button.class);
     inquiryButtonView = view;
     // ButterKnife's DebouncingOnClickListener calls doClick, which forwards to the activity
     // handler.
@@ -52,8 +52,8 @@ public class HomeCreditActivity_ViewBinding implements Unbinder {
         target.onClickSubmit();
       }
     });
-    view = Utils.a(source, R.id.btn_payment, "field 'btnPayment' and method 'onClickPayment'");
-    target.btnPayment = Utils.b(view, R.id.btn_payment, "field 'btnPayment'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_payment, "field 'btnPayment' and method 'onClickPayment'");
+    target.btnPayment = Utils.castView(view, R.id.btn_payment, "field 'btnPayment'", Button.class);
     paymentButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

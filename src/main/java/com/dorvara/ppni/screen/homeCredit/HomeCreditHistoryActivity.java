@@ -80,7 +80,7 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
                                 historyAdapter.notifyDataSetChanged();
 
 
-                                bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                             } else if (tempResponse.getStatus() == 1) {
                                 Toast.makeText(HomeCreditHistoryActivity.this, tempResponse.getMessage(),
@@ -182,9 +182,9 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
                 now.get(Calendar.MONTH), // Initial month selection
                 now.get(Calendar.DAY_OF_MONTH) // Inital day selection
         );
-        tgl.c(true);
-        tgl.b(getResources().getColor(R.color.colorPrimaryDark));
-        tgl.a(getSupportFragmentManager(), "Datepickerdialog");
+        tgl.dismissOnPause(true);
+        tgl.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        tgl.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**
@@ -200,9 +200,9 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
                 now.get(Calendar.MONTH), // Initial month selection
                 now.get(Calendar.DAY_OF_MONTH) // Inital day selection
         );
-        tgl.c(true);
-        tgl.b(getResources().getColor(R.color.colorPrimaryDark));
-        tgl.a(getSupportFragmentManager(), "Datepickerdialog");
+        tgl.dismissOnPause(true);
+        tgl.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        tgl.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     BottomSheetBehavior bottomSheetBehavior;
@@ -219,8 +219,8 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
         setContentView(R.layout.activity_home_credit_history);
         ButterKnife.bind(this);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Riwayat Home Credit");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Riwayat Home Credit");
 
         session = new SessionStore(this);
 
@@ -285,10 +285,10 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
      */
     @OnClick(R.id.btn_bottom_sheet)
     public void toggleBottomSheet() {
-        if (bottomSheetBehavior.a() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -37,11 +37,11 @@ public class HomeCreditHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvListCrediCard = Utils.a(source, R.id.rv_list_credit_card, "field 'rvListCrediCard'", RecyclerView.class);
+    target.rvListCrediCard = Utils.findRequiredViewAsType(source, R.id.rv_list_credit_card, "field 'rvListCrediCard'", RecyclerView.class);
     // The same view object feeds the txtTglawal field, the stored reference and the listener. The
     // end-date label below follows the same pattern.
-    view = Utils.a(source, R.id.txt_tglawal, "field 'txtTglawal' and method 'onClickTglAwal'");
-    target.txtTglawal = Utils.b(view, R.id.txt_tglawal, "field 'txtTglawal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_tglawal, "field 'txtTglawal' and method 'onClickTglAwal'");
+    target.txtTglawal = Utils.castView(view, R.id.txt_tglawal, "field 'txtTglawal'", TextView.class);
     tglAwalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class HomeCreditHistoryActivity_ViewBinding implements Unbinder {
         target.onClickTglAwal();
       }
     });
-    view = Utils.a(source, R.id.txt_tglakhir, "field 'txtTglakhir' and method 'onClickTglAkhir'");
-    target.txtTglakhir = Utils.b(view, R.id.txt_tglakhir, "field 'txtTglakhir'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_tglakhir, "field 'txtTglakhir' and method 'onClickTglAkhir'");
+    target.txtTglakhir = Utils.castView(view, R.id.txt_tglakhir, "field 'txtTglakhir'", TextView.class);
     tglAkhirView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class HomeCreditHistoryActivity_ViewBinding implements Unbinder {
         target.onClickTglAkhir();
       }
     });
-    view = Utils.a(source, R.id.btn_bottom_sheet, "field 'btnBottomSheet' and method 'toggleBottomSheet'");
-    target.btnBottomSheet = Utils.b(view, R.id.btn_bottom_sheet, "field 'btnBottomSheet'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom_sheet, "field 'btnBottomSheet' and method 'toggleBottomSheet'");
+    target.btnBottomSheet = Utils.castView(view, R.id.btn_bottom_sheet, "field 'btnBottomSheet'", LinearLayout.class);
     bottomSheetButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,9 +69,9 @@ public class HomeCreditHistoryActivity_ViewBinding implements Unbinder {
     });
     // The bottom sheet layout gets a field but no listener, and onCreate's
     // BottomSheetBehavior.from reads it after binding.
-    target.layoutBottomShet = Utils.a(source, R.id.bottom_sheet, "field 'layoutBottomShet'", LinearLayout.class);
+    target.layoutBottomShet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'layoutBottomShet'", LinearLayout.class);
     // No field is assigned here because the activity declares no field for this button.
-    view = Utils.a(source, R.id.btn_cari, "method 'cariData'");
+    view = Utils.findRequiredView(source, R.id.btn_cari, "method 'cariData'");
     cariButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,13 +22,13 @@ public class HomeCreditHistoryRecyclerAdapter$ViewHolder_ViewBinding implements 
     // exist in item_credit_card_history.
     this.target = target;
 
-    target.tvState = Utils.a(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvAdmin = Utils.a(source, R.id.tv_admin, "field 'tvAdmin'", TextView.class);
-    target.tvAmount = Utils.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.tvTotal = Utils.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-    target.tvBank = Utils.a(source, R.id.tv_bank, "field 'tvBank'", TextView.class);
-    target.tvBankTitle = Utils.a(source, R.id.tv_bank_title, "field 'tvBankTitle'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvAdmin = Utils.findRequiredViewAsType(source, R.id.tv_admin, "field 'tvAdmin'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.tvBank = Utils.findRequiredViewAsType(source, R.id.tv_bank, "field 'tvBank'", TextView.class);
+    target.tvBankTitle = Utils.findRequiredViewAsType(source, R.id.tv_bank_title, "field 'tvBankTitle'", TextView.class);
   }
 
   @Override

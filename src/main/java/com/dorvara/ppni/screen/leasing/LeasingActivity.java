@@ -13,11 +13,11 @@ public class LeasingActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_leasing);
-    getSupportActionBar().a("Pembayaran Leasing");
+    getSupportActionBar().setTitle("Pembayaran Leasing");
     ButterKnife.bind(this);
 
-    getSupportFragmentManager().a()
-        .a(R.id.fragment_container, new LeasingListServiceFragment())
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.fragment_container, new LeasingListServiceFragment())
+        .commit();
   }
 }

@@ -123,14 +123,14 @@ public class LeasingAdiraFragment extends Fragment {
   @OnClick(R.id.btn_pay_leasing)
   public void onClickButtonPayLeasing() {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-    builder.a("Konfirmasi Transaksi");
-    builder.b("Tekan YA untuk melanjutkan transaksi");
-    builder.a("Ya", new DialogInterface.OnClickListener() {
+    builder.setTitle("Konfirmasi Transaksi");
+    builder.setMessage("Tekan YA untuk melanjutkan transaksi");
+    builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialogInterface, int i) {
         new LeasingAdiraFragment.PaymentTask().execute();
       }
     });
-    builder.c();
+    builder.show();
   }
 
   @OnClick(R.id.btn_print)

@@ -27,11 +27,11 @@ public class LeasingAdiraFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etCustomerId = Utils.a(source, R.id.et_leasing_id, "field 'etCustomerId'", TextView.class);
-    target.cvLayoutResult = Utils.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-    target.cvLayoutButton = Utils.a(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
+    target.etCustomerId = Utils.findRequiredViewAsType(source, R.id.et_leasing_id, "field 'etCustomerId'", TextView.class);
+    target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+    target.cvLayoutButton = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay_leasing, "field 'btnPayLeasing' and method 'onClickButtonPayLeasing'");
-    target.btnPayLeasing = Utils.b(view, R.id.btn_pay_leasing, "field 'btnPayLeasing'", Button.class);
+    target.btnPayLeasing = Utils.castView(view, R.id.btn_pay_leasing, "field 'btnPayLeasing'", Button.class);
     payLeasingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class LeasingAdiraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_inquiry_leasing, "field 'btnInqueryLeasing' and method 'onClickButtonInquiryLeasing'");
-    target.btnInqueryLeasing = Utils.b(view, R.id.btn_inquiry_leasing, "field 'btnInqueryLeasing'", Button.class);
+    target.btnInqueryLeasing = Utils.castView(view, R.id.btn_inquiry_leasing, "field 'btnInqueryLeasing'", Button.class);
     inquiryLeasingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LeasingAdiraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_print, "field 'btnPrintLeasing' and method 'onClickButtonPrintLeasing'");
-    target.btnPrintLeasing = Utils.b(view, R.id.btn_print, "field 'btnPrintLeasing'", Button.class);
+    target.btnPrintLeasing = Utils.castView(view, R.id.btn_print, "field 'btnPrintLeasing'", Button.class);
     printLeasingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class LeasingAdiraFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShareLeasing' and method 'onClickButtonShare'");
-    target.btnShareLeasing = Utils.b(view, R.id.btn_share, "field 'btnShareLeasing'", Button.class);
+    target.btnShareLeasing = Utils.castView(view, R.id.btn_share, "field 'btnShareLeasing'", Button.class);
     shareLeasingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,16 +66,16 @@ public class LeasingAdiraFragment_ViewBinding implements Unbinder {
         target.onClickButtonShare();
       }
     });
-    target.tvLeasingDate = Utils.a(source, R.id.tv_leasing_adira_date, "field 'tvLeasingDate'", TextView.class);
-    target.tvNamaKredit = Utils.a(source, R.id.tv_leasing_adira_nama_kredit, "field 'tvNamaKredit'", TextView.class);
-    target.tvCustomerName = Utils.a(source, R.id.tv_leasing_adira_nama, "field 'tvCustomerName'", TextView.class);
-    target.tvNoAngsuran = Utils.a(source, R.id.tv_leasing_adira_no_angsuran, "field 'tvNoAngsuran'", TextView.class);
-    target.tvJumlahTagihan = Utils.a(source, R.id.tv_leasing_adira_jumlah_tagihan, "field 'tvJumlahTagihan'", TextView.class);
-    target.tvAdmin = Utils.a(source, R.id.tv_leasing_adira_admin, "field 'tvAdmin'", TextView.class);
-    target.tvTotalTagihan = Utils.a(source, R.id.tv_leasing_adira_total_tagihan, "field 'tvTotalTagihan'", TextView.class);
-    target.tvNoPolisi = Utils.a(source, R.id.tv_leasing_adira_nopol, "field 'tvNoPolisi'", TextView.class);
-    target.tvPinalti = Utils.a(source, R.id.tv_leasing_adira_pinalti, "field 'tvPinalti'", TextView.class);
-    target.tvTrPinalti = Utils.a(source, R.id.tr_pinalti, "field 'tvTrPinalti'", TableRow.class);
+    target.tvLeasingDate = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_date, "field 'tvLeasingDate'", TextView.class);
+    target.tvNamaKredit = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_nama_kredit, "field 'tvNamaKredit'", TextView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_nama, "field 'tvCustomerName'", TextView.class);
+    target.tvNoAngsuran = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_no_angsuran, "field 'tvNoAngsuran'", TextView.class);
+    target.tvJumlahTagihan = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_jumlah_tagihan, "field 'tvJumlahTagihan'", TextView.class);
+    target.tvAdmin = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_admin, "field 'tvAdmin'", TextView.class);
+    target.tvTotalTagihan = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_total_tagihan, "field 'tvTotalTagihan'", TextView.class);
+    target.tvNoPolisi = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_nopol, "field 'tvNoPolisi'", TextView.class);
+    target.tvPinalti = Utils.findRequiredViewAsType(source, R.id.tv_leasing_adira_pinalti, "field 'tvPinalti'", TextView.class);
+    target.tvTrPinalti = Utils.findRequiredViewAsType(source, R.id.tr_pinalti, "field 'tvTrPinalti'", TableRow.class);
   }
 
   @Override

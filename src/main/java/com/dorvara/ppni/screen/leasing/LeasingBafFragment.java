@@ -36,14 +36,14 @@ import com.dorvara.ppni.util.CurrencyFormatter;
 import com.dorvara.ppni.util.FileUtils;
 import com.dorvara.ppni.util.LoadingHelper;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class LeasingBafFragment extends Fragment {
 
@@ -130,15 +130,15 @@ public class LeasingBafFragment extends Fragment {
     @OnClick (R.id.btn_pay_baf_leasing)
     public void onClickButtonPayLeasing() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a("Konfirmasi Transaksi");
-        builder.b("Tekan YA untuk melanjutkan transaksi");
-        builder.a("Ya", new DialogInterface.OnClickListener(){
+        builder.setTitle("Konfirmasi Transaksi");
+        builder.setMessage("Tekan YA untuk melanjutkan transaksi");
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new PaymentTask().execute();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @OnClick(R.id.btn_print)
@@ -149,13 +149,13 @@ public class LeasingBafFragment extends Fragment {
 
     @OnClick(R.id.btn_share)
     public void onClickButtonShare(){
-        b_2<ad> call = ApiFactory.getDownloadService().downloadReceipt(leasingData.getNoResi(), session.getUsername(),
+        Call<ResponseBody> call = ApiFactory.getDownloadService().downloadReceipt(leasingData.getNoResi(), session.getUsername(),
                 session.getPassword(), getString(R.string.api_secret_key), "0");
-        call.a(new d_2<ad>(){
+        call.enqueue(new Callback<ResponseBody>(){
             @Override
-            public void a(b_2<ad> call, l<ad> response) {
-                if(response.b()){
-                    File pdf = FileUtils.savePdf(response.c(), "LeasingBaf_"+leasingData.getNoResi());
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if(response.isSuccessful()){
+                    File pdf = FileUtils.savePdf(response.body(), "LeasingBaf_"+leasingData.getNoResi());
 
                     Uri uri = FileProvider.getUriForFile(getActivity(),
                             "com.dorvara.ppni.fileprovider", pdf);
@@ -173,7 +173,7 @@ public class LeasingBafFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 Log.e(logTag, "onFailure: "+throwable.getMessage() );
 
             }
@@ -227,12 +227,12 @@ public class LeasingBafFragment extends Fragment {
                 e.printStackTrace();
                 payloadclean = "";
             }
-            b_2<BalanceResponse> call = ApiFactory.getService().requestTransaction(
+            Call<BalanceResponse> call = ApiFactory.getService().requestTransaction(
                     getString(R.string.app_api_key), payloadclean, session.getToken());
             try{
-                l<BalanceResponse> response = call.a();
-                if(response.b() && response.c() != null){
-                    result = response.c();
+                Response<BalanceResponse> response = call.execute();
+                if(response.isSuccessful() && response.body() != null){
+                    result = response.body();
                 }
             }catch(IOException e){
                 e.printStackTrace();
@@ -298,12 +298,12 @@ public class LeasingBafFragment extends Fragment {
                 payloadclean = "";
             }
 
-            b_2<BalanceResponse> call = ApiFactory.getService().requestTransaction(
+            Call<BalanceResponse> call = ApiFactory.getService().requestTransaction(
                     getString(R.string.app_api_key), payloadclean, session.getToken());
             try{
-                l<BalanceResponse> response = call.a();
-                if(response.b() && response.c() != null){
-                    result = response.c();
+                Response<BalanceResponse> response = call.execute();
+                if(response.isSuccessful() && response.body() != null){
+                    result = response.body();
                     inquiryKey = result.getData().getInquiryKey();
                 }
             }catch(IOException e){

@@ -62,7 +62,7 @@ import com.daimajia.slider.library.SliderLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,16 +316,16 @@ public class HomeFragment extends Fragment {
     //CEK PROFILE COMPLETENESS
 
   private void showProfileDialog() {
-    android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(getActivity());
-    builder.a("Silahkan Lengkapi Profile");
-    builder.a("Edit Profile", new DialogInterface.OnClickListener() {
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+    builder.setTitle("Silahkan Lengkapi Profile");
+    builder.setPositiveButton("Edit Profile", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(getActivity(), EditProfileActivity.class);
         startActivity(intent);
       }
     });
-    builder.c();
+    builder.show();
   }
 
   public void reloadMenu() {
@@ -364,14 +364,14 @@ public class HomeFragment extends Fragment {
     }
 
     tvUserDeposit.setText("Rp..");
-    e.b_2<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), content, userSession.getImei());
-    call.a(new e.d_2<BalanceResponse>() {
+    retrofit2.Call<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), content, userSession.getImei());
+    call.enqueue(new retrofit2.Callback<BalanceResponse>() {
       @Override
-      public void a(e.b_2<BalanceResponse> call, l<BalanceResponse> response) {
-        if (response.b()) {
-          if (response.c() != null) {
-	    if (response.c().getStatus().equals("0")) {
-	      DepositInfo depositInfo = response.c().getData().get(0);
+      public void onResponse(retrofit2.Call<BalanceResponse> call, Response<BalanceResponse> response) {
+        if (response.isSuccessful()) {
+          if (response.body() != null) {
+	    if (response.body().getStatus().equals("0")) {
+	      DepositInfo depositInfo = response.body().getData().get(0);
 	      if (!depositInfo.getDeposit().isEmpty()) {
 		Double saldo = Double.parseDouble(depositInfo.getSisaDeposit());
 		tvUserDeposit.setText("Rp." + String.format("%,.0f", saldo));
@@ -385,7 +385,7 @@ public class HomeFragment extends Fragment {
       }
 
       @Override
-      public void a(e.b_2<BalanceResponse> call, Throwable t) {
+      public void onFailure(retrofit2.Call<BalanceResponse> call, Throwable t) {
         Log.e("ContentValues", "onFailure: " + t.getMessage());
       }
     });
@@ -394,14 +394,14 @@ public class HomeFragment extends Fragment {
     //LOAD USER PHOTO
 
   public void loadUserPhoto() {
-    e.b_2<DataResponse> call = ApiFactory.getSaWebReportApi().getPhoto("YOUR_PHOTO_API_KEY", userSession.getId());
-    call.a(new e.d_2<DataResponse>() {
+    retrofit2.Call<DataResponse> call = ApiFactory.getSaWebReportApi().getPhoto("YOUR_PHOTO_API_KEY", userSession.getId());
+    call.enqueue(new retrofit2.Callback<DataResponse>() {
       @Override
-      public void a(e.b_2<DataResponse> call, l<DataResponse> response) {
+      public void onResponse(retrofit2.Call<DataResponse> call, Response<DataResponse> response) {
 
-        if (response.b()) {
-          if (response.c().getData() != null) {
-            byte[] b = BytesUtil.decode(response.c().getData());
+        if (response.isSuccessful()) {
+          if (response.body().getData() != null) {
+            byte[] b = BytesUtil.decode(response.body().getData());
             Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
             ivUserPhoto.setImageBitmap(bm);
           }
@@ -409,7 +409,7 @@ public class HomeFragment extends Fragment {
       }
 
       @Override
-      public void a(e.b_2<DataResponse> call, Throwable t) {
+      public void onFailure(retrofit2.Call<DataResponse> call, Throwable t) {
         Log.e("ContentValues", "onFailure: " + t.getMessage());
       }
     });
@@ -418,36 +418,36 @@ public class HomeFragment extends Fragment {
     //LOAD SLIDER
 
   public void loadSliders() {
-    e.b_2<MenuResponse> call = ApiFactory.getSaWebReportApi().getNotices(getString(R.string.app_api_key_2), getString(R.string.api_secret_key));
-    call.a(new e.d_2<MenuResponse>() {
+    retrofit2.Call<MenuResponse> call = ApiFactory.getSaWebReportApi().getNotices(getString(R.string.app_api_key_2), getString(R.string.api_secret_key));
+    call.enqueue(new retrofit2.Callback<MenuResponse>() {
       @Override
-      public void a(e.b_2<MenuResponse> call, l<MenuResponse> response) {
-        if (response.b()) {
+      public void onResponse(retrofit2.Call<MenuResponse> call, Response<MenuResponse> response) {
+        if (response.isSuccessful()) {
 
-          if (response.c().getNotices().size() != 0) {
-            List<Notice> notices = response.c().getNotices();
+          if (response.body().getNotices().size() != 0) {
+            List<Notice> notices = response.body().getNotices();
 
 	  for (final Notice notice : notices) {
-	    com.daimajia.slider.library.b.b_2 slider = new com.daimajia.slider.library.b.b_2(getActivity());
-	    slider.a(notice.getFilepath());
-	    slider.a(new com.daimajia.slider.library.b.a_2.b_2() {
+	    com.daimajia.slider.library.SliderTypes.DefaultSliderView slider = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());
+	    slider.image(notice.getFilepath());
+	    slider.setOnSliderClickListener(new com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener() {
 		@Override
-		public void a(com.daimajia.slider.library.b.a_2 slider) {
+		public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
 		  DialogDetailFragment.newInstance(notice.getTitle(),
 		    notice.getContent()).show(getFragmentManager(), "DialogDetailSlide");
 		}
 	      });
-	    sliderAds.a(slider);
+	    sliderAds.addSlider(slider);
 	  }
 
           }
         } else {
-          Log.e("ContentValues", "onResponse: " + response.a());
+          Log.e("ContentValues", "onResponse: " + response.code());
         }
       }
 
       @Override
-      public void a(e.b_2<MenuResponse> call, Throwable t) {
+      public void onFailure(retrofit2.Call<MenuResponse> call, Throwable t) {
         Log.e("ContentValues", "onFailure: " + t.getMessage());
       }
     });

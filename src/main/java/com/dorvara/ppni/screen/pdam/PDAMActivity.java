@@ -15,8 +15,8 @@ public class PDAMActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pdam);
-    getSupportActionBar().a("Pembayaran PDAM");
+    getSupportActionBar().setTitle("Pembayaran PDAM");
     ButterKnife.bind(this);
-    getSupportFragmentManager().a().a(R.id.layout_wrapper, new PdamListServiceFragment()).c();
+    getSupportFragmentManager().beginTransaction().add(R.id.layout_wrapper, new PdamListServiceFragment()).commit();
   }
 }

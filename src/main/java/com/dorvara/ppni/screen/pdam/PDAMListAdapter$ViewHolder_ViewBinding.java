@@ -14,7 +14,7 @@ public class PDAMListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PDAMListAdapter$ViewHolder_ViewBinding(PDAMListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvPdamName = Utils.a(source, R.id.tv_pdam_name, "field 'tvPdamName'", TextView.class);
+    target.tvPdamName = Utils.findRequiredViewAsType(source, R.id.tv_pdam_name, "field 'tvPdamName'", TextView.class);
   }
 
   @Override

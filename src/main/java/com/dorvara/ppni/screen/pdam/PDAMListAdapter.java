@@ -52,7 +52,7 @@ public class PDAMListAdapter extends RecyclerView.Adapter {
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           if (itemClickListener != null) {
-            int position = ViewHolder.this.e();
+            int position = ViewHolder.this.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
               itemClickListener.onItemClick(itemView, position);
             }

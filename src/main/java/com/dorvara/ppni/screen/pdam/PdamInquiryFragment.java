@@ -164,9 +164,9 @@ public class PdamInquiryFragment  extends Fragment {
 
     ArrayList<ServiceItem> items = new ArrayList<>();
 
-    List<ProductItem> productList = productMenuDao.g()
-            .a(ProductMenuDao.Properties.productRef.a("PDAM"))
-            .b();
+    List<ProductItem> productList = productMenuDao.queryBuilder()
+            .where(ProductMenuDao.Properties.productRef.eq("PDAM"))
+            .list();
 
     for (ProductItem product : productList) {
       items.add(new ServiceItem(product.getGroupRef(), product.getGroupName()));
@@ -222,15 +222,15 @@ public class PdamInquiryFragment  extends Fragment {
 
   @OnClick public void onClickButtonPay() {
     android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(getActivity());
-    dlg.a("Konfirmasi Transaksi");
-    dlg.b("Tekan YA untuk melanjutkan transaksi");
-    dlg.a("Ya", new DialogInterface.OnClickListener() {
+    dlg.setTitle("Konfirmasi Transaksi");
+    dlg.setMessage("Tekan YA untuk melanjutkan transaksi");
+    dlg.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialogInterface, int i) {
         PaymentTask task = new PaymentTask();
         task.execute();
       }
     });
-    dlg.c();
+    dlg.show();
   }
 
   @OnClick public void onClickButtonPrint() {

@@ -22,36 +22,36 @@ public class PdamInquiryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.etIdPelanggan = Utils
-                .a(source, R.id.et_pelanggan_id, "field 'etIdPelanggan'", EditText.class);
-        target.spPdamList = Utils.a(source, R.id.sp_spiner_pdam_list, "field 'spPdamList'", Spinner.class);
-        target.tvNamaPdam = Utils.a(source, R.id.tv_pdam_nama_pdam, "field 'tvNamaPdam'", TextView.class);
+                .findRequiredViewAsType(source, R.id.et_pelanggan_id, "field 'etIdPelanggan'", EditText.class);
+        target.spPdamList = Utils.findRequiredViewAsType(source, R.id.sp_spiner_pdam_list, "field 'spPdamList'", Spinner.class);
+        target.tvNamaPdam = Utils.findRequiredViewAsType(source, R.id.tv_pdam_nama_pdam, "field 'tvNamaPdam'", TextView.class);
         target.tvNoPelanggan = Utils
-                .a(source, R.id.tv_pdam_no_pelanggan, "field 'tvNoPelanggan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pdam_no_pelanggan, "field 'tvNoPelanggan'", TextView.class);
         target.tvNamaPelanggan = Utils
-                .a(source, R.id.tv_pdam_nama, "field 'tvNamaPelanggan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pdam_nama, "field 'tvNamaPelanggan'", TextView.class);
         target.tvAlamatTitle = Utils
-                .a(source, R.id.tv_pdam_alamat_title, "field 'tvAlamatTitle'", TextView.class);
-        target.tvAlamat = Utils.a(source, R.id.tv_pdam_alamat, "field 'tvAlamat'", TextView.class);
-        target.tvPemakaian = Utils.a(source, R.id.tv_pdam_pemakaian, "field 'tvPemakaian'", TextView.class);
-        target.tvDenda = Utils.a(source, R.id.tv_pdam_denda, "field 'tvDenda'", TextView.class);
-        target.tvAdmin = Utils.a(source, R.id.tv_pdam_admin, "field 'tvAdmin'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pdam_alamat_title, "field 'tvAlamatTitle'", TextView.class);
+        target.tvAlamat = Utils.findRequiredViewAsType(source, R.id.tv_pdam_alamat, "field 'tvAlamat'", TextView.class);
+        target.tvPemakaian = Utils.findRequiredViewAsType(source, R.id.tv_pdam_pemakaian, "field 'tvPemakaian'", TextView.class);
+        target.tvDenda = Utils.findRequiredViewAsType(source, R.id.tv_pdam_denda, "field 'tvDenda'", TextView.class);
+        target.tvAdmin = Utils.findRequiredViewAsType(source, R.id.tv_pdam_admin, "field 'tvAdmin'", TextView.class);
         target.tvTotalTagihan = Utils
-                .a(source, R.id.tv_pdam_total_tagihan, "field 'tvTotalTagihan'", TextView.class);
-        target.tvNoResi = Utils.a(source, R.id.tv_pdam_no_resi, "field 'tvNoResi'", TextView.class);
-        target.tvDate = Utils.a(source, R.id.tv_pdam_date, "field 'tvDate'", TextView.class);
-        target.tvDendaTitle = Utils.a(source, R.id.tv_pdam_title_denda, "field 'tvDendaTitle'", TextView.class);
-        target.tvPemakaianTitle = Utils.a(source, R.id.tv_pdam_pemakaian_title, "field 'tvPemakaianTitle'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pdam_total_tagihan, "field 'tvTotalTagihan'", TextView.class);
+        target.tvNoResi = Utils.findRequiredViewAsType(source, R.id.tv_pdam_no_resi, "field 'tvNoResi'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_pdam_date, "field 'tvDate'", TextView.class);
+        target.tvDendaTitle = Utils.findRequiredViewAsType(source, R.id.tv_pdam_title_denda, "field 'tvDendaTitle'", TextView.class);
+        target.tvPemakaianTitle = Utils.findRequiredViewAsType(source, R.id.tv_pdam_pemakaian_title, "field 'tvPemakaianTitle'", TextView.class);
         target.tvTagihan = Utils
-                .a(source, R.id.tv_pdam_tagihan, "field 'tvTagihan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pdam_tagihan, "field 'tvTagihan'", TextView.class);
         target.cvLayoutResult = Utils
-                .a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-        target.ivLogoPdam = Utils.a(source, R.id.iv_logo_pdam, "field 'ivLogoPdam'", ImageView.class);
+                .findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+        target.ivLogoPdam = Utils.findRequiredViewAsType(source, R.id.iv_logo_pdam, "field 'ivLogoPdam'", ImageView.class);
         target.cvLayoutButton = Utils
-                .a(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
-        target.tableLayout = Utils.a(source, R.id.table_list_inquiry, "field 'tableLayout'", TableLayout.class);
+                .findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
+        target.tableLayout = Utils.findRequiredViewAsType(source, R.id.table_list_inquiry, "field 'tableLayout'", TableLayout.class);
 
         View btnPayment = Utils.findRequiredView(source, R.id.btn_pay_pdam, "field 'btnPayment' and method 'onClickButtonPay'");
-        target.btnPayment = Utils.b(btnPayment, R.id.btn_pay_pdam, "field 'btnPayment'", Button.class);
+        target.btnPayment = Utils.castView(btnPayment, R.id.btn_pay_pdam, "field 'btnPayment'", Button.class);
         paymentButtonView = btnPayment;
         paymentButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PdamInquiryFragment_ViewBinding implements Unbinder {
         });
 
         View btnInquiry = Utils.findRequiredView(source, R.id.btn_inquiry_pdam, "field 'btnInquiry' and method 'onClickButtonCek'");
-        target.btnInquiry = Utils.b(btnInquiry, R.id.btn_inquiry_pdam, "field 'btnInquiry'", Button.class);
+        target.btnInquiry = Utils.castView(btnInquiry, R.id.btn_inquiry_pdam, "field 'btnInquiry'", Button.class);
         inquiryButtonView = btnInquiry;
         inquiryButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -43,8 +43,8 @@ public class PdamListServiceFragment extends Fragment {
 
         ArrayList<ServiceItem> arrayList = new ArrayList<>();
 
-        List<ProductItem> productItemList = productMenuDao.g()
-                .a(ProductMenuDao.Properties.Category.a("PDAM")).b();
+        List<ProductItem> productItemList = productMenuDao.queryBuilder()
+                .where(ProductMenuDao.Properties.Category.eq("PDAM")).list();
 
         for (ProductItem temp : productItemList) {
             arrayList.add(new ServiceItem(temp.getGroupRef(), temp.getGroupName()));
@@ -129,10 +129,10 @@ public class PdamListServiceFragment extends Fragment {
 
                 // 4097: fragment open transition
                 getFragmentManager()
-                        .a().a(R.id.layout_wrapper, PdamInquiryFragment.newInstance(productId))
-                        .a(4097)
-                        .a("leasing_fragment")
-                        .c();
+                        .beginTransaction().add(R.id.layout_wrapper, PdamInquiryFragment.newInstance(productId))
+                        .setTransition(4097)
+                        .addToBackStack("leasing_fragment")
+                        .commit();
             }
         });
 

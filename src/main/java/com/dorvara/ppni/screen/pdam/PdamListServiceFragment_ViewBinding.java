@@ -15,8 +15,8 @@ public class PdamListServiceFragment_ViewBinding implements Unbinder {
     public PdamListServiceFragment_ViewBinding(PdamListServiceFragment target, View source) {
         this.target = target;
 
-        target.rvPdamList = Utils.a(source, R.id.rv_pdam_list, "field 'rvPdamList'", RecyclerView.class);
-        target.etSearhPdam = Utils.a(source, R.id.et_search_pdam, "field 'etSearhPdam'", EditText.class);
+        target.rvPdamList = Utils.findRequiredViewAsType(source, R.id.rv_pdam_list, "field 'rvPdamList'", RecyclerView.class);
+        target.etSearhPdam = Utils.findRequiredViewAsType(source, R.id.et_search_pdam, "field 'etSearhPdam'", EditText.class);
     }
 
     @Override

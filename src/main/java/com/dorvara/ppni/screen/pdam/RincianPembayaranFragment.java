@@ -49,7 +49,7 @@ public class RincianPembayaranFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if (response.b()) {
+                if (response.isSuccessful()) {
 
                     Toast.makeText(getActivity(),"success",Toast.LENGTH_SHORT).show();
 
@@ -57,7 +57,7 @@ public class RincianPembayaranFragment extends Fragment {
                     startActivity(printIntent);
 
                 }else{
-                    Toast.makeText(getActivity(),response.a(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -17,17 +17,17 @@ public class RincianPembayaranFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.tableLayout = Utils
-                .a(source, R.id.layout_list_table, "field 'tableLayout'", LinearLayout.class);
+                .findRequiredViewAsType(source, R.id.layout_list_table, "field 'tableLayout'", LinearLayout.class);
         target.tvNamaPelanggan = Utils
-                .a(source, R.id.tv_nama_pelanggan, "field 'tvNamaPelanggan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_nama_pelanggan, "field 'tvNamaPelanggan'", TextView.class);
         target.tvPelangganNo = Utils
-                .a(source, R.id.tv_pelanggan_no, "field 'tvPelangganNo'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pelanggan_no, "field 'tvPelangganNo'", TextView.class);
         target.tvTagihan = Utils
-                .a(source, R.id.tv_pelanggan_tagihan, "field 'tvTagihan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pelanggan_tagihan, "field 'tvTagihan'", TextView.class);
         target.tvTotalBayar = Utils
-                .a(source, R.id.tv_pelanggan_total_bayar, "field 'tvTotalBayar'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pelanggan_total_bayar, "field 'tvTotalBayar'", TextView.class);
         target.tvJumlahTagihan = Utils
-                .a(source, R.id.tv_jumlah_tagihan, "field 'tvJumlahTagihan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_jumlah_tagihan, "field 'tvJumlahTagihan'", TextView.class);
 
         printButtonView = Utils
                 .findRequiredView(source, R.id.btn_cetak_struk, "method 'onClickCetakStruk'");

@@ -33,9 +33,9 @@ public class RincianTagihanFragment  extends  Fragment {
     @OnClick(R.id.btn_bayar_tagihan)
     void onClickBayarTagihan() {
 
-        getFragmentManager().a().a(R.id.layout_wrapper,new RincianPembayaranFragment())
-                .a("pdam_fragment")
-                .c();
+        getFragmentManager().beginTransaction().add(R.id.layout_wrapper,new RincianPembayaranFragment())
+                .addToBackStack("pdam_fragment")
+                .commit();
 
     }
 

@@ -17,15 +17,15 @@ public class RincianTagihanFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.tableLayout = Utils
-                .a(source, R.id.table_wrapper, "field 'tableLayout'", TableLayout.class);
+                .findRequiredViewAsType(source, R.id.table_wrapper, "field 'tableLayout'", TableLayout.class);
         target.tvNamaPelanggan = Utils
-                .a(source, R.id.tv_nama_pelanggan, "field 'tvNamaPelanggan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_nama_pelanggan, "field 'tvNamaPelanggan'", TextView.class);
         target.tvPelangganNo = Utils
-                .a(source, R.id.tv_pelanggan_no, "field 'tvPelangganNo'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pelanggan_no, "field 'tvPelangganNo'", TextView.class);
         target.tvTagihan = Utils
-                .a(source, R.id.tv_pelanggan_tagihan, "field 'tvTagihan'", TextView.class);
-        target.tvTotalBayar = Utils.a(source, R.id.tv_pelanggan_total_bayar, "field 'tvTotalBayar'", TextView.class);
-        target.tvJumlahTagihan = Utils.a(source, R.id.tv_jumlah_tagihan, "field 'tvJumlahTagihan'", TextView.class);
+                .findRequiredViewAsType(source, R.id.tv_pelanggan_tagihan, "field 'tvTagihan'", TextView.class);
+        target.tvTotalBayar = Utils.findRequiredViewAsType(source, R.id.tv_pelanggan_total_bayar, "field 'tvTotalBayar'", TextView.class);
+        target.tvJumlahTagihan = Utils.findRequiredViewAsType(source, R.id.tv_jumlah_tagihan, "field 'tvJumlahTagihan'", TextView.class);
         payButtonView = Utils.findRequiredView(source, R.id.btn_bayar_tagihan, "method 'onClickBayarTagihan'");
         payButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,9 +15,9 @@ public class PlnActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pln);
         ButterKnife.bind(this);
 
-        getSupportActionBar().a("Pembayaran PLN");
+        getSupportActionBar().setTitle("Pembayaran PLN");
 
-        getSupportFragmentManager().beginTransaction().a(R.id.layout_wrapper,
-                new PlnListServiceFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.layout_wrapper,
+                new PlnListServiceFragment()).commit();
     }
 }

@@ -14,7 +14,7 @@ public class PlnListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PlnListAdapter$ViewHolder_ViewBinding(PlnListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

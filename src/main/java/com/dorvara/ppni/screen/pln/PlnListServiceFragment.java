@@ -36,9 +36,9 @@ public class PlnListServiceFragment extends Fragment {
         ArrayList<ServiceItem> listProducts = new ArrayList<>();
 
         List<ProductItem> payment  = productMenuDao
-                .g()
-                .a(ProductMenuDao.Properties.ProductRef.a("PLN"))
-                .b();
+                .queryBuilder()
+                .where(ProductMenuDao.Properties.ProductRef.eq("PLN"))
+                .list();
 
         for(ProductItem db : payment){
             if (db.getGroupRef().equals("PLNPRAY")) {
@@ -97,9 +97,9 @@ public class PlnListServiceFragment extends Fragment {
                 if (fragment != null) {
                     getFragmentManager()
                             .beginTransaction()
-                            .a(R.id.layout_wrapper, fragment)
-                            .a("pln_service")
-                            .a(4097).c();
+                            .add(R.id.layout_wrapper, fragment)
+                            .addToBackStack("pln_service")
+                            .setTransition(4097).commit();
                 }
 
             }

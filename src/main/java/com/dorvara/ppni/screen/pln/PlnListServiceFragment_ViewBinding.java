@@ -14,7 +14,7 @@ public class PlnListServiceFragment_ViewBinding implements Unbinder {
   public PlnListServiceFragment_ViewBinding(PlnListServiceFragment target, View source) {
     this.target = target;
 
-    target.rvPlnList = Utils.a(source, R.id.rv_pln_list, "field 'rvPlnList'", RecyclerView.class);
+    target.rvPlnList = Utils.findRequiredViewAsType(source, R.id.rv_pln_list, "field 'rvPlnList'", RecyclerView.class);
   }
 
   @Override

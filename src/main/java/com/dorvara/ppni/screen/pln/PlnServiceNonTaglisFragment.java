@@ -139,11 +139,11 @@ public class PlnServiceNonTaglisFragment extends Fragment {
                             break;
                     }
 
-                    getFragmentManager().a("pln_service", 1);
+                    getFragmentManager().popBackStack("pln_service", 1);
                     getFragmentManager()
-                            .a()
-                            .a(R.id.layout_wrapper, fragment)
-                            .c();
+                            .beginTransaction()
+                            .add(R.id.layout_wrapper, fragment)
+                            .commit();
                 }
             }
 
@@ -164,8 +164,8 @@ public class PlnServiceNonTaglisFragment extends Fragment {
     private ArrayList<ServiceItem> buildServiceList() {
         ArrayList<ServiceItem> serviceItems = new ArrayList<>();
 
-        for (ProductItem productItem : productMenuDao.g()
-                .a(ProductMenuDao.Properties.Group.a("PLN")).b()) {
+        for (ProductItem productItem : productMenuDao.queryBuilder()
+                .where(ProductMenuDao.Properties.Group.eq("PLN")).list()) {
             if (productItem.getCode().equals("PLNPRAY")) {
                 serviceItems.add(new ServiceItem(productItem.getCode(), "PLN Token: Server 1"));
             } else if (productItem.getCode().equals("PLNPRAH")) {
@@ -419,16 +419,16 @@ public class PlnServiceNonTaglisFragment extends Fragment {
     public void onClickButtonPayment() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.a("Konfirmasi Transaksi");
-        builder.b("Tekan YA untuk melanjutkan transaksi");
-        builder.a("Ya", new DialogInterface.OnClickListener() {
+        builder.setTitle("Konfirmasi Transaksi");
+        builder.setMessage("Tekan YA untuk melanjutkan transaksi");
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 new PaymentTask().execute();
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @OnClick(R.id.btn_print)
@@ -437,7 +437,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
                 "plnNonTaglist", lastBill
         );
         fragment
-                .a(getFragmentManager(), "PrintDialog");
+                .show(getFragmentManager(), "PrintDialog");
     }
 
     @OnClick(R.id.btn_share)

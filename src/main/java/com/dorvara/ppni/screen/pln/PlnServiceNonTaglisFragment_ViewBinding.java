@@ -25,61 +25,61 @@ public class PlnServiceNonTaglisFragment_ViewBinding implements Unbinder {
   public PlnServiceNonTaglisFragment_ViewBinding(final PlnServiceNonTaglisFragment target, View source) {
     this.target = target;
 
-    target.etIdPelanggan = Utils.a(source, R.id.et_id_pelanggan, "field 'etIdPelanggan'", EditText.class);
-    target.spPlnService = Utils.a(source, R.id.sp_pln_service, "field 'spPlnService'", Spinner.class);
-    target.tvDate = Utils.a(source, R.id.tv_pln_date, "field 'tvDate'", TextView.class);
-    target.tvTransaksi = Utils.a(source, R.id.tv_pln_transaksi, "field 'tvTransaksi'", TextView.class);
-    target.tvNoRegis = Utils.a(source, R.id.tv_pln_no_regis, "field 'tvNoRegis'", TextView.class);
-    target.tvNama = Utils.a(source, R.id.tv_pln_nama, "field 'tvNama'", TextView.class);
-    target.tvRef = Utils.a(source, R.id.tv_pln_ref, "field 'tvRef'", TextView.class);
-    target.tvStandMeter = Utils.a(source, R.id.tv_pln_id_pel, "field 'tvStandMeter'", TextView.class);
-    target.tvBiaya = Utils.a(source, R.id.tv_pln_biaya, "field 'tvBiaya'", TextView.class);
-    target.tvBiayaAdmin = Utils.a(source, R.id.tv_pln_biaya_admin, "field 'tvBiayaAdmin'", TextView.class);
-    target.tvTotalBayar = Utils.a(source, R.id.tv_pln_total_bayar, "field 'tvTotalBayar'", TextView.class);
-    target.cvLayoutResult = Utils.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-    target.cvLayoutButton = Utils.a(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
+    target.etIdPelanggan = Utils.findRequiredViewAsType(source, R.id.et_id_pelanggan, "field 'etIdPelanggan'", EditText.class);
+    target.spPlnService = Utils.findRequiredViewAsType(source, R.id.sp_pln_service, "field 'spPlnService'", Spinner.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_pln_date, "field 'tvDate'", TextView.class);
+    target.tvTransaksi = Utils.findRequiredViewAsType(source, R.id.tv_pln_transaksi, "field 'tvTransaksi'", TextView.class);
+    target.tvNoRegis = Utils.findRequiredViewAsType(source, R.id.tv_pln_no_regis, "field 'tvNoRegis'", TextView.class);
+    target.tvNama = Utils.findRequiredViewAsType(source, R.id.tv_pln_nama, "field 'tvNama'", TextView.class);
+    target.tvRef = Utils.findRequiredViewAsType(source, R.id.tv_pln_ref, "field 'tvRef'", TextView.class);
+    target.tvStandMeter = Utils.findRequiredViewAsType(source, R.id.tv_pln_id_pel, "field 'tvStandMeter'", TextView.class);
+    target.tvBiaya = Utils.findRequiredViewAsType(source, R.id.tv_pln_biaya, "field 'tvBiaya'", TextView.class);
+    target.tvBiayaAdmin = Utils.findRequiredViewAsType(source, R.id.tv_pln_biaya_admin, "field 'tvBiayaAdmin'", TextView.class);
+    target.tvTotalBayar = Utils.findRequiredViewAsType(source, R.id.tv_pln_total_bayar, "field 'tvTotalBayar'", TextView.class);
+    target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+    target.cvLayoutButton = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
     View view;
-    view = Utils.a(source, R.id.btn_bayar_non_tag_list, "field 'btnPayment' and method 'onClickButtonPayment'");
-    target.btnPayment = Utils.b(view, R.id.btn_bayar_non_tag_list, "field 'btnPayment'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_bayar_non_tag_list, "field 'btnPayment' and method 'onClickButtonPayment'");
+    target.btnPayment = Utils.castView(view, R.id.btn_bayar_non_tag_list, "field 'btnPayment'", Button.class);
     viewPayment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickButtonPayment();
       }
     });
-    view = Utils.a(source, R.id.btn_print, "field 'btnPrint' and method 'onClickButtonPrint'");
-    target.btnPrint = Utils.b(view, R.id.btn_print, "field 'btnPrint'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_print, "field 'btnPrint' and method 'onClickButtonPrint'");
+    target.btnPrint = Utils.castView(view, R.id.btn_print, "field 'btnPrint'", Button.class);
     viewPrint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickButtonPrint();
       }
     });
-    view = Utils.a(source, R.id.btn_share, "field 'btnShare' and method 'onClickButtonShare'");
-    target.btnShare = Utils.b(view, R.id.btn_share, "field 'btnShare'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onClickButtonShare'");
+    target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", Button.class);
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickButtonShare();
       }
     });
-    view = Utils.a(source, R.id.btn_check, "field 'btnCheck' and method 'onClickButtonCheck'");
-    target.btnCheck = Utils.b(view, R.id.btn_check, "field 'btnCheck'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheck' and method 'onClickButtonCheck'");
+    target.btnCheck = Utils.castView(view, R.id.btn_check, "field 'btnCheck'", Button.class);
     viewCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickButtonCheck();
       }
     });
-    view = Utils.a(source, R.id.iv_list_id, "method 'onClickHistory'");
+    view = Utils.findRequiredView(source, R.id.iv_list_id, "method 'onClickHistory'");
     viewHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickHistory();
       }
     });

@@ -175,10 +175,10 @@ public class PlnServicePascaBayarFragment extends Fragment
     public void onClickButtonPaymentPLN()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a("Konfirmasi Transaksi");
-        builder.b("Tekan YA untuk melanjutkan transaksi");
+        builder.setTitle("Konfirmasi Transaksi");
+        builder.setMessage("Tekan YA untuk melanjutkan transaksi");
 
-        builder.a("Ya", new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
@@ -189,7 +189,7 @@ public class PlnServicePascaBayarFragment extends Fragment
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @OnClick
@@ -314,7 +314,7 @@ public class PlnServicePascaBayarFragment extends Fragment
                 }
 
                 getFragmentManager().popBackStack("pln_service", FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                getFragmentManager().beginTransaction().a(R.id.layout_wrapper, fragment).c();
+                getFragmentManager().beginTransaction().add(R.id.layout_wrapper, fragment).commit();
             }
 
             @Override
@@ -348,8 +348,8 @@ public class PlnServicePascaBayarFragment extends Fragment
 
         List<ProductItem> items = productMenuDao
                 .queryBuilder()
-                .where(ProductMenuDao.Properties.Category.a("PLN"))
-                .b();
+                .where(ProductMenuDao.Properties.Category.eq("PLN"))
+                .list();
 
         for (ProductItem item : items)
         {

@@ -27,24 +27,24 @@ public class PlnServicePascaBayarFragment_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.spPlnService = Utils.a(source, R.id.sp_pln_service, "field 'spPlnService'", Spinner.class);
-        target.etIdPelanggan = Utils.a(source, R.id.et_id_pelanggan, "field 'etIdPelanggan'", EditText.class);
-        target.tvDate = Utils.a(source, R.id.tv_pln_date, "field 'tvDate'", TextView.class);
+        target.spPlnService = Utils.findRequiredViewAsType(source, R.id.sp_pln_service, "field 'spPlnService'", Spinner.class);
+        target.etIdPelanggan = Utils.findRequiredViewAsType(source, R.id.et_id_pelanggan, "field 'etIdPelanggan'", EditText.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_pln_date, "field 'tvDate'", TextView.class);
 
-        target.tvNoResi = Utils.a(source, R.id.tv_pln_no_regis, "field 'tvNoResi'", TextView.class);
-        target.tvNoMeter = Utils.a(source, R.id.tv_pln_no_meter, "field 'tvNoMeter'", TextView.class);
+        target.tvNoResi = Utils.findRequiredViewAsType(source, R.id.tv_pln_no_regis, "field 'tvNoResi'", TextView.class);
+        target.tvNoMeter = Utils.findRequiredViewAsType(source, R.id.tv_pln_no_meter, "field 'tvNoMeter'", TextView.class);
 
-        target.tvNama = Utils.a(source, R.id.tv_pln_nama, "field 'tvNama'", TextView.class);
-        target.tvTarifDaya = Utils.a(source, R.id.tv_pln_tarif_daya, "field 'tvTarifDaya'", TextView.class);
-        target.tvRef = Utils.a(source, R.id.tv_pln_ref, "field 'tvRef'", TextView.class);
-        target.tvJumlahTagihan = Utils.a(source, R.id.tv_pln_jml_tagihan, "field 'tvJumlahTagihan'", TextView.class);
-        target.tvTahunBulan = Utils.a(source, R.id.tv_pln_tahun_bulan, "field 'tvTahunBulan'", TextView.class);
-        target.tvStandMeter = Utils.a(source, R.id.tv_pln_stand_meter, "field 'tvStandMeter'", TextView.class);
-        target.tvRpTagPln = Utils.a(source, R.id.tv_pln_rp_tag_pln, "field 'tvRpTagPln'", TextView.class);
-        target.tvBiayaAdmin = Utils.a(source, R.id.tv_pln_biaya_admin, "field 'tvBiayaAdmin'", TextView.class);
-        target.tvTotalBayar = Utils.a(source, R.id.tv_pln_total_bayar, "field 'tvTotalBayar'", TextView.class);
+        target.tvNama = Utils.findRequiredViewAsType(source, R.id.tv_pln_nama, "field 'tvNama'", TextView.class);
+        target.tvTarifDaya = Utils.findRequiredViewAsType(source, R.id.tv_pln_tarif_daya, "field 'tvTarifDaya'", TextView.class);
+        target.tvRef = Utils.findRequiredViewAsType(source, R.id.tv_pln_ref, "field 'tvRef'", TextView.class);
+        target.tvJumlahTagihan = Utils.findRequiredViewAsType(source, R.id.tv_pln_jml_tagihan, "field 'tvJumlahTagihan'", TextView.class);
+        target.tvTahunBulan = Utils.findRequiredViewAsType(source, R.id.tv_pln_tahun_bulan, "field 'tvTahunBulan'", TextView.class);
+        target.tvStandMeter = Utils.findRequiredViewAsType(source, R.id.tv_pln_stand_meter, "field 'tvStandMeter'", TextView.class);
+        target.tvRpTagPln = Utils.findRequiredViewAsType(source, R.id.tv_pln_rp_tag_pln, "field 'tvRpTagPln'", TextView.class);
+        target.tvBiayaAdmin = Utils.findRequiredViewAsType(source, R.id.tv_pln_biaya_admin, "field 'tvBiayaAdmin'", TextView.class);
+        target.tvTotalBayar = Utils.findRequiredViewAsType(source, R.id.tv_pln_total_bayar, "field 'tvTotalBayar'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_bayar_tagihan_pln, "field 'btnPaymentPln' and method 'onClickButtonPaymentPLN'");
-        target.btnPaymentPln = Utils.b(view, R.id.btn_bayar_tagihan_pln, "field 'btnPaymentPln'", Button.class);
+        target.btnPaymentPln = Utils.castView(view, R.id.btn_bayar_tagihan_pln, "field 'btnPaymentPln'", Button.class);
         paymentButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -55,7 +55,7 @@ public class PlnServicePascaBayarFragment_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_check, "field 'btnInquiryPln' and method 'onClickButtonCheck'");
-        target.btnInquiryPln = Utils.b(view, R.id.btn_check, "field 'btnInquiryPln'", Button.class);
+        target.btnInquiryPln = Utils.castView(view, R.id.btn_check, "field 'btnInquiryPln'", Button.class);
         checkButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -66,7 +66,7 @@ public class PlnServicePascaBayarFragment_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_print, "field 'btnPrint' and method 'OnClickButtonPrint'");
-        target.btnPrint = Utils.b(view, R.id.btn_print, "field 'btnPrint'", Button.class);
+        target.btnPrint = Utils.castView(view, R.id.btn_print, "field 'btnPrint'", Button.class);
         printButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -77,7 +77,7 @@ public class PlnServicePascaBayarFragment_ViewBinding implements Unbinder
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare' and method 'onClickButtonShare'");
-        target.btnShare = Utils.b(view, R.id.btn_share, "field 'btnShare'", Button.class);
+        target.btnShare = Utils.castView(view, R.id.btn_share, "field 'btnShare'", Button.class);
         shareButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -87,8 +87,8 @@ public class PlnServicePascaBayarFragment_ViewBinding implements Unbinder
                 target.onClickButtonShare();
             }
         });
-        target.cvLayoutResult = Utils.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-        target.cvLayoutButton = Utils.a(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
+        target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+        target.cvLayoutButton = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
         view = Utils.findRequiredView(source, R.id.btn_history, "method 'onClickHistory'");
         historyButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener()

@@ -166,16 +166,16 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
     public void onClickButtonPayment() {
         // ask for confirmation before process
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a("Konfirmasi Transaksi");
-        builder.b("Tekan YA untuk melanjutkan transaksi");
-        builder.a("Ya", new DialogInterface.OnClickListener() {
+        builder.setTitle("Konfirmasi Transaksi");
+        builder.setMessage("Tekan YA untuk melanjutkan transaksi");
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 PaymentTask paymentTask = new PaymentTask();
                 paymentTask.execute();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @OnClick(R.id.btn_print)
@@ -274,8 +274,8 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
         // filter by product ref=pln
         // process result for spinner
         List<ProductItem> items = productMenuDao.queryBuilder()
-                .where(ProductMenuDao.Properties.productRef.a("PLN"))
-                .b();
+                .where(ProductMenuDao.Properties.productRef.eq("PLN"))
+                .list();
         ArrayList<ServiceItem> serviceItems = new ArrayList<>();
         for (ProductItem i : items) {
             if (i.getGroupRef().equals("PLNPRAY")) {
@@ -329,8 +329,8 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
                     FragmentManager fm = getFragmentManager();
                     fm.popBackStack("pln_service", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     fm.beginTransaction()
-                            .a(R.id.layout_wrapper, fragment)
-                            .c();
+                            .add(R.id.layout_wrapper, fragment)
+                            .commit();
                 }
             }
 

@@ -114,8 +114,8 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
 
         ButterKnife.bind(this);
 
-        getSupportActionBar().a("Print Struk");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Print Struk");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent() != null) {
             Intent intent = getIntent();
@@ -487,23 +487,23 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
 
     public void showPrintDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Cetak Struk");
+        builder.setTitle("Cetak Struk");
         // This listener reprints over the open socket; the other listener does nothing, and in
         // both cases the socket stays open.
-        builder.a("Cetak Ulang",
+        builder.setPositiveButton("Cetak Ulang",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         printStruk();
                     }
                 });
 
-        builder.b("Selesai",
+        builder.setNegativeButton("Selesai",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class PrintStrukActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvListBluetooh = Utils.a(source, R.id.rv_bluetooth, "field 'rvListBluetooh'", RecyclerView.class);
-    view = Utils.a(source, R.id.btn_search_printer, "method 'onClickButtonScanButton'");
+    target.rvListBluetooh = Utils.findRequiredViewAsType(source, R.id.rv_bluetooth, "field 'rvListBluetooh'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_search_printer, "method 'onClickButtonScanButton'");
     searchPrinterButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

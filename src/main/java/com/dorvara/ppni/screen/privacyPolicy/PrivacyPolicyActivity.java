@@ -24,7 +24,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        getSupportActionBar().a("Kebijakan Privasi");
+        getSupportActionBar().setTitle("Kebijakan Privasi");
         webView.loadUrl("http://192.168.1.29/allpayment/privacyPolicy.html");
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);

@@ -18,9 +18,9 @@ public class PulsaPascaBayarActivity extends AppCompatActivity {
     setContentView(R.layout.activity_pulsa_pasca_bayar);
     ButterKnife.bind(this);
 
-    getSupportActionBar().a("Pembelian Pulsa");
+    getSupportActionBar().setTitle("Pembelian Pulsa");
     //add fragment into main activity
     PulsaPascaInquiryFragment inquiryFragment = PulsaPascaInquiryFragment.newInstance("hp");
-    getSupportFragmentManager().a().a(R.id.fragment_container, inquiryFragment).c();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, inquiryFragment).commit();
   }
 }

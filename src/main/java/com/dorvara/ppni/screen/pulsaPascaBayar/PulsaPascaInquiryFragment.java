@@ -207,15 +207,15 @@ public class PulsaPascaInquiryFragment extends Fragment {
   @OnClick(R.id.btn_pay_pulsa_pasca)
   public void onClickButtonPayPulsa() {
     android.support.v7.app.AlertDialog.Builder alBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
-    alBuilder.a("Konfirmasi Transaksi");
-    alBuilder.b("Tekan YA untuk melanjutkan transaksi");
-    alBuilder.a("Ya", new DialogInterface.OnClickListener() {
+    alBuilder.setTitle("Konfirmasi Transaksi");
+    alBuilder.setMessage("Tekan YA untuk melanjutkan transaksi");
+    alBuilder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         new PaymentTask().execute();
       }
     });
-    alBuilder.c();
+    alBuilder.show();
   }
 
   @OnClick(R.id.btn_print)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -24,15 +24,15 @@ import com.dorvara.ppni.data.response.pulsa.TransactionRecord;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.print.DialogPrintFragment;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
-public class DetailPulsaFragment extends i {
+public class DetailPulsaFragment extends Fragment {
 
     private TransactionRecord transaction = null;
 
@@ -81,19 +81,19 @@ public class DetailPulsaFragment extends i {
     @OnClick(R.id.btn_print)
     public void OnClickButtonPrint() {
         DialogPrintFragment dialogPrintFragment = DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar", transaction, price, desc, hp);
-        dialogPrintFragment.a(getFragmentManager(), null);
+        dialogPrintFragment.show(getFragmentManager(), null);
     }
 
     @OnClick(R.id.btn_share)
     public void OnClickButtonShare() {
-        b_2<ad> pdfCall = ApiFactory.getWebReportApi().shareReceipt(transaction.getReference1(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), price);
-        pdfCall.a(new d_2<ad>() {
+        Call<ResponseBody> pdfCall = ApiFactory.getWebReportApi().shareReceipt(transaction.getReference1(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), price);
+        pdfCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ad> call, l<ad> response) {
-                if (response.b()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     //Save file to local storage
-                    File file = FileUtils.saveToFile(response.c(), "PULSAPR_" + transaction.getReference1());
-                    Uri uri = FileProvider.a(getActivity(), "com.dorvara.ppni.fileprovider", file);
+                    File file = FileUtils.saveToFile(response.body(), "PULSAPR_" + transaction.getReference1());
+                    Uri uri = FileProvider.getUriForFile(getActivity(), "com.dorvara.ppni.fileprovider", file);
 
                     //Create share intent
                     Intent shareIntent = new Intent();
@@ -110,7 +110,7 @@ public class DetailPulsaFragment extends i {
             }
 
             @Override
-            public void a(b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("PulsaPraDetail", "onFailure: " + t.getMessage());
 
             }
@@ -148,7 +148,7 @@ public class DetailPulsaFragment extends i {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail_pulsa, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

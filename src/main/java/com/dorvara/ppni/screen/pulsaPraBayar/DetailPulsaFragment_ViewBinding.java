@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorvara.ppni.R;
 
@@ -21,29 +21,29 @@ public class DetailPulsaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cvLayoutButton = b_2.a(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
-    target.cvLayoutResult = b_2.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-    target.tvDate = b_2.a(source, R.id.pulsa_pra_date, "field 'tvDate'", TextView.class);
-    target.tvKode = b_2.a(source, R.id.pulsa_kode, "field 'tvKode'", TextView.class);
-    target.tvSn = b_2.a(source, R.id.pulsa_sn, "field 'tvSn'", TextView.class);
-    target.tvRef = b_2.a(source, R.id.pulsa_ref, "field 'tvRef'", TextView.class);
-    target.tvProduk = b_2.a(source, R.id.pulsa_produk, "field 'tvProduk'", TextView.class);
-    target.tvHarga = b_2.a(source, R.id.pulsa_harga, "field 'tvHarga'", TextView.class);
-    target.tvPulsaNo = b_2.a(source, R.id.tv_pulsa_no_hp, "field 'tvPulsaNo'", TextView.class);
-    target.tvKeterangan = b_2.a(source, R.id.pulsa_keterangan, "field 'tvKeterangan'", TextView.class);
-    view = b_2.a(source, R.id.btn_print, "method 'OnClickButtonPrint'");
+    target.cvLayoutButton = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutButton'", CardView.class);
+    target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.pulsa_pra_date, "field 'tvDate'", TextView.class);
+    target.tvKode = Utils.findRequiredViewAsType(source, R.id.pulsa_kode, "field 'tvKode'", TextView.class);
+    target.tvSn = Utils.findRequiredViewAsType(source, R.id.pulsa_sn, "field 'tvSn'", TextView.class);
+    target.tvRef = Utils.findRequiredViewAsType(source, R.id.pulsa_ref, "field 'tvRef'", TextView.class);
+    target.tvProduk = Utils.findRequiredViewAsType(source, R.id.pulsa_produk, "field 'tvProduk'", TextView.class);
+    target.tvHarga = Utils.findRequiredViewAsType(source, R.id.pulsa_harga, "field 'tvHarga'", TextView.class);
+    target.tvPulsaNo = Utils.findRequiredViewAsType(source, R.id.tv_pulsa_no_hp, "field 'tvPulsaNo'", TextView.class);
+    target.tvKeterangan = Utils.findRequiredViewAsType(source, R.id.pulsa_keterangan, "field 'tvKeterangan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_print, "method 'OnClickButtonPrint'");
     btnPrint = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClickButtonPrint();
       }
     });
-    view = b_2.a(source, R.id.btn_share, "method 'OnClickButtonShare'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'OnClickButtonShare'");
     btnShare = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.OnClickButtonShare();
       }
     });

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dorvara.ppni.R;
 
@@ -15,9 +15,9 @@ public class PulsaListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PulsaListAdapter$ViewHolder_ViewBinding(PulsaListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvPulsaName = b_2.a(source, R.id.tv_pulsa_name, "field 'tvPulsaName'", TextView.class);
-    target.tvPulsaHarga = b_2.a(source, R.id.tv_pulsa_harga, "field 'tvPulsaHarga'", TextView.class);
-    target.btnBuyPulsa = b_2.a(source, R.id.btn_beli_pulsa, "field 'btnBuyPulsa'", Button.class);
+    target.tvPulsaName = Utils.findRequiredViewAsType(source, R.id.tv_pulsa_name, "field 'tvPulsaName'", TextView.class);
+    target.tvPulsaHarga = Utils.findRequiredViewAsType(source, R.id.tv_pulsa_harga, "field 'tvPulsaHarga'", TextView.class);
+    target.btnBuyPulsa = Utils.findRequiredViewAsType(source, R.id.btn_beli_pulsa, "field 'btnBuyPulsa'", Button.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.dorvara.ppni.R;
 
 import java.util.ArrayList;
 
-public class PulsaListAdapter extends RecyclerView.a_2 {
+public class PulsaListAdapter extends RecyclerView.Adapter {
 
     ArrayList<ProductInfo> items = new ArrayList<>();
 
@@ -24,18 +24,18 @@ public class PulsaListAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_pulsa, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem(((ViewHolder) holder), position);
     }
 
@@ -60,15 +60,15 @@ public class PulsaListAdapter extends RecyclerView.a_2 {
     public void setItems(ArrayList<ProductInfo> data) {
         items.clear();
         items.addAll(data);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return newViewHolder(parent, viewType);
     }
 
-    class ViewHolder extends RecyclerView.v {
+    class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_pulsa_name)
         TextView tvPulsaName;
         @BindView(R.id.tv_pulsa_harga)
@@ -78,7 +78,7 @@ public class PulsaListAdapter extends RecyclerView.a_2 {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
 

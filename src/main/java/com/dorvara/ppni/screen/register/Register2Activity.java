@@ -159,8 +159,8 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
                 now.get(Calendar.DAY_OF_MONTH)
         );
 
-        dpd.c(true);
-        dpd.a(getSupportFragmentManager(), "Datepickerdialog");
+        dpd.dismissOnPause(true);
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
 
     }
 
@@ -214,8 +214,8 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
         // Fields must be bound before loadDataSpinner touches the spinners.
         ButterKnife.bind(this);
 
-        this.getSupportActionBar().a("Pendaftaran Member");
-        getSupportActionBar().a(true);
+        this.getSupportActionBar().setTitle("Pendaftaran Member");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
 

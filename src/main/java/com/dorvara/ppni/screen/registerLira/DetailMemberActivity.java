@@ -25,13 +25,13 @@ import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.util.FileUtils;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class DetailMemberActivity extends AppCompatActivity {
 
@@ -86,7 +86,7 @@ public class DetailMemberActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
 
         ButterKnife.bind(this);
-        getSupportActionBar().a("Detail Member");
+        getSupportActionBar().setTitle("Detail Member");
 
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("http://member-portal.example/webreport_superadmin/register" + "?uid=" +userSession.getId()+ "&email="+userSession.getEmail());
@@ -138,18 +138,18 @@ public class DetailMemberActivity extends AppCompatActivity {
         @JavascriptInterface
         public void downloadFile(String fileName) {
             progressDialog.show();
-            ApiFactory.getSaWebReportApi().downloadFile(fileName).a(new d_2<ad>() {
+            ApiFactory.getSaWebReportApi().downloadFile(fileName).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ad> call, l<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
-                    File file = FileUtils.downloadPdf(response.c(), userSession.getUsername());
+                    File file = FileUtils.downloadPdf(response.body(), userSession.getUsername());
                     Toast.makeText(DetailMemberActivity.this, "MemberCard" + getString(R.string.app_name) + file.getName(), Toast.LENGTH_SHORT).show();
 
 
                 }
 
                 @Override
-                public void a(b_2<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     progressDialog.dismiss();
                     Toast.makeText(DetailMemberActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 

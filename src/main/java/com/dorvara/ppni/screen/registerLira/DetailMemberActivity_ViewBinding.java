@@ -14,7 +14,7 @@ public class DetailMemberActivity_ViewBinding implements Unbinder {
     public DetailMemberActivity_ViewBinding(DetailMemberActivity target, View source) {
         this.target = target;
 
-        target.webView = Utils.a(source, R.id.wv_register, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.wv_register, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.dorvara.ppni.data.response.ApiResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.util.CurrencyFormatter;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ReloadPaketActivity extends AppCompatActivity {
 
@@ -64,11 +64,11 @@ public class ReloadPaketActivity extends AppCompatActivity {
         phoneRequest.setPhoneNumber(phoneNumber);
         phoneRequest.setUserId(userSession.getId());
 
-        ApiFactory.getSaWebReportApi().inquiryReloadPackage(phoneRequest).a(new d_2<ApiResponse<FixedPriceBill>>() {
+        ApiFactory.getSaWebReportApi().inquiryReloadPackage(phoneRequest).enqueue(new Callback<ApiResponse<FixedPriceBill>>() {
             @Override
-            public void a(b_2<ApiResponse<FixedPriceBill>> call, l<ApiResponse<FixedPriceBill>> response) {
-                if(response.b()){
-                    ApiResponse<FixedPriceBill> apiResponse = response.c();
+            public void onResponse(Call<ApiResponse<FixedPriceBill>> call, Response<ApiResponse<FixedPriceBill>> response) {
+                if(response.isSuccessful()){
+                    ApiResponse<FixedPriceBill> apiResponse = response.body();
                     FixedPriceBill fixedPriceBill = apiResponse.getData();
                     if (apiResponse.getError() == 0){
                         tvNominal.setText(CurrencyFormatter.format(apiResponse.getData().getFixPrice()));
@@ -91,7 +91,7 @@ public class ReloadPaketActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<ApiResponse<FixedPriceBill>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<FixedPriceBill>> call, Throwable t) {
                 t.printStackTrace();
                 progressDialog.dismiss();
             }
@@ -107,11 +107,11 @@ public class ReloadPaketActivity extends AppCompatActivity {
         phoneRequest.setPhoneNumber(phoneNumber);
         phoneRequest.setUserId(userSession.getId());
 
-        ApiFactory.getSaWebReportApi().payReloadPackage(phoneRequest).a(new d_2<ApiResponse<String>>() {
+        ApiFactory.getSaWebReportApi().payReloadPackage(phoneRequest).enqueue(new Callback<ApiResponse<String>>() {
             @Override
-            public void a(b_2<ApiResponse<String>> call, l<ApiResponse<String>> response) {
-                if(response.b()){
-                    ApiResponse<String> apiResponse = response.c();
+            public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
+                if(response.isSuccessful()){
+                    ApiResponse<String> apiResponse = response.body();
                     Toast.makeText(ReloadPaketActivity.this,apiResponse.getData(),Toast.LENGTH_SHORT).show();
 
                 }
@@ -120,7 +120,7 @@ public class ReloadPaketActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<ApiResponse<String>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
                 t.printStackTrace();
                 progressDialog.dismiss();
             }
@@ -147,10 +147,10 @@ public class ReloadPaketActivity extends AppCompatActivity {
     @OnClick
     public void onClickSubmit(){
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a("Konfirmasi Transaksi");
-        builder.b("Tekan YA untuk melanjutkan transaksi");
+        builder.setTitle("Konfirmasi Transaksi");
+        builder.setMessage("Tekan YA untuk melanjutkan transaksi");
 
-        builder.a("Ya", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPayment();
@@ -158,15 +158,15 @@ public class ReloadPaketActivity extends AppCompatActivity {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reload_paket);
-        getSupportActionBar().a("Reload Paket Komunitas");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Reload Paket Komunitas");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         userSession = new SessionStore(this);
         progressDialog = new ProgressDialog(this);

@@ -23,16 +23,16 @@ public class ReloadPaketActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etPhoneNumber = Utils.a(source, R.id.et_phone_number, "field 'etPhoneNumber'", EditText.class);
-        target.tvNominal = Utils.a(source, R.id.tv_reload_package_nominal, "field 'tvNominal'", TextView.class);
-        target.tvDate = Utils.a(source, R.id.tv_reload_package_date, "field 'tvDate'", TextView.class);
-        target.tvDueDate = Utils.a(source, R.id.tv_reload_due_date, "field 'tvDueDate'", TextView.class);
-        target.tvTelepon = Utils.a(source, R.id.tv_reload_no, "field 'tvTelepon'", TextView.class);
-        target.tvName = Utils.a(source, R.id.tv_reload_name, "field 'tvName'", TextView.class);
-        target.tvOperator = Utils.a(source, R.id.tv_reload_operator, "field 'tvOperator'", TextView.class);
-        target.layoutInquiry = Utils.a(source, R.id.layout_inquiry, "field 'layoutInquiry'", CardView.class);
+        target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'etPhoneNumber'", EditText.class);
+        target.tvNominal = Utils.findRequiredViewAsType(source, R.id.tv_reload_package_nominal, "field 'tvNominal'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_reload_package_date, "field 'tvDate'", TextView.class);
+        target.tvDueDate = Utils.findRequiredViewAsType(source, R.id.tv_reload_due_date, "field 'tvDueDate'", TextView.class);
+        target.tvTelepon = Utils.findRequiredViewAsType(source, R.id.tv_reload_no, "field 'tvTelepon'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_reload_name, "field 'tvName'", TextView.class);
+        target.tvOperator = Utils.findRequiredViewAsType(source, R.id.tv_reload_operator, "field 'tvOperator'", TextView.class);
+        target.layoutInquiry = Utils.findRequiredViewAsType(source, R.id.layout_inquiry, "field 'layoutInquiry'", CardView.class);
         view = Utils.findRequiredView(source, R.id.btn_inquiry, "field 'btnInquiry' and method 'onClickInquriy'");
-        target.btnInquiry = Utils.b(view, R.id.btn_inquiry, "field 'btnInquiry'", Button.class);
+        target.btnInquiry = Utils.castView(view, R.id.btn_inquiry, "field 'btnInquiry'", Button.class);
         viewInquiry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class ReloadPaketActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnPayment' and method 'onClickSubmit'");
-        target.btnPayment = Utils.b(view, R.id.btn_submit, "field 'btnPayment'", Button.class);
+        target.btnPayment = Utils.castView(view, R.id.btn_submit, "field 'btnPayment'", Button.class);
         viewSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

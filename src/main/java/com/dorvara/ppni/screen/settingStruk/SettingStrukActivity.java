@@ -54,7 +54,7 @@ public class SettingStrukActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_struk);
         ButterKnife.bind(this);
-        getSupportActionBar().a("Atur Struk");
+        getSupportActionBar().setTitle("Atur Struk");
         session = new SessionStore(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);

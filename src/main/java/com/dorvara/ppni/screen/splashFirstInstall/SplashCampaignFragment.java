@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.r;
+import com.squareup.picasso.Picasso;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.screen.register.RegisterActivity;
 
@@ -62,7 +62,7 @@ public class SplashCampaignFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         tvTitle.setText(title);
         tvContent.setText(content);
-        r.a(getActivity()).a(photoPath).a(ivPhoto);
+        Picasso.with(getActivity()).load(photoPath).into(ivPhoto);
     }
 
     @OnClick(R.id.btn_register_member)

@@ -14,6 +14,15 @@ public class SupportCallActivity_ViewBinding implements Unbinder {
   public SupportCallActivity_ViewBinding(SupportCallActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.wv_support_call, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv_support_call, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SupportCallActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
   }
 }

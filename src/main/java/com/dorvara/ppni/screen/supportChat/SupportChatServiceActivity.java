@@ -87,20 +87,20 @@ public class SupportChatServiceActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Keluar Support Chat? ");
-        builder.a("Ya", new DialogInterface.OnClickListener() {
+        builder.setTitle("Keluar Support Chat? ");
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
-        builder.b("Tidak", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -15,7 +15,17 @@ public class SupportChatServiceActivity_ViewBinding implements Unbinder {
   public SupportChatServiceActivity_ViewBinding(SupportChatServiceActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.wv_support_call, "field 'webView'", WebView.class);
-    target.tvConnectionNotAvailable = Utils.a(source, R.id.tv_connection_not_available, "field 'tvConnectionNotAvailable'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv_support_call, "field 'webView'", WebView.class);
+    target.tvConnectionNotAvailable = Utils.findRequiredViewAsType(source, R.id.tv_connection_not_available, "field 'tvConnectionNotAvailable'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SupportChatServiceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.tvConnectionNotAvailable = null;
   }
 }

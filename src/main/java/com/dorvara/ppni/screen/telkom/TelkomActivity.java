@@ -13,13 +13,13 @@ public class TelkomActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telkom);
         ButterKnife.bind(this);
-        getSupportActionBar().a("Pembayaran Telkom");
+        getSupportActionBar().setTitle("Pembayaran Telkom");
 
         TelkomFormFragment telkomFormFragment = TelkomFormFragment.newInstance("TELEPON");
 
-        getSupportFragmentManager().a()
-                .a(R.id.layout_wrapper, telkomFormFragment)
-                .a(4097)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.layout_wrapper, telkomFormFragment)
+                .setTransition(4097)
+                .commit();
     }
 }

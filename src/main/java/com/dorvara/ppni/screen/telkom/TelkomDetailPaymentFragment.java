@@ -20,11 +20,11 @@ public class TelkomDetailPaymentFragment extends Fragment {
     public void onClickBiling() {
         BillingFragment billingFragment = new BillingFragment();
 
-        getFragmentManager().a()
-                .a(R.id.layout_wrapper, billingFragment)
-                .a("telkom_fragment")
-                .a(4097)
-                .c();
+        getFragmentManager().beginTransaction()
+                .add(R.id.layout_wrapper, billingFragment)
+                .addToBackStack("telkom_fragment")
+                .setTransition(4097)
+                .commit();
     }
 
     @Override

@@ -18,13 +18,23 @@ public class TelkomDetailPaymentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.btn_bayar_tagihan, "method 'onClickBiling'");
+    view = Utils.findRequiredView(source, R.id.btn_bayar_tagihan, "method 'onClickBiling'");
     bayarTagihanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBiling();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    TelkomDetailPaymentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    bayarTagihanView.setOnClickListener(null);
+    bayarTagihanView = null;
   }
 }

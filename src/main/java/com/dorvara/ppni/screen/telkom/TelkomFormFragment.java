@@ -110,8 +110,8 @@ public class TelkomFormFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.b()) {
-                    File file = FileUtils.saveToFile(response.c(), "Telkom_" + telkomBill.getJastelNumber());
+                if (response.isSuccessful()) {
+                    File file = FileUtils.saveToFile(response.body(), "Telkom_" + telkomBill.getJastelNumber());
 
                     Uri canonicalPath = FileProvider.getUriForFile(getActivity(),
                             "com.dorvara.ppni.fileprovider", file);
@@ -156,15 +156,15 @@ public class TelkomFormFragment extends Fragment {
     @OnClick
     public void onClickTelkomPayment() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a("Konfirmasi Transaksi");
-        builder.b("Tekan YA untuk melanjutkan transaksi");
-        builder.a("Ya", new DialogInterface.OnClickListener() {
+        builder.setTitle("Konfirmasi Transaksi");
+        builder.setMessage("Tekan YA untuk melanjutkan transaksi");
+        builder.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 new PaymentTask().execute();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private class InquiryTask extends AsyncTask<Void, Void, TelkomResponse> {
@@ -191,12 +191,12 @@ public class TelkomFormFragment extends Fragment {
             Call<TelkomResponse> call = ApiFactory.getPreprodApi().postTelkom(getString(R.string.app_api_key), encryptRequest, sessionStore.getImei());
             TelkomResponse telkomResponse = null;
         try {
-                Response<TelkomResponse> response = call.a();
-            if (response.b()) {
-                if (response.c() == null) {
+                Response<TelkomResponse> response = call.execute();
+            if (response.isSuccessful()) {
+                if (response.body() == null) {
                         return telkomResponse;
                 }
-                telkomResponse = response.c();
+                telkomResponse = response.body();
                 transactionId = telkomResponse.getData().getSessionId();
             }
         } catch (IOException e) {
@@ -271,12 +271,12 @@ public class TelkomFormFragment extends Fragment {
             Call<TelkomResponse> call = ApiFactory.getPreprodApi().postTelkom(getString(R.string.app_api_key), encryptRequest, sessionStore.getImei());
             TelkomResponse telkomResponse = null;
             try {
-                Response<TelkomResponse> response = call.a();
-                if (response.b()) {
-                    if (response.c() == null) {
+                Response<TelkomResponse> response = call.execute();
+                if (response.isSuccessful()) {
+                    if (response.body() == null) {
                         return telkomResponse;
                     }
-                    telkomResponse = response.c();
+                    telkomResponse = response.body();
                     transactionId = telkomResponse.getData().getSessionId();
                 }
             } catch (IOException e) {

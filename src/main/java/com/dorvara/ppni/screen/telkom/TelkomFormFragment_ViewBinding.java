@@ -41,12 +41,12 @@ public class TelkomFormFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etTeleponNumber = Utils.a(source, R.id.et_telkom_telepon_nomer, "field 'etTeleponNumber'", EditText.class);
-    target.etKodeWilayah = Utils.a(source, R.id.et_telkom_kode_wilayah, "field 'etKodeWilayah'", EditText.class);
+    target.etTeleponNumber = Utils.findRequiredViewAsType(source, R.id.et_telkom_telepon_nomer, "field 'etTeleponNumber'", EditText.class);
+    target.etKodeWilayah = Utils.findRequiredViewAsType(source, R.id.et_telkom_kode_wilayah, "field 'etKodeWilayah'", EditText.class);
     // The description names both the field and the handler that depend on this id, so a failed
     // required lookup reports both uses at once.
     view = Utils.findRequiredView(source, R.id.btn_pay_telkom_telepon, "field 'btnPaymentTelkom' and method 'onClickTelkomPayment'");
-    target.btnPaymentTelkom = Utils.b(view, R.id.btn_pay_telkom_telepon, "field 'btnPaymentTelkom'", Button.class);
+    target.btnPaymentTelkom = Utils.castView(view, R.id.btn_pay_telkom_telepon, "field 'btnPaymentTelkom'", Button.class);
     btnPaymentView = view;
     // The listener holds no logic of its own and forwards each accepted click to the fragment, so
     // the payment behaviour lives entirely in onClickTelkomPayment.
@@ -57,7 +57,7 @@ public class TelkomFormFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_check, "field 'btnCheckTelkom' and method 'onClickCheck'");
-    target.btnCheckTelkom = Utils.b(view, R.id.btn_check, "field 'btnCheckTelkom'", Button.class);
+    target.btnCheckTelkom = Utils.castView(view, R.id.btn_check, "field 'btnCheckTelkom'", Button.class);
     btnCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class TelkomFormFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_print_telkom_telepon, "field 'btnPrintTelkom' and method 'onClickPrintTelkom'");
     // The print and share controls are bound with TextView.class rather than Button.class, so the
     // fragment's fields must be declared with a compatible type.
-    target.btnPrintTelkom = Utils.b(view, R.id.btn_print_telkom_telepon, "field 'btnPrintTelkom'", TextView.class);
+    target.btnPrintTelkom = Utils.castView(view, R.id.btn_print_telkom_telepon, "field 'btnPrintTelkom'", TextView.class);
     btnPrintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class TelkomFormFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_share_telkom_telepon, "field 'btnShareTelkom' and method 'onClickBtnShare'");
-    target.btnShareTelkom = Utils.b(view, R.id.btn_share_telkom_telepon, "field 'btnShareTelkom'", TextView.class);
+    target.btnShareTelkom = Utils.castView(view, R.id.btn_share_telkom_telepon, "field 'btnShareTelkom'", TextView.class);
     btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,17 +87,17 @@ public class TelkomFormFragment_ViewBinding implements Unbinder {
     });
     // The remaining views only display values and get no listener, so unbind only has to null
     // them.
-    target.tvDate = Utils.a(source, R.id.telkom_telepon_date, "field 'tvDate'", TextView.class);
-    target.tvResi = Utils.a(source, R.id.telkom_telepon_resi, "field 'tvResi'", TextView.class);
-    target.tvJastel = Utils.a(source, R.id.telkom_telepon_jastel, "field 'tvJastel'", TextView.class);
-    target.tvName = Utils.a(source, R.id.telkom_telepon_nama, "field 'tvName'", TextView.class);
-    target.tvJumlahBulan = Utils.a(source, R.id.telkom_telepon_jumlah_bulan, "field 'tvJumlahBulan'", TextView.class);
-    target.tvRef = Utils.a(source, R.id.telkom_telepon_ref, "field 'tvRef'", TextView.class);
-    target.tvNominalTagihan = Utils.a(source, R.id.telkom_telepon_nominal_tagihan, "field 'tvNominalTagihan'", TextView.class);
-    target.tvBiayaAdmin = Utils.a(source, R.id.telkom_telepon_biaya_admin, "field 'tvBiayaAdmin'", TextView.class);
-    target.tvTotalTagihan = Utils.a(source, R.id.telkom_telepon_total_tagihan, "field 'tvTotalTagihan'", TextView.class);
-    target.cvLayoutResult = Utils.a(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
-    target.cvLayoutForm = Utils.a(source, R.id.layout_button, "field 'cvLayoutForm'", CardView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_date, "field 'tvDate'", TextView.class);
+    target.tvResi = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_resi, "field 'tvResi'", TextView.class);
+    target.tvJastel = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_jastel, "field 'tvJastel'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_nama, "field 'tvName'", TextView.class);
+    target.tvJumlahBulan = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_jumlah_bulan, "field 'tvJumlahBulan'", TextView.class);
+    target.tvRef = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_ref, "field 'tvRef'", TextView.class);
+    target.tvNominalTagihan = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_nominal_tagihan, "field 'tvNominalTagihan'", TextView.class);
+    target.tvBiayaAdmin = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_biaya_admin, "field 'tvBiayaAdmin'", TextView.class);
+    target.tvTotalTagihan = Utils.findRequiredViewAsType(source, R.id.telkom_telepon_total_tagihan, "field 'tvTotalTagihan'", TextView.class);
+    target.cvLayoutResult = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'cvLayoutResult'", CardView.class);
+    target.cvLayoutForm = Utils.findRequiredViewAsType(source, R.id.layout_button, "field 'cvLayoutForm'", CardView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class TermOfServiceActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_term_of_service);
     ButterKnife.bind(this);
-    getSupportActionBar().a("Syarat dan Ketentuan");
+    getSupportActionBar().setTitle("Syarat dan Ketentuan");
 
     // The address is a fixed base plus a value read from string resources.
     String webUrl = "https://portal.example/sa_webreport/api/ContentMobile/getTerm?api_secret_key="+getString(R.string.api_secret_key);

@@ -18,7 +18,7 @@ public class TermOfServiceActivity_ViewBinding implements Unbinder {
   public TermOfServiceActivity_ViewBinding(TermOfServiceActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.a(source, R.id.wv_termOfService, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv_termOfService, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -105,11 +105,11 @@ public class SelectStationFragment extends Fragment implements DatePickerDialog.
             .enqueue(new Callback<ApiResponse<ArrayList<Station>>>() {
               @Override
               public void onResponse(Call<ApiResponse<ArrayList<Station>>> call, Response<ApiResponse<ArrayList<Station>>> response) {
-                // The list is replaced only when response.b() is true and the body's error code is
+                // The list is replaced only when response.isSuccessful() is true and the body's error code is
                 // 0. Any other outcome leaves the stations and the shown origin and destination
                 // unchanged.
-                if (response.b()) {
-                  ApiResponse<ArrayList<Station>> bodyResponse = response.c();
+                if (response.isSuccessful()) {
+                  ApiResponse<ArrayList<Station>> bodyResponse = response.body();
                   if (bodyResponse.getError().intValue() == 0) {
                     stations.clear();
                     stations.addAll(bodyResponse.getData());
@@ -202,9 +202,9 @@ public class SelectStationFragment extends Fragment implements DatePickerDialog.
     // The picker opens on today's date and reports the user's choice back to this fragment through
     // onDateSet.
     DatePickerDialog dpd = DatePickerDialog.newInstance(SelectStationFragment.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-    dpd.c(true);
-    dpd.b(getResources().getColor(R.color.colorPrimaryDark));
-    dpd.a(getFragmentManager(), "Datepickerdialog");
+    dpd.dismissOnPause(true);
+    dpd.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+    dpd.show(getFragmentManager(), "Datepickerdialog");
   }
 
   @OnClick(R.id.tv_destination)

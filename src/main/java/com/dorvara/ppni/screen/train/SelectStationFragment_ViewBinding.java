@@ -35,7 +35,7 @@ public class SelectStationFragment_ViewBinding implements Unbinder {
     // Each label is both a bound field and a click target, so a single lookup serves both uses and
     // the error text names both.
     view = Utils.findRequiredView(source, R.id.tv_destination, "field 'tvDestination' and method 'onClickDestination'");
-    target.tvDestination = Utils.b(view, R.id.tv_destination, "field 'tvDestination'", TextView.class);
+    target.tvDestination = Utils.castView(view, R.id.tv_destination, "field 'tvDestination'", TextView.class);
     destinationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class SelectStationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_origin, "field 'tvOrigin' and method 'onClickOrigin'");
-    target.tvOrigin = Utils.b(view, R.id.tv_origin, "field 'tvOrigin'", TextView.class);
+    target.tvOrigin = Utils.castView(view, R.id.tv_origin, "field 'tvOrigin'", TextView.class);
     originView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SelectStationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_date, "field 'tvDate' and method 'onClickDate'");
-    target.tvDate = Utils.b(view, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvDate = Utils.castView(view, R.id.tv_date, "field 'tvDate'", TextView.class);
     dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,13 +26,13 @@ public class TrainActivity extends AppCompatActivity
     @Override
     public void onTicketReady(TrainTicket ticket) {
         getSupportFragmentManager()
-                .a().a(R.id.fragment_container, TrainSearchFragment.newInstance(ticket)).a("TicketTrain").c();
+                .beginTransaction().add(R.id.fragment_container, TrainSearchFragment.newInstance(ticket)).addToBackStack("TicketTrain").commit();
     }
 
     @Override
     public void onTrainSelected(TrainTicket ticket) {
-        getSupportFragmentManager().a().a(R.id.fragment_container,
-                TrainDetailFragment.newInstance(ticket)).a("TicketTrain").c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
+                TrainDetailFragment.newInstance(ticket)).addToBackStack("TicketTrain").commit();
     }
 
     @Override
@@ -41,25 +41,26 @@ public class TrainActivity extends AppCompatActivity
         setContentView(R.layout.activity_train);
         ButterKnife.bind(this);
         sessionManager = new SessionStore(this);
-        getSupportActionBar().a("Tiket Kereta");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Tiket Kereta");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ticket = new TrainTicket();
 
         // The first step's call chain leaves out the "TicketTrain" call that both later steps
         // make.
         getSupportFragmentManager()
-                .a().a(R.id.fragment_container, SelectStationFragment.newInstance(ticket)).c();
+                .beginTransaction().add(R.id.fragment_container, SelectStationFragment.newInstance(ticket)).commit();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // When d() returns more than zero, home calls b(); otherwise it finishes the
-                // activity. In both cases the event is still passed to the superclass.
-                if (getSupportFragmentManager().d() > 0) {
-                    getSupportFragmentManager().b();
+                // When getBackStackEntryCount() returns more than zero, home calls popBackStack();
+                // otherwise it finishes the activity. In both cases the event is still passed to the
+                // superclass.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     finish();
                 }

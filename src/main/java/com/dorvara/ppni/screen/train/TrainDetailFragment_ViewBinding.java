@@ -21,16 +21,16 @@ public class TrainDetailFragment_ViewBinding implements Unbinder {
     // id.
     this.target = target;
 
-    target.tvOriginTime = Utils.a(source, R.id.tv_time_origin, "field 'tvOriginTime'", TextView.class);
-    target.tvOrigin = Utils.a(source, R.id.tv_origin, "field 'tvOrigin'", TextView.class);
-    target.tvOriginName = Utils.a(source, R.id.tv_origin_name, "field 'tvOriginName'", TextView.class);
-    target.tvDestinationTime = Utils.a(source, R.id.tv_time_destination, "field 'tvDestinationTime'", TextView.class);
-    target.tvDestination = Utils.a(source, R.id.tv_destination, "field 'tvDestination'", TextView.class);
-    target.tvDestinationName = Utils.a(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
-    target.tvDuration = Utils.a(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-    target.tvTrainName = Utils.a(source, R.id.tv_train_name, "field 'tvTrainName'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvTotalPrice = Utils.a(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvOriginTime = Utils.findRequiredViewAsType(source, R.id.tv_time_origin, "field 'tvOriginTime'", TextView.class);
+    target.tvOrigin = Utils.findRequiredViewAsType(source, R.id.tv_origin, "field 'tvOrigin'", TextView.class);
+    target.tvOriginName = Utils.findRequiredViewAsType(source, R.id.tv_origin_name, "field 'tvOriginName'", TextView.class);
+    target.tvDestinationTime = Utils.findRequiredViewAsType(source, R.id.tv_time_destination, "field 'tvDestinationTime'", TextView.class);
+    target.tvDestination = Utils.findRequiredViewAsType(source, R.id.tv_destination, "field 'tvDestination'", TextView.class);
+    target.tvDestinationName = Utils.findRequiredViewAsType(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tvTrainName = Utils.findRequiredViewAsType(source, R.id.tv_train_name, "field 'tvTrainName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
   }
 
   @Override

@@ -27,8 +27,8 @@ import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.util.CryptoHelper;
 import com.dorvara.ppni.util.DateHelper;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import e.b_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -108,7 +108,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
         Calendar now = Calendar.getInstance();
         DatePickerDialog dpd = DatePickerDialog.newInstance(this,now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(getFragmentManager(), "Datepickerdialog");
     }
 
@@ -119,7 +119,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
         Calendar now = Calendar.getInstance();
         DatePickerDialog dpd = DatePickerDialog.newInstance(this,now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(getFragmentManager(), "Datepickerdialog");
     }
 
@@ -177,11 +177,11 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            b_2<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
+            Call<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
             try {
-                l<BalanceResponse> response = call.a();
-                if (response.b() && response.c() != null) {
-                    balanceResponse = response.c();
+                Response<BalanceResponse> response = call.execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    balanceResponse = response.body();
                 } else {
                     return balanceResponse;
                 }
@@ -247,11 +247,11 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            b_2<DepositModelListResponse> call = ApiFactory.getPreprodApi().getDepositDetail(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
+            Call<DepositModelListResponse> call = ApiFactory.getPreprodApi().getDepositDetail(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
             try {
-                l<DepositModelListResponse> response = call.a();
-                if (response.b() && response.c() != null) {
-                    detailResponse = response.c();
+                Response<DepositModelListResponse> response = call.execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    detailResponse = response.body();
                 } else {
                     return detailResponse;
                 }

@@ -154,7 +154,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(this.getFragmentManager(),"Datepickerdialog");
     }
 
@@ -167,7 +167,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        dpd.c(true);
+        dpd.dismissOnPause(true);
         dpd.show(this.getFragmentManager(),"Datepickerdialog");
 
     }

@@ -2,7 +2,7 @@ package com.dorvara.ppni.screen.transaction;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -28,7 +28,7 @@ public class TransaksiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_transaksi);
         ButterKnife.bind(this);
 
-        getSupportActionBar().a("Riwayat");
+        getSupportActionBar().setTitle("Riwayat");
 
         int openedTab = getIntent().getIntExtra("opened_tab", 0);
         setupViewPager(viewPager, openedTab);
@@ -44,7 +44,7 @@ public class TransaksiActivity extends AppCompatActivity {
         viewPager.setCurrentItem(index);
     }
 
-    private class TransactionPagerAdapter extends r {
+    private class TransactionPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

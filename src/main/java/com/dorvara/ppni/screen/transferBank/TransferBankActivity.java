@@ -41,9 +41,9 @@ public class TransferBankActivity extends AppCompatActivity implements TransferB
         progressDialog.setMessage(getString(R.string.progess_dialog_title));
         progressDialog.setCancelable(false);
 
-        getSupportActionBar().a("Transfer");
-        getSupportActionBar().a(true);
-        getSupportFragmentManager().a().a(R.id.fragment_container, new TransferBankFormFragment()).c();
+        getSupportActionBar().setTitle("Transfer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new TransferBankFormFragment()).commit();
 
 
 
@@ -67,8 +67,8 @@ public class TransferBankActivity extends AppCompatActivity implements TransferB
                 return true;
             case android.R.id.home:
                 // Go back one step in the transfer flow, or leave when on the first step
-                if (getSupportFragmentManager().d() > 0) {
-                    getSupportFragmentManager().b();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 }
                 else{
                     finish();
@@ -81,16 +81,16 @@ public class TransferBankActivity extends AppCompatActivity implements TransferB
 
     @Override
     public void onTransferFormSubmitted(TransferInfo data) {
-        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, TransferBankListFragment.newInstance(data))
-                .a("TransferBankFragment").c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, TransferBankListFragment.newInstance(data))
+                .addToBackStack("TransferBankFragment").commit();
     }
 
     @Override
     public void onBankSelected(TransferInfo data) {
-        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, TransferBankReviewFragment.newInstance(data))
-                .a("TransferBankFragment").c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, TransferBankReviewFragment.newInstance(data))
+                .addToBackStack("TransferBankFragment").commit();
     }
 
     @Override

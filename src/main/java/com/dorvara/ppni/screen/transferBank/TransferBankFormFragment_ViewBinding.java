@@ -19,10 +19,10 @@ public class TransferBankFormFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvBallance = Utils.a(source, R.id.tv_ballance, "field 'tvBallance'", TextView.class);
-        target.etAmount = Utils.a(source, R.id.et_amount, "field 'etAmount'", EditText.class);
-        target.etOnName = Utils.a(source, R.id.et_on_name, "field 'etOnName'", EditText.class);
-        target.etAccountNumber = Utils.a(source, R.id.et_account_number, "field 'etAccountNumber'", EditText.class);
+        target.tvBallance = Utils.findRequiredViewAsType(source, R.id.tv_ballance, "field 'tvBallance'", TextView.class);
+        target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'etAmount'", EditText.class);
+        target.etOnName = Utils.findRequiredViewAsType(source, R.id.et_on_name, "field 'etOnName'", EditText.class);
+        target.etAccountNumber = Utils.findRequiredViewAsType(source, R.id.et_account_number, "field 'etAccountNumber'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClickSubmit'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -94,7 +94,7 @@ public class TransferBankListFragment extends Fragment {
                 }
                 else{
                     progressDialog.dismiss();
-                    Log.e(getLogTag(), "onResponse: " + response.a());
+                    Log.e(getLogTag(), "onResponse: " + response.code());
                 }
             }
 
@@ -114,7 +114,7 @@ public class TransferBankListFragment extends Fragment {
 
     public void showBankNameDialog(final TransferInfo transferInfo) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.a("Nama Bank");
+        dialog.setTitle("Nama Bank");
 
 
         final LinearLayout lay = new LinearLayout(getActivity());
@@ -135,9 +135,9 @@ public class TransferBankListFragment extends Fragment {
 
         lay.addView(input, params);
 
-        dialog.b(lay);
+        dialog.setView(lay);
 
-        dialog.a("Lanjutkan", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("Lanjutkan", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String bankName = input.getText().toString().toLowerCase();
@@ -146,7 +146,7 @@ public class TransferBankListFragment extends Fragment {
             }
         });
 
-        dialog.c();
+        dialog.show();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TransferBankListFragment_ViewBinding implements Unbinder {
     public TransferBankListFragment_ViewBinding(TransferBankListFragment target, View source) {
         this.target = target;
 
-        target.rvListBank = Utils.a(source, R.id.rv_list_bank, "field 'rvListBank'", RecyclerView.class);
+        target.rvListBank = Utils.findRequiredViewAsType(source, R.id.rv_list_bank, "field 'rvListBank'", RecyclerView.class);
     }
 
     @Override

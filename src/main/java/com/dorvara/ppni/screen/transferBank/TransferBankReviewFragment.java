@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.b.r;
+import com.squareup.picasso.Picasso;
 import com.dorvara.ppni.R;
 import com.dorvara.billing.data.model.TransferInfo;
 
@@ -57,19 +57,19 @@ public class TransferBankReviewFragment extends Fragment {
     private void showConfirmDialog() {
         AlertDialog.Builder conf = new AlertDialog.Builder(
                 getActivity());
-        conf.a("Tekan YA untuk melanjutkan");
-        conf.a("YA", new DialogInterface.OnClickListener() {
+        conf.setTitle("Tekan YA untuk melanjutkan");
+        conf.setPositiveButton("YA", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int arg1) {
                 notifyConfirmed(transferData);
             }
         });
-        conf.b("Tidak", new DialogInterface.OnClickListener() {
+        conf.setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        conf.c();
+        conf.show();
 
     }
 
@@ -139,7 +139,7 @@ public class TransferBankReviewFragment extends Fragment {
             }
 
             if (transferData.getBank().getLogo() != null) {
-                r.a(getActivity()).a(transferData.getBank().getLogo()).a(ivLogoBank);
+                Picasso.with(getActivity()).load(transferData.getBank().getLogo()).into(ivLogoBank);
             }
         }
     }

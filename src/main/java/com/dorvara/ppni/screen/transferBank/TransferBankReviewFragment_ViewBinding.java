@@ -19,11 +19,11 @@ public class TransferBankReviewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvOnName = Utils.a(source, R.id.tv_on_name, "field 'tvOnName'", TextView.class);
-        target.tvAccountNumber = Utils.a(source, R.id.tv_account_number, "field 'tvAccountNumber'", TextView.class);
-        target.tvAmount = Utils.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.tvBankName = Utils.a(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
-        target.ivLogoBank = Utils.a(source, R.id.iv_logo_bank, "field 'ivLogoBank'", ImageView.class);
+        target.tvOnName = Utils.findRequiredViewAsType(source, R.id.tv_on_name, "field 'tvOnName'", TextView.class);
+        target.tvAccountNumber = Utils.findRequiredViewAsType(source, R.id.tv_account_number, "field 'tvAccountNumber'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+        target.ivLogoBank = Utils.findRequiredViewAsType(source, R.id.iv_logo_bank, "field 'ivLogoBank'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClickSubmit'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -143,7 +143,7 @@ public class TransferHistoryActivity extends AppCompatActivity
                             // rows and bind them afresh from the refilled list.
                             rvHistoryTransfer.setAdapter(adapter);
 
-                            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                             // An empty result still clears the list, so the list goes blank and a
                             // short toast is shown.
@@ -199,9 +199,9 @@ public class TransferHistoryActivity extends AppCompatActivity
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.c(true);
-        dpd.b(getResources().getColor(R.color.colorPrimaryDark));
-        dpd.a(getSupportFragmentManager(), "Datepickerdialog");
+        dpd.dismissOnPause(true);
+        dpd.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**
@@ -217,9 +217,9 @@ public class TransferHistoryActivity extends AppCompatActivity
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.c(true);
-        dpd.b(getResources().getColor(R.color.colorPrimaryDark));
-        dpd.a(getSupportFragmentManager(), "Datepickerdialog");
+        dpd.dismissOnPause(true);
+        dpd.setAccentColor(getResources().getColor(R.color.colorPrimaryDark));
+        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**
@@ -238,8 +238,8 @@ public class TransferHistoryActivity extends AppCompatActivity
         progressDialog.setCancelable(false);
         dateHelper = new DateHelper();
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Riwayat Transfer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Riwayat Transfer");
 
         adapter = new TransferHistoryAdapter(this);
 
@@ -296,10 +296,10 @@ public class TransferHistoryActivity extends AppCompatActivity
     public void toggleBottomSheet() {
         // Any value other than STATE_EXPANDED, including collapsed, hidden, dragging or settling,
         // leads to passing STATE_EXPANDED; only STATE_EXPANDED leads to passing STATE_COLLAPSED.
-        if (bottomSheetBehavior.a() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.b.r;
+import com.squareup.picasso.Picasso;
 import com.dorvara.ppni.R;
 import com.dorvara.billing.data.model.BankTransfer;
 
@@ -85,7 +85,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter {
             }
 
             if (imageResource != 0) {
-                r.a(context).a(imageResource).a((holder.ivBankLogo));
+                Picasso.with(context).load(imageResource).into((holder.ivBankLogo));
             }
         }
 

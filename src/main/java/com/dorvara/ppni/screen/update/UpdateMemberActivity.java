@@ -578,8 +578,8 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_member);
-        getSupportActionBar().a("Update Member");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Update Member");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Binding must happen before any view field is touched below.
         ButterKnife.bind(this);
 
@@ -652,7 +652,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.c(true);
-        datePickerDialog.a(getSupportFragmentManager(), "Datepickerdialog");
+        datePickerDialog.dismissOnPause(true);
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 }
