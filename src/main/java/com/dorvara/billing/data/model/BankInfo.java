@@ -28,6 +28,10 @@ public class BankInfo implements Parcelable {
     private String adminCost;
 
     @Expose
+    @SerializedName("type")
+    private String type;
+
+    @Expose
     @SerializedName("logo")
     private String logo;
 
@@ -45,6 +49,7 @@ public class BankInfo implements Parcelable {
         bankCode = in.readString();
         bankName = in.readString();
         adminCost = in.readString();
+        type = in.readString();
         logo = in.readString();
         linkGuide = in.readString();
         selected = in.readByte() != 0;
@@ -82,6 +87,10 @@ public class BankInfo implements Parcelable {
         return adminCost;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public String getLogo() {
         return logo;
     }
@@ -105,6 +114,7 @@ public class BankInfo implements Parcelable {
         dest.writeString(bankCode);
         dest.writeString(bankName);
         dest.writeString(adminCost);
+        dest.writeString(type);
         dest.writeString(logo);
         dest.writeString(linkGuide);
         dest.writeByte((byte) (selected ? 1 : 0));

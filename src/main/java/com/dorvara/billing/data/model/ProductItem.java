@@ -53,6 +53,22 @@ public class ProductItem implements Parcelable {
         this.productId = productId;
     }
 
+    public void setProductRef(String productRef) {
+        this.productRef = productRef;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setGroupRef(String groupRef) {
+        this.groupRef = groupRef;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
     public String getProductName() {
         return productName;
     }

@@ -7,6 +7,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -19,6 +20,11 @@ public class ApiFactory {
     }
 
     private static ApiService createApi(String url) {
+        // Setting ppni.api.origin (e.g. http://127.0.0.1:8080) replaces the scheme and host of the URL, keeping its path
+        String origin = System.getProperty("ppni.api.origin");
+        if (origin != null && !origin.isEmpty()) {
+            url = url.replaceFirst("^[a-z]+://[^/]+", Matcher.quoteReplacement(origin));
+        }
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();

@@ -4,8 +4,9 @@ import com.dorvara.billing.data.model.AgentProfile;
 import com.dorvara.billing.data.model.BankInfo;
 import com.dorvara.billing.data.model.BankTransfer;
 import com.dorvara.billing.data.model.Bill;
-import com.dorvara.billing.data.model.BillInquiry;
+import com.dorvara.billing.data.model.BillInquiry3;
 import com.dorvara.billing.data.model.BillPayment;
+import com.dorvara.billing.data.model.ErrorResponse;
 import com.dorvara.billing.data.model.FixedPriceBill;
 import com.dorvara.billing.data.model.LoanRecord;
 import com.dorvara.billing.data.model.StatusResponse;
@@ -22,9 +23,7 @@ import com.dorvara.ppni.data.request.report.ReportRequest;
 import com.dorvara.ppni.data.response.ApiResponse;
 import com.dorvara.ppni.data.response.DataListResponse;
 import com.dorvara.ppni.data.response.DataResponse;
-import com.dorvara.ppni.data.response.DetailHistoryResponse;
 import com.dorvara.ppni.data.response.FileResult;
-import com.dorvara.ppni.data.response.billing.BillingResponse;
 import com.dorvara.ppni.data.response.deposit.DepositDataResponse;
 import com.dorvara.ppni.data.response.deposit.DepositKeyListResponse;
 import com.dorvara.ppni.data.response.deposit.DepositListResponse;
@@ -36,29 +35,28 @@ import com.dorvara.ppni.data.response.history.HistoryListResponse;
 import com.dorvara.ppni.data.response.info.InfoResponse;
 import com.dorvara.ppni.data.response.inquiry.InquiryResponse;
 import com.dorvara.ppni.data.response.modelresponse.ModelResponse;
-import com.dorvara.ppni.data.response.payment.PaymentBalanceResponse;
 import com.dorvara.ppni.data.response.payment.PaymentListResponse;
 import com.dorvara.ppni.data.response.product.ProductResponse;
-import com.dorvara.ppni.data.response.record.RecordResponse;
-import com.dorvara.ppni.data.response.report.BalanceResponse;
-import com.dorvara.ppni.data.response.report.HistoryResponse;
+import com.dorvara.ppni.data.response.leasing.BalanceResponse;
+import com.dorvara.ppni.data.response.leasing.HistoryResponse;
 import com.dorvara.ppni.data.response.leasing.NoticeResponse;
 import com.dorvara.ppni.data.response.leasing.ReportResponse;
-import com.dorvara.ppni.data.response.report.ReportStatusResponse;
 import com.dorvara.ppni.data.response.leasing.ResultResponse;
-import com.dorvara.ppni.data.response.slider.MenuResponse;
-import com.dorvara.ppni.data.response.splash.SplashResponse;
+import com.dorvara.ppni.data.response.items.MenuResponse;
+import com.dorvara.ppni.data.response.catalog.SplashResponse;
 import com.dorvara.ppni.data.response.summary.SummaryDetailResponse;
 import com.dorvara.ppni.data.response.summary.SummaryItemResponse;
 import com.dorvara.ppni.data.response.summary.SummaryResponse;
 import com.dorvara.ppni.data.response.pulsa.TransactionDetailResponse;
 import com.dorvara.ppni.data.response.pulsa.TransactionItemResponse;
-import com.dorvara.ppni.data.response.transaction.TransactionListResponse;
-import com.dorvara.ppni.data.response.tvcable.TvKabelResponse;
-import com.dorvara.ppni.data.response.upload.ImageResponse;
-import com.dorvara.ppni.data.response.verification.BaseResponse;
-import com.dorvara.ppni.data.response.verification.ProfileResponse;
-import com.dorvara.ppni.data.response.verification.TownResponse;
+import com.dorvara.ppni.data.response.list.TransactionListResponse;
+import com.dorvara.ppni.data.response.single.TvKabelResponse;
+import com.dorvara.ppni.data.response.download.FileResponse;
+import com.dorvara.ppni.data.response.detail.TelkomResponse;
+import com.dorvara.ppni.data.response.receipt.BaseResponse;
+import com.dorvara.ppni.data.response.receipt.ListResponse;
+import com.dorvara.ppni.data.response.receipt.Status;
+import com.dorvara.ppni.data.response.simpleresponse.SimpleResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -99,7 +97,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<ApiResponse<BillInquiry>> postSecureBillInquiry(
+    Call<ApiResponse<BillInquiry3>> postSecureBillInquiry(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -157,7 +155,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<BillingResponse> postSecureBilling(
+    Call<SimpleResponse> postSecureBilling(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -272,7 +270,7 @@ public interface ApiService {
     @POST("VerificationUser/register")
     @Headers("Accept:application/json,Content-Type:application/json")
     @FormUrlEncoded
-    Call<ProfileResponse> registerVerification(
+    Call<Status> registerVerification(
             @Field("api_key") String apiKey,
             @Field("api_secret_key") String apiSecretKey,
             @Field("username") String username,
@@ -292,7 +290,7 @@ public interface ApiService {
     @POST("VerificationUser/updateProfile")
     @Headers("Accept:application/json,Content-Type:application/json")
     @FormUrlEncoded
-    Call<ProfileResponse> updateVerificationProfile(
+    Call<Status> updateVerificationProfile(
             @Field("api_key") String apiKey,
             @Field("api_secret_key") String apiSecretKey,
             @Field("username") String username,
@@ -311,7 +309,7 @@ public interface ApiService {
 
     @POST("VerificationUser/uploadImage")
     @FormUrlEncoded
-    Call<ImageResponse> uploadVerificationImage(
+    Call<FileResponse> uploadVerificationImage(
             @Field("api_key") String apiKey,
             @Field("base64") String base64
     );
@@ -351,7 +349,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<TransactionListResponse> postSecureTransactionList(
+    Call<com.dorvara.ppni.data.response.pulsa.TransactionListResponse> postSecureTransactionList(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -399,7 +397,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<ReportStatusResponse> postSecureReportStatus(
+    Call<com.dorvara.ppni.data.response.leasing.StatusResponse> postSecureReportStatus(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -431,7 +429,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<PaymentBalanceResponse> postSecurePaymentBalance(
+    Call<com.dorvara.ppni.data.response.list.BalanceResponse> postSecurePaymentBalance(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -479,7 +477,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<RecordResponse> postSecureRecord(
+    Call<ErrorResponse> postSecureRecord(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -495,7 +493,7 @@ public interface ApiService {
 
     @POST("?")
     @FormUrlEncoded
-    Call<DetailHistoryResponse> postSecureDetailHistory(
+    Call<TelkomResponse> postSecureDetailHistory(
             @Field("api_key") String apiKey,
             @Field("data") String data,
             @Field("id") String id
@@ -671,7 +669,7 @@ public interface ApiService {
     );
 
     @GET("ContentMobile/getTown")
-    Call<TownResponse> getTowns(
+    Call<ListResponse> getTowns(
             @Query("api_key") String apiKey,
             @Query("province_id") String provinceId
     );

@@ -95,7 +95,7 @@ public class HistoryIdRecyclerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         // -1: the holder has no position in the adapter
                         if (position != -1) {
                             // items is read at tap time, so after updateItems the lookup uses the

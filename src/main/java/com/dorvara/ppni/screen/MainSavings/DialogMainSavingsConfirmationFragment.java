@@ -55,14 +55,14 @@ public class DialogMainSavingsConfirmationFragment extends DialogFragment {
 
     @OnClick(R.id.btn_cancel)
     public void onClickCancel() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.btn_submit)
     public void onClickSubmit() {
-        // The host's onConfirm runs first, so the request starts before a() is called.
+        // The host's onConfirm runs first, so the request starts before dismiss() is called.
         listener.onConfirm();
-        a();
+        dismiss();
     }
 
     @Override

@@ -8,7 +8,7 @@
  */
 package com.dorvara.ppni.screen.MainSavings;
 
-import util.date.DateHelper;
+import com.dorvara.ppni.util.DateHelper;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -72,7 +72,7 @@ public class MainSavingsActivity extends AppCompatActivity
         request.setApiSecretKey(getString(R.string.api_secret_key));
         request.setUserId(sessionManager.getId());
 
-        ApiFactory.getSaWebReportApi().submitMainSavings(request).enqueue(new Callback<ApiResponse<String>>() {
+        ApiFactory.getSaWebReportApi().savingsPayment(request).enqueue(new Callback<ApiResponse<String>>() {
             @Override
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                 if (response.isSuccessful()) {
@@ -104,7 +104,7 @@ public class MainSavingsActivity extends AppCompatActivity
         request.setStartDate(dateFromValue);
         request.setEndDate(dateToValue);
 
-        ApiFactory.getSaWebReportApi().getMainSavingsHistory(request).enqueue(new Callback<ApiResponse<ArrayList<LoanRecord>>>() {
+        ApiFactory.getSaWebReportApi().getSavingsHistory(request).enqueue(new Callback<ApiResponse<ArrayList<LoanRecord>>>() {
             @Override
             public void onResponse(Call<ApiResponse<ArrayList<LoanRecord>>> call, Response<ApiResponse<ArrayList<LoanRecord>>> response) {
                 // The dialog is closed first, so it is gone even when no history screen follows.
@@ -116,7 +116,7 @@ public class MainSavingsActivity extends AppCompatActivity
                     // on this screen silently.
                     if (apiResponse.getError() == 0) {
                         Intent i = new Intent(MainSavingsActivity.this, MainSavingsHistoryActivity.class);
-                        i.putExtra("ex-main-bill-data", apiResponse.getData());
+                        i.putParcelableArrayListExtra("ex-main-bill-data", apiResponse.getData());
                         startActivity(i);
                     }
                 }
@@ -207,10 +207,10 @@ public class MainSavingsActivity extends AppCompatActivity
 
         sessionManager = new SessionStore(this);
 
-        // Both fields start with the same getToday value, so a search made without picking dates
+        // Both fields start with the same currentDate value, so a search made without picking dates
         // sends equal start and end dates.
-        etDateFrom.setText(dateHelper.getToday());
-        etDateTo.setText(dateHelper.getToday());
+        etDateFrom.setText(dateHelper.currentDate());
+        etDateTo.setText(dateHelper.currentDate());
     }
 
     @Override

@@ -25,14 +25,14 @@ import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.billing.data.model.DepositInfo;
 import com.dorvara.ppni.data.response.ResultWrapper;
 import com.dorvara.ppni.data.response.RequestParams;
-import com.dorvara.ppni.data.response.deposit.BalanceResponse;
+import com.dorvara.ppni.data.response.list.BalanceResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.deposit.DepositActivity;
 import com.dorvara.ppni.screen.main.MainActivity;
 import com.dorvara.ppni.screen.payByQr.BarcodeScannerActivity;
 import com.dorvara.ppni.screen.points.PointsActivity;
-import com.dorvara.ppni.utils.CryptoHelper;
-import com.dorvara.ppni.utils.NetworkChecker;
+import com.dorvara.ppni.util.CryptoHelper;
+import com.dorvara.ppni.util.NetworkChecker;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -72,7 +72,7 @@ public class PremiumMemberActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Call<BalanceResponse> responseCall = ApiFactory.getPreprodApi().getDepositSummary(
+        Call<BalanceResponse> responseCall = ApiFactory.getPreprodApi().postSecurePaymentBalance(
                 getString(R.string.app_api_key), requestParamEncrypted, session.getImei());
 
         responseCall.enqueue(new Callback<BalanceResponse>() {

@@ -25,7 +25,7 @@ import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.main.MainActivity;
-import com.dorvara.ppni.utils.ImageUtils;
+import com.dorvara.ppni.util.ImageUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +111,7 @@ public class TakePhotoActivity extends AppCompatActivity {
         String imagePath = getImagePath(imageName);
         Uri imageUri = Uri.parse(imagePath);
         Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
-        Bitmap scaledBitmap = ImageUtils.resizeBitmap(bitmap, 750);
+        Bitmap scaledBitmap = ImageUtils.scaleBitmap(bitmap, 750);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
         File destination = new File(imageUri.getPath());
@@ -157,7 +157,7 @@ public class TakePhotoActivity extends AppCompatActivity {
         Map<String, RequestBody> bodies = new HashMap<>();
         bodies.put("userfile\"; filename=\"" + file.getName(), requestFile);
 
-        Call<ResponseBody> callImgBody = ApiFactory.getSaWebReportApi().uploadImage(app_key, api_key, uid, uidBody, bodies);
+        Call<ResponseBody> callImgBody = ApiFactory.getSaWebReportApi().uploadReferralImage(app_key, api_key, uid, uidBody, bodies);
         callImgBody.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -223,17 +223,17 @@ public class TakePhotoActivity extends AppCompatActivity {
         builder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload_foto)
     public void onClickUploadPhoto() {
         launchPhotoCapture("photo");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload_kartu)
     public void onClickUploadIdentitas() {
         launchIdentityCapture("identity");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClickButtonSubmit() {
         String photoPath = getImagePath("photo");
         String identityPath = getImagePath("identity");

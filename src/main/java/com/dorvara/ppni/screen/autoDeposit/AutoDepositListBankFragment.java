@@ -88,7 +88,7 @@ public class AutoDepositListBankFragment extends Fragment
 		// exists here. The dialog is not cancelable, so the screen stays blocked until one of the
 		// callbacks dismisses it.
 		progressDialog.show();
-		Call<ApiResponse<ArrayList<BankInfo>>> getBankList = ApiFactory.getSaWebReportApi().getBankList(getString(R.string.app_api_key_2));
+		Call<ApiResponse<ArrayList<BankInfo>>> getBankList = ApiFactory.getSaWebReportApi().getFaspayBanks(getString(R.string.app_api_key_2));
 		getBankList.enqueue(new Callback<ApiResponse<ArrayList<BankInfo>>>() {
 			@Override
 			public void onResponse(Call<ApiResponse<ArrayList<BankInfo>>> call, Response<ApiResponse<ArrayList<BankInfo>>> response)

@@ -107,7 +107,7 @@ public class DetailAutoDepositFragment extends Fragment {
   public void loadDepositDetail() {
     progressDialog.show();
     ApiFactory.getSaWebReportApi()
-        .createVa(getString(R.string.app_api_key_2),
+        .requestVirtualAccount(getString(R.string.app_api_key_2),
             getString(R.string.api_secret_key),
             session.getId(),
             session.getUsername(),
@@ -185,7 +185,7 @@ public class DetailAutoDepositFragment extends Fragment {
   public void checkVaStatus() {
     progressDialog.show();
     ApiFactory.getSaWebReportApi()
-        .checkVa(
+        .checkVirtualAccount(
             getString(R.string.app_api_key_2),
             getString(R.string.api_secret_key),
             session.getUsername(),
@@ -196,7 +196,7 @@ public class DetailAutoDepositFragment extends Fragment {
           public void onResponse(Call<ApiResponse<Bill>> call, Response<ApiResponse<Bill>> response) {
             if (response.isSuccessful()) {
               ApiResponse<Bill> result = response.body();
-              if (result.getStatus().toString().equals("0")) {
+              if (result.getError().toString().equals("0")) {
                 if (!result.getData().isPaid()) {
                   showDetail(response.body().getData());
                 } else {
@@ -283,7 +283,7 @@ public class DetailAutoDepositFragment extends Fragment {
       String password = session.getPassword();
       RequestParams autoDepositRequest = new RequestParams(username,
           password, "auto_deposit");
-      totalTransfer = baseAmount + Integer.valueOf(bank.getAdminFee());
+      totalTransfer = baseAmount + Integer.valueOf(bank.getAdminCost());
       autoDepositRequest.setParam1(String.valueOf(totalTransfer));
       ResultWrapper resultWrapper = new ResultWrapper();
       resultWrapper.setResult(autoDepositRequest);
@@ -295,8 +295,8 @@ public class DetailAutoDepositFragment extends Fragment {
         e.printStackTrace();
       }
 
-      Call<DepositStatusResponse> call = ApiFactory.getApiService()
-          .requestAutoDeposit(getString(R.string.app_api_key), dataRequest, session.getImei());
+      Call<DepositStatusResponse> call = ApiFactory.getPreprodApi()
+          .postSecureDepositStatus(getString(R.string.app_api_key), dataRequest, session.getImei());
       Response<DepositStatusResponse> response;
       try {
         response = call.execute();
@@ -318,7 +318,7 @@ public class DetailAutoDepositFragment extends Fragment {
       super.onPostExecute(response);
       progressDialog.dismiss();
       if (response != null) {
-        if (response.getStatus().equals("0")) {
+        if (response.getError().equals("0")) {
           Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
           checkVaStatus();
         } else {
@@ -370,8 +370,8 @@ public class DetailAutoDepositFragment extends Fragment {
         e.printStackTrace();
       }
 
-      Call<DepositMessageResponse> call = ApiFactory.getApiService()
-          .cancelAutoDeposit(getString(R.string.app_api_key), dataRequest, session.getImei());
+      Call<DepositMessageResponse> call = ApiFactory.getPreprodApi()
+          .postSecureDepositMessage(getString(R.string.app_api_key), dataRequest, session.getImei());
       Response<DepositMessageResponse> response;
       try {
         response = call.execute();
@@ -392,7 +392,7 @@ public class DetailAutoDepositFragment extends Fragment {
     protected void onPostExecute(DepositMessageResponse response) {
       super.onPostExecute(response);
       progressDialog.dismiss();
-      if (response != null && response.getStatus().equals("0")) {
+      if (response != null && response.getError().equals("0")) {
         handler.removeCallbacks(checkVaRunnable);
         Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
         getActivity().finish();
@@ -413,7 +413,7 @@ public class DetailAutoDepositFragment extends Fragment {
   private void requestCancelDeposit() {
     progressDialog.show();
     ApiFactory.getSaWebReportApi()
-        .cancelVa(getString(R.string.app_api_key_2),
+        .cancelVirtualAccount(getString(R.string.app_api_key_2),
             getString(R.string.api_secret_key),
             session.getId())
         .enqueue(new Callback<ApiResponse<Bill>>() {
@@ -421,7 +421,7 @@ public class DetailAutoDepositFragment extends Fragment {
           public void onResponse(Call<ApiResponse<Bill>> call, Response<ApiResponse<Bill>> response) {
             if (response.isSuccessful()) {
               ApiResponse<Bill> result = response.body();
-              if (result.getStatus() == 0) {
+              if (result.getError() == 0) {
                 Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 getActivity().finish();
               } else {
@@ -461,8 +461,8 @@ public class DetailAutoDepositFragment extends Fragment {
   @OnClick(R.id.tv_va_guide)
   public void onClickGuideVA() {
     Intent intent = new Intent(getActivity(), AutoDepositGuideActivity.class);
-    intent.putExtra(AutoDepositGuideActivity.extraType, bank.getType());
-    intent.putExtra(AutoDepositGuideActivity.extraName, bank.getName());
+    intent.putExtra(AutoDepositGuideActivity.EXTRA_BANK_ID, bank.getBankId());
+    intent.putExtra(AutoDepositGuideActivity.EXTRA_GUIDE_URI, bank.getLinkGuide());
     startActivity(intent);
   }
 

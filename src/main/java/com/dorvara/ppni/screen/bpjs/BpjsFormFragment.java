@@ -172,16 +172,16 @@ public class BpjsFormFragment extends Fragment
         spListSpinner.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share_bpjs)
     public void onClickBtnShare() {
         ApiFactory
                 .getWebReportApi()
-                .getReportPdf(bill.getBillerRef(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), "0")
+                .printStruk(bill.getBillerRef(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), "0")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
-                            File f = FileUtils.writeResponseBodyToDisk(response.body(), "BPJS_" + bill.getReceiptNumber());
+                            File f = FileUtils.saveToFile(response.body(), "BPJS_" + bill.getReceiptNumber());
                             Uri screenshotUri = FileProvider.getUriForFile(getActivity(),
                                     "com.dorvara.ppni.fileprovider",
                                     f);
@@ -204,7 +204,7 @@ public class BpjsFormFragment extends Fragment
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_inquiry_bpjs)
     public void onClickButtonInquery()
     {
         if(validateInput())
@@ -219,7 +219,7 @@ public class BpjsFormFragment extends Fragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_pay_bpjs)
     public void onClickButtonPayBpjs()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -238,7 +238,7 @@ public class BpjsFormFragment extends Fragment
         builder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_print_bpjs)
     public void onClickPrintBpjs(){
         DialogPrintFragment
                 .newBpjsInstance("bpjs",bill)
@@ -286,8 +286,8 @@ public class BpjsFormFragment extends Fragment
             }
 
             Call<ModelResponse> call = ApiFactory
-                    .getTransactionApi()
-                    .postTransaction(
+                    .getPreprodApi()
+                    .postSecureModel(
                             getString(R.string.app_api_key),
                             encryptedData,
                             session.getImei()
@@ -404,8 +404,8 @@ public class BpjsFormFragment extends Fragment
             }
 
             Call<ModelResponse> call = ApiFactory
-                    .getTransactionApi()
-                    .postTransaction(
+                    .getPreprodApi()
+                    .postSecureModel(
                             getString(R.string.app_api_key),
                             encryptedData,
                             session.getImei()

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
-import com.dorvara.ppni.data.response.ErrorResponse;
+import com.dorvara.billing.data.model.ErrorResponse;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
 import com.dorvara.ppni.data.session.SessionStore;
@@ -131,12 +131,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             String encryptedString = "";
             try {
-                encryptedString = new String(CryptoHelper.toHex(encryptor.encrypt(wrapper.toString())));
+                encryptedString = new String(CryptoHelper.bytesToHex(encryptor.encrypt(wrapper.toString())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Call<ErrorResponse> httpCall = ApiFactory.getPreprodApi().changePassword(
+            Call<ErrorResponse> httpCall = ApiFactory.getPreprodApi().postSecureRecord(
                     getString(R.string.app_api_key), encryptedString,
                     session.getImei()
             );

@@ -183,7 +183,7 @@ public class CreditCardActivity extends AppCompatActivity {
         transferRequest.setUsername(sessionManager.getUsername());
         transferRequest.setUserId(Integer.parseInt(sessionManager.getId()));
 
-        Call<ApiResponse<TransferRecord>> call = ApiFactory.getWebReportApi().payCreditCard(transferRequest);
+        Call<ApiResponse<TransferRecord>> call = ApiFactory.getWebReportApi().paymentCreditCard(transferRequest);
         call.enqueue(new Callback<ApiResponse<TransferRecord>>() {
 
             @Override
@@ -276,12 +276,12 @@ public class CreditCardActivity extends AppCompatActivity {
         spListBank.setAdapter(spinnerArrayAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_payment)
     public void onClickPayment() {
         confirmTransaction();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_inquery)
     public void onClickSubmit() {
         // Captured before validation, so these fields are overwritten even when validateInput then
         // rejects the input.

@@ -150,7 +150,7 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cari)
     public void cariData() {
         // The dates are sent exactly as the text views show them, in the form written by
         // onDateSet.
@@ -164,7 +164,7 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
         }
     }
 
-    @OnClick
+    @OnClick(R.id.txt_tglakhir)
     public void onClickTglAkhir() {
         // Set before the picker opens so onDateSet later writes into txtTglakhir.
         dateTarget = 2;
@@ -176,7 +176,7 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
-    @OnClick
+    @OnClick(R.id.txt_tglawal)
     public void onClickTglAwal() {
         // Set before the picker opens so onDateSet later writes into txtTglawal.
         dateTarget = 1;

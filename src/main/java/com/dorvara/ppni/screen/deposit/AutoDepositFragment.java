@@ -44,7 +44,7 @@ import java.util.List;
 
 public class AutoDepositFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.rv_list_bank)
     RecyclerView rvListBankAuto;
 
     /**
@@ -60,7 +60,7 @@ public class AutoDepositFragment extends Fragment {
      * onClickButtonAutoDeposit relies on when it reads the selected amount.
      */
     ArrayList<String> nominalOptions = new ArrayList<>();
-    @BindView
+    @BindView(R.id.sp_list_nominal)
     Spinner spListNominal;
 
     SessionStore session;
@@ -149,7 +149,7 @@ public class AutoDepositFragment extends Fragment {
     public void loadBanks() {
         progressDialog.show();
 
-        ApiFactory.getSaWebReportApi().getAutoDepositBanks(getString(R.string.app_api_key_2)).enqueue(new Callback<ApiResponse<ArrayList<BankInfo>>>() {
+        ApiFactory.getSaWebReportApi().getFaspayBanks(getString(R.string.app_api_key_2)).enqueue(new Callback<ApiResponse<ArrayList<BankInfo>>>() {
             @Override
             public void onResponse(Call<ApiResponse<ArrayList<BankInfo>>> call, Response<ApiResponse<ArrayList<BankInfo>>> response) {
                 if (response.isSuccessful()) {
@@ -178,7 +178,7 @@ public class AutoDepositFragment extends Fragment {
      * AutoDepositActivity with the amount and bank as extras, and no selection shows a toast.
      * Before the banks load, a click has no visible effect.
      */
-    @OnClick
+    @OnClick(R.id.btn_auto_deposit)
     public void onClickButtonAutoDeposit() {
         String strSelectedNominal = nominalOptions.get(spListNominal.getSelectedItemPosition());
         this.selectedNominal = Integer.valueOf(strSelectedNominal);

@@ -51,9 +51,9 @@ public class BankSavedAdapter extends RecyclerView.Adapter<BankSavedAdapter.View
    * created.
    */
   public class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
-    @BindView
+    @BindView(R.id.tv_bank_no)
     TextView tvBankNo;
 
     public ViewHolder(View itemView) {

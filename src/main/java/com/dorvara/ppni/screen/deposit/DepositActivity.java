@@ -49,8 +49,8 @@ import java.util.List;
 public class DepositActivity extends AppCompatActivity {
 
   //region Views,Binding
-  @BindView TabLayout tabLayout;
-  @BindView ViewPager viewPager;
+  @BindView(R.id.sliding_tabs) TabLayout tabLayout;
+  @BindView(R.id.viewpager) ViewPager viewPager;
   //endregion
 
   //region General
@@ -69,7 +69,7 @@ public class DepositActivity extends AppCompatActivity {
   private void loadDepositInfo() {
     progressDialog.show();
     ApiFactory.getSaWebReportApi()
-        .getDepositInfo(getString(R.string.app_api_key_2), getString(R.string.api_secret_key),
+        .checkVirtualAccount(getString(R.string.app_api_key_2), getString(R.string.api_secret_key),
             session.getUsername(), session.getPassword(), session.getId())
         .enqueue(new Callback<ApiResponse<Bill>>() {
           @Override
@@ -249,7 +249,7 @@ public class DepositActivity extends AppCompatActivity {
     protected DepositDataResponse requestState(Void... voids) {
 
       Call<DepositDataResponse> callTicketInfo = ApiFactory.getSaWebReportApi()
-          .getTicketDepositState(getString(R.string.app_api_key_2), getString(R.string.api_secret_key), session.getId());
+          .getDepositState(getString(R.string.app_api_key_2), getString(R.string.api_secret_key), session.getId());
 
       try {
         Response<DepositDataResponse> response = callTicketInfo.execute();

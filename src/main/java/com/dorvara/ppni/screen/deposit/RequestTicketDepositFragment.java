@@ -38,10 +38,10 @@ import java.util.Iterator;
 
 public class RequestTicketDepositFragment extends Fragment {
   //region Views,Binder
-  @BindView WebView webView;
-  @BindView Button btnLanjutPembayaran;
-  @BindView Spinner spListNominal;
-  @BindView EditText etNominalFreeText;
+  @BindView(R.id.wv_guide_ticket_deposit) WebView webView;
+  @BindView(R.id.btn_lanjut_pembayaran) Button btnLanjutPembayaran;
+  @BindView(R.id.sp_ticket_deposit_list_nominal) Spinner spListNominal;
+  @BindView(R.id.et_free_deposit) EditText etNominalFreeText;
   //endregion
 
   //region General
@@ -120,7 +120,7 @@ public class RequestTicketDepositFragment extends Fragment {
    * throw. Fixed options skip the range check and are always allowed, premium amounts above
    * 1000000 included.
    */
-  @OnClick
+  @OnClick(R.id.btn_lanjut_pembayaran)
   public void onClickLanjutPemabayaran() {
     String nominal = null;
     boolean allowGoto = true;

@@ -175,7 +175,7 @@ public class TicketDepositReviewFragment extends Fragment {
         progressDialog.setCancelable(false);
         if (depositState != null)
             startPolling();
-        LoadingHelper.init(getActivity());
+        LoadingHelper.show(getActivity());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TicketDepositReviewFragment extends Fragment {
         private DepositDataResponse fetchDepositStatus(Void... params){
 
             Call<DepositDataResponse> call = ApiFactory.getSaWebReportApi()
-                    .getDepositStatus(getString(R.string.app_api_key_2), getString(R.string.api_secret_key),
+                    .getDepositState(getString(R.string.app_api_key_2), getString(R.string.api_secret_key),
                             depositStorage.getId());
             try {
                 Response<DepositDataResponse> response = call.execute();
@@ -278,7 +278,7 @@ public class TicketDepositReviewFragment extends Fragment {
             progressDialog.dismiss();
             if (result != null) {
                 if (result.getError().equals("0")) {
-                    if(!result.getData().isPending()){
+                    if(!result.getData().getState()){
                         Toast.makeText(getActivity(), "Sukses Deposit", Toast.LENGTH_SHORT).show();
                         handler.removeCallbacks(pollRunnable);
                         Intent depositIntent = new Intent(getActivity(), MainActivity.class);

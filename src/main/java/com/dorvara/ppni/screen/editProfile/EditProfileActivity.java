@@ -20,15 +20,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorvara.billing.data.model.ErrorResponse;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.util.BytesUtil;
 import com.dorvara.ppni.util.CryptoHelper;
 import com.dorvara.ppni.util.ImageUtils;
 import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.response.DataResponse;
-import com.dorvara.ppni.data.response.profile.ProfileUpdateRequest;
-import com.dorvara.ppni.data.response.profile.ProfileUpdateResponse;
-import com.dorvara.ppni.data.response.profile.RequestEnvelope;
+import com.dorvara.ppni.data.response.profile.ProfileInfo;
+import com.dorvara.ppni.data.response.profile.ResultWrapper;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.main.MainActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -130,9 +130,9 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
     }
 
     private void uploadPhoto(String photoPath) {
-        String bytesString = BytesUtil.encodeFile(resizeImage(photoPath));
+        String bytesString = BytesUtil.fileToBase64(resizeImage(photoPath));
 
-        Call<DataResponse> call = ApiFactory.getUploadClient().uploadPhoto(getString(R.string.app_api_key_2), userSession.getId(), bytesString);
+        Call<DataResponse> call = ApiFactory.getSaWebReportApi().updateUserImage(getString(R.string.app_api_key_2), userSession.getId(), bytesString);
         progressDialog.show();
         progressDialog.setMessage(getString(R.string.progess_dialog_title));
         call.enqueue(new Callback<DataResponse>() {
@@ -159,7 +159,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
 
         File pictureDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         Bitmap originalImage = BitmapFactory.decodeFile(photoPath);
-        Bitmap resizeImage = ImageUtils.resize(originalImage, 100);
+        Bitmap resizeImage = ImageUtils.scaleBitmap(originalImage, 100);
         File file = new File(pictureDirectory, "resize.png");
         FileOutputStream outputStream = null;
 
@@ -281,7 +281,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         }
     }
 
-    @OnClick
+    @OnClick(R.id.et_born_date)
     public void onClickBornDate() {
         Calendar now = Calendar.getInstance();
         DatePickerDialog dpd = DatePickerDialog.newInstance(
@@ -294,7 +294,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload_photo)
     public void onClickBtnUploadPhoto() {
         Intent getPictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (getPictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -302,7 +302,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClickSubmit() {
         fullName = etFullName.getText().toString();
         email = etMail.getText().toString();
@@ -323,7 +323,7 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         }
     }
 
-    private class UpdateProfileTask extends AsyncTask<Void, Void, ProfileUpdateResponse> {
+    private class UpdateProfileTask extends AsyncTask<Void, Void, ErrorResponse> {
 
         @Override
         protected void onPreExecute() {
@@ -333,27 +333,27 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         }
 
         @Override
-        protected ProfileUpdateResponse doInBackground(Void... voids) {
+        protected ErrorResponse doInBackground(Void... voids) {
 
             // build up request body
-            ProfileUpdateRequest request = new ProfileUpdateRequest();
-            request.setAction("profile_update");
+            ProfileInfo request = new ProfileInfo();
+            request.setAct("profile_update");
             request.setUsername(userSession.getUsername());
             request.setPassword(userSession.getPassword());
-            request.setFullName(fullName);
-            request.setPhone(phoneNumber);
+            request.setName(fullName);
+            request.setPhoneNumber(phoneNumber);
             request.setBank(bank.toUpperCase());
-            request.setEmail(email);
+            request.setMail(email);
             request.setBornPlace(bornPlace);
             request.setBornDate(bornDate);
             request.setTown(town);
             request.setProvince(province);
             request.setAddress(address);
-            request.setPostcode(postCode);
+            request.setPostCode(postCode);
 
             // encrypt the request
-            RequestEnvelope envelope = new RequestEnvelope();
-            envelope.setData(request);
+            ResultWrapper envelope = new ResultWrapper();
+            envelope.setResult(request);
             String secureString = "";
             try {
                 String encryptedString = CryptoHelper.bytesToHex(encryptor.encrypt(envelope.toString()));
@@ -362,10 +362,10 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
                 e.printStackTrace();
             }
 
-            Call<ProfileUpdateResponse> call = ApiFactory.getClient().updateProfile(getString(R.string.app_api_key), secureString, userSession.getImei());
+            Call<ErrorResponse> call = ApiFactory.getPreprodApi().postSecureRecord(getString(R.string.app_api_key), secureString, userSession.getImei());
 
             try {
-                Response<ProfileUpdateResponse> response = call.execute();
+                Response<ErrorResponse> response = call.execute();
                 if ((response.isSuccessful()) && (response.body() != null)) {
                     userSession.setName(fullName);
                     userSession.setHp(phoneNumber);
@@ -388,14 +388,14 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
         }
 
         @Override
-        protected void onPostExecute(ProfileUpdateResponse profileUpdateResponse) {
+        protected void onPostExecute(ErrorResponse profileUpdateResponse) {
             super.onPostExecute(profileUpdateResponse);
 
             progressDialog.dismiss();
             if (profileUpdateResponse == null) {
                 return;
             }
-            if (profileUpdateResponse.getCode().equals("0")) {
+            if (profileUpdateResponse.getError().equals("0")) {
                 Toast.makeText(EditProfileActivity.this, profileUpdateResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(EditProfileActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -102,16 +102,16 @@ public class EmoneyActivity extends AppCompatActivity {
     BillPayment inquiryResult;
     /**
      * Requests a PDF receipt from the web report API using the stored reply's receipt number and
-     * total, writes the body to a file through FileUtils.downloadPdf, and offers that file through
+     * total, writes the body to a file through FileUtils.saveToFile, and offers that file through
      * a share chooser.
      */
-    @OnClick
+    @OnClick(R.id.btn_share_emoney)
     public void onClickBtnShare() {
 
         ApiFactory.getWebReportApi()
-                .getPdf(inquiryResult.getNoResi(),
+                .printStruk(inquiryResult.getNoResi(),
                         userSession.getUsername(),
-                        userSession.getSessionId(),
+                        userSession.getPassword(),
                         getString(R.string.api_secret_key),
                         String.valueOf(inquiryResult.getTotalTagihan()))
                 .enqueue(new Callback<ResponseBody>() {
@@ -119,7 +119,7 @@ public class EmoneyActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             ResponseBody responseBody = response.body();
-                            File pdfFile = FileUtils.downloadPdf(responseBody, "emoney_" + inquiryResult.getNoResi());
+                            File pdfFile = FileUtils.saveToFile(responseBody, "emoney_" + inquiryResult.getNoResi());
                             // A FileProvider content URI lets the receiving app open the file
                             // without access to this app's private storage; the authority string
                             // must match the provider declared in the manifest.
@@ -147,7 +147,7 @@ public class EmoneyActivity extends AppCompatActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_inquiry_emoney)
     public void onClickButtonCek() {
         inquire();
     }
@@ -155,7 +155,7 @@ public class EmoneyActivity extends AppCompatActivity {
     /**
      * Payment is sent only when "Ya" is tapped; dismissing the dialog any other way sends nothing.
      */
-    @OnClick
+    @OnClick(R.id.btn_pay_emoney)
     public void onClickButtonPay() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Konfirmasi Transaksi")
@@ -231,22 +231,22 @@ public class EmoneyActivity extends AppCompatActivity {
     private void requestInquiry() {
         progressDialog.show();
         String username = userSession.getUsername();
-        String sessionId = userSession.getSessionId();
+        String sessionId = userSession.getPassword();
         RequestParams requestParams = new RequestParams(username, sessionId, "inquery");
         requestParams.setProductCode(productCode);
         requestParams.setCustomerId(customerId);
         ResultWrapper resultWrapper = new ResultWrapper();
-        resultWrapper.setParams(requestParams);
+        resultWrapper.setResult(requestParams);
         String req = "";
         // If encryption throws, the trace is printed, req keeps its initial value, and the request
         // is still sent.
         try {
             CryptoHelper crypto = payloadCodec;
-            req = new String(CryptoHelper.toHex(payloadCodec.encrypt(resultWrapper.toString())));
+            req = new String(CryptoHelper.bytesToHex(payloadCodec.encrypt(resultWrapper.toString())));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiFactory.getPreprodApi().sendRequest(getString(R.string.app_api_key), req, userSession.getToken())
+        ApiFactory.getPreprodApi().postSecureBillPayment(getString(R.string.app_api_key), req, userSession.getImei())
                 .enqueue(new Callback<ApiResponse<BillPayment>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<BillPayment>> call, Response<ApiResponse<BillPayment>> response) {
@@ -277,21 +277,21 @@ public class EmoneyActivity extends AppCompatActivity {
 
         progressDialog.show();
         String username = userSession.getUsername();
-        String sessionId = userSession.getSessionId();
+        String sessionId = userSession.getPassword();
         RequestParams requestParams = new RequestParams(username, sessionId, "payment");
         requestParams.setProductCode(productCode);
         requestParams.setCustomerId(customerId);
         ResultWrapper resultWrapper = new ResultWrapper();
-        resultWrapper.setParams(requestParams);
+        resultWrapper.setResult(requestParams);
         String req = "";
         try {
             CryptoHelper crypto = payloadCodec;
-            req = new String(CryptoHelper.toHex(payloadCodec.encrypt(resultWrapper.toString())));
+            req = new String(CryptoHelper.bytesToHex(payloadCodec.encrypt(resultWrapper.toString())));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ApiFactory.getPreprodApi().sendRequest(getString(R.string.app_api_key), req, userSession.getToken())
+        ApiFactory.getPreprodApi().postSecureBillPayment(getString(R.string.app_api_key), req, userSession.getImei())
                 .enqueue(new Callback<ApiResponse<BillPayment>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<BillPayment>> call, Response<ApiResponse<BillPayment>> response) {
@@ -308,7 +308,7 @@ public class EmoneyActivity extends AppCompatActivity {
                                 // The message reads like "<app name>:TRX <productCode> #<receipt>,
                                 // ID:<customerId>, BYR:<formatted total>. Terimakasih" and goes to
                                 // the phone number held in the session.
-                                SmsSender.sendSms(getString(R.string.app_name) + ":TRX " + productCode + " #" + inquiryResult.getNoResi() + ", ID:" + customerId + ", BYR:" + CurrencyFormatter.format(inquiryResult.getTotalTagihan()) + ". Terimakasih", userSession.getPhoneNumber());
+                                SmsSender.sendSms(getString(R.string.app_name) + ":TRX " + productCode + " #" + inquiryResult.getNoResi() + ", ID:" + customerId + ", BYR:" + CurrencyFormatter.format(inquiryResult.getTotalTagihan()) + ". Terimakasih", userSession.getHp());
                                 // Saved under the "emoney" group, which is the same key
                                 // onClickHistory passes, so this ID later appears in that history
                                 // list.
@@ -358,7 +358,7 @@ public class EmoneyActivity extends AppCompatActivity {
      * Opens the history screen limited to the "emoney" group; the chosen ID comes back through
      * onActivityResult.
      */
-    @OnClick
+    @OnClick(R.id.btn_history)
     public void onClickHistory() {
         Intent i = new Intent(this, HistoryIdActivity.class);
         i.putExtra(HistoryIdActivity.EXTRA_GROUP_REF, "emoney");
@@ -398,7 +398,7 @@ public class EmoneyActivity extends AppCompatActivity {
      * Passes the stored payment reply and the "struk-emoney" type to PrintStrukActivity, which
      * takes them from the "ex-data-struk" and "ex-type-struk" extras.
      */
-    @OnClick
+    @OnClick(R.id.btn_print_emoney)
     public void onClickButtonPrint() {
         Intent intent = new Intent(this, PrintStrukActivity.class);
         intent.putExtra("ex-data-struk", inquiryResult);

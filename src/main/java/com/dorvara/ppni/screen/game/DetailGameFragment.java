@@ -176,14 +176,14 @@ public class DetailGameFragment extends Fragment {
          * Fetch pdf data from server
          */
         ApiFactory.getWebReportApi()
-                .downloadReceipt(transactionDetail.getReference1(), userSession.getUsername(), userSession.getUsername(), userSession.getPassword(), "0")
+                .printStruk(transactionDetail.getReference1(), userSession.getUsername(), userSession.getUsername(), userSession.getPassword(), "0")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()){
                             // The file is named from the reference, e.g. reference R123 gives
                             // Game_R123.
-                            File file = FileUtils.downloadPdf(response.body(), "Game_" + transactionDetail.getReference1());
+                            File file = FileUtils.saveToFile(response.body(), "Game_" + transactionDetail.getReference1());
                             // The authority string must match the FileProvider declared for the
                             // app, otherwise getUriForFile throws. The grant flags let the
                             // receiving app open the content URI.
@@ -259,13 +259,13 @@ public class DetailGameFragment extends Fragment {
             // If encryption throws, the exception is only printed and the request is still
             // submitted with the payload as initialised.
             try {
-                payload = new String(encryptor.toHex(encryptor.encrypt(result.toString())));
+                payload = new String(encryptor.bytesToHex(encryptor.encrypt(result.toString())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // submit request
             Call<TransactionDetailResponse> registration = ApiFactory.getPreprodApi()
-                    .submitPayment(getString(R.string.app_api_key),payload, userSession.getImei());
+                    .postSecureTransactionDetail(getString(R.string.app_api_key),payload, userSession.getImei());
 
             TransactionDetailResponse response = null;
 
@@ -330,7 +330,7 @@ public class DetailGameFragment extends Fragment {
                             + "TRX "+ groupRef + "#" + transactionRecord.getReference1()
                             + ", ID:"+ customerNo + ", BYR:"+CurrencyFormatter.format(Double.valueOf(productPrice).doubleValue())
                             + ". Terimakasih", userSession.getHp());
-                    FileUtils.fetchData(userSession.getId());
+                    FileUtils.afterTransaction(userSession.getId());
                 } else {
                     Toast.makeText(getActivity(), transactionRecord.getDescription(), Toast.LENGTH_SHORT).show();
                 }

@@ -121,13 +121,13 @@ public class DialogGameIDFragment extends DialogFragment {
             // encrypt payload
             String payload = "";
             try {
-                payload = new String(encryptor.toHex(encryptor.encrypt(result.toString())));
+                payload = new String(encryptor.bytesToHex(encryptor.encrypt(result.toString())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // submit request
             Call<TransactionDetailResponse> registration = ApiFactory.getPreprodApi()
-                    .submitPayment(getString(R.string.app_api_key),payload, userSession.getImei());
+                    .postSecureTransactionDetail(getString(R.string.app_api_key),payload, userSession.getImei());
             // Any non-successful status or IOException ends in null, and onPostExecute then only
             // dismisses the progress dialog.
             try {

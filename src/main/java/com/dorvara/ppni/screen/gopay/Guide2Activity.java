@@ -37,7 +37,7 @@ public class Guide2Activity extends AppCompatActivity {
         getSupportActionBar().setTitle("Panduan");
 
 
-        if (NetworkChecker.isOnline()) {
+        if (NetworkChecker.isConnected()) {
             webView.loadUrl("http://guide-host.example/web/Help");
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);

@@ -80,7 +80,7 @@ public class GrabpayActivity extends AppCompatActivity {
         customerId = etIdPelanggan.getText().toString();
 
         if (isInputValid()){
-            LoadingHelper.showLoading(this);
+            LoadingHelper.show(this);
             requestInquiry();
         }
 
@@ -125,12 +125,12 @@ public class GrabpayActivity extends AppCompatActivity {
         // The request is sent encrypted and hex-encoded; empty on failure
         String encText = "";
         try {
-            encText = new String( CryptoHelper.toHex( encryptor.encrypt( resultWrapper.toString() )) );
+            encText = new String( CryptoHelper.bytesToHex( encryptor.encrypt( resultWrapper.toString() )) );
         }catch (Exception e){
             e.printStackTrace();
         }
         Call<ApiResponse<BillInquiry3>> responseCall = ApiFactory.getPreprodApi()
-                .postBill(getString(R.string.app_api_key), encText, session.getImei());
+                .postSecureBillInquiry(getString(R.string.app_api_key), encText, session.getImei());
         responseCall.enqueue(new Callback<ApiResponse<BillInquiry3>>() {
             @Override
             public void onResponse(Call<ApiResponse<BillInquiry3>> call, Response<ApiResponse<BillInquiry3>> response) {
@@ -187,12 +187,12 @@ public class GrabpayActivity extends AppCompatActivity {
 
         String encText = "";
         try {
-            encText = new String( CryptoHelper.toHex( encryptor.encrypt( resultWrapper.toString() )) );
+            encText = new String( CryptoHelper.bytesToHex( encryptor.encrypt( resultWrapper.toString() )) );
         }catch (Exception e){
             e.printStackTrace();
         }
         Call<ApiResponse<BillInquiry3>> responseCall = ApiFactory.getPreprodApi()
-                .postBill(getString(R.string.app_api_key), encText, session.getImei());
+                .postSecureBillInquiry(getString(R.string.app_api_key), encText, session.getImei());
         responseCall.enqueue(new Callback<ApiResponse<BillInquiry3>>() {
             @Override
             public void onResponse(Call<ApiResponse<BillInquiry3>> call, Response<ApiResponse<BillInquiry3>> response) {
@@ -259,12 +259,12 @@ public class GrabpayActivity extends AppCompatActivity {
     @OnClick(R.id.btn_share_grabpay)
     public void onClickBtnShare() {
         ApiFactory.getWebReportApi()
-                .getReportPdf(billInfo.getNoResi(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), String.valueOf(billInfo.getTotalTagihan()))
+                .printStruk(billInfo.getNoResi(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), String.valueOf(billInfo.getTotalTagihan()))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
-                            File file = FileUtils.downloadPdf(response.body(), "Gopay_" + billInfo.getNoResi());
+                            File file = FileUtils.saveToFile(response.body(), "Gopay_" + billInfo.getNoResi());
                             Uri uri = FileProvider.getUriForFile(GrabpayActivity.this, "com.charismapersadanusantara.ppni.fileprovider", file);
                             Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);

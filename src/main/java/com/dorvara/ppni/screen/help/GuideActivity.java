@@ -16,7 +16,7 @@ import com.dorvara.ppni.R;
 
 public class GuideActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.webview)
     WebView webView;
 
     @Override

@@ -41,12 +41,12 @@ import java.util.Calendar;
 
 public class HistoryConfirmDepositActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.rv_list_deposit)
     RecyclerView rvListDeposit;
 
-    @BindView
+    @BindView(R.id.et_date_from)
     EditText etDateFrom;
-    @BindView
+    @BindView(R.id.et_date_to)
     EditText etDateTo;
 
     /**
@@ -136,7 +136,7 @@ public class HistoryConfirmDepositActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick
+    @OnClick(R.id.button_submit)
     public void onClickButtonSubmit() {
         dateFrom = etDateFrom.getText().toString();
         dateTo = etDateTo.getText().toString();
@@ -145,7 +145,7 @@ public class HistoryConfirmDepositActivity extends AppCompatActivity {
         new FetchDepositsTask().execute();
     }
 
-    @OnClick
+    @OnClick(R.id.et_date_from)
     public void onClickDateForm() {
         dateTarget = 0;
         new DatePickerDialog(this, dateSetListener,
@@ -154,7 +154,7 @@ public class HistoryConfirmDepositActivity extends AppCompatActivity {
                 calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    @OnClick
+    @OnClick(R.id.et_date_to)
     public void onClickDateTo() {
         dateTarget = 1;
         new DatePickerDialog(this, dateSetListener,
@@ -188,7 +188,7 @@ public class HistoryConfirmDepositActivity extends AppCompatActivity {
             // The request payload is sent encrypted and hex-encoded; empty if encryption fails
             String key = "";
             try {
-                key = new String(CryptoHelper.toHex(encryptor.encrypt(result.toString())));
+                key = new String(CryptoHelper.bytesToHex(encryptor.encrypt(result.toString())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -196,7 +196,7 @@ public class HistoryConfirmDepositActivity extends AppCompatActivity {
             // execute blocks until the server answers, which is allowed here because
             // doInBackground runs off the main thread. The app API key, the encrypted payload and
             // the session's IMEI travel with the call.
-            Call<DepositKeyListResponse> call = ApiFactory.getPreprodApi().getDepositConfirmationHistory(getString(R.string.app_api_key), key, session.getImei());
+            Call<DepositKeyListResponse> call = ApiFactory.getPreprodApi().postSecureDepositKeyList(getString(R.string.app_api_key), key, session.getImei());
             try {
                 Response<DepositKeyListResponse> response = call.execute();
                 // HTTP errors and empty bodies fall through to return null, the same as a network

@@ -68,9 +68,9 @@ public class HistoryDepositManualAdapter extends RecyclerView.Adapter {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_subject)
         TextView tvSubject;
-        @BindView
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
 
         public ViewHolder(View itemView) {

@@ -78,14 +78,14 @@ public class HomeCreditActivity extends AppCompatActivity {
         request.setAmount(accountNumber);
         request.setAccountNumber(customerNumber);
         request.setApiKey(getString(R.string.app_api_key_2));
-        request.setSecretKey(getString(R.string.api_secret_key));
-        request.setUserId(Integer.parseInt(session.getUserId()));
+        request.setApiSecretKey(getString(R.string.api_secret_key));
+        request.setUserId(Integer.parseInt(session.getId()));
         request.setUsername(session.getUsername());
 
         // enqueue returns at once, and on Android Retrofit delivers the callback on the main
         // thread, which is why the callback can update views directly.
-        ApiFactory.getApiService()
-                .homeCreditInquiry(request)
+        ApiFactory.getPreprodApi()
+                .inquiryHomeCredit(request)
                 .enqueue(new Callback<ApiResponse<TransferRecord>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<TransferRecord>> call,
@@ -95,7 +95,7 @@ public class HomeCreditActivity extends AppCompatActivity {
                             // Only status 0 advances the screen. Status 1 shows the server's
                             // message, and any other status leaves the screen unchanged apart from
                             // dismissing the dialog.
-                            if (tempResponse.getStatus() == 0) {
+                            if (tempResponse.getError() == 0) {
                                 TransferRecord transferRecord = tempResponse.getData();
                                 // The fee, amount and total arrive as strings and are parsed to
                                 // int before formatting, so a decimal or blank value throws
@@ -121,7 +121,7 @@ public class HomeCreditActivity extends AppCompatActivity {
                                 // returned status 0.
                                 btnInquiry.setVisibility(View.GONE);
                                 btnPayment.setVisibility(View.VISIBLE);
-                            } else if(tempResponse.getStatus() == 1) {
+                            } else if(tempResponse.getError() == 1) {
                                 Toast.makeText(HomeCreditActivity.this, tempResponse.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -153,11 +153,11 @@ public class HomeCreditActivity extends AppCompatActivity {
         request.setAmount(accountNumber);
         request.setAccountNumber(customerNumber);
         request.setApiKey(getString(R.string.app_api_key_2));
-        request.setSecretKey(getString(R.string.api_secret_key));
+        request.setApiSecretKey(getString(R.string.api_secret_key));
         request.setUsername(session.getUsername());
-        request.setUserId(Integer.parseInt(session.getUserId()));
+        request.setUserId(Integer.parseInt(session.getId()));
 
-        ApiFactory.getApiService().homeCreditPayment(request)
+        ApiFactory.getPreprodApi().paymentHomeCredit(request)
                 .enqueue(new Callback<ApiResponse<TransferRecord>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<TransferRecord>> call,
@@ -167,10 +167,10 @@ public class HomeCreditActivity extends AppCompatActivity {
                             // Statuses 0 and 1 both show the server message. Then, for any
                             // successful HTTP response, the dialog is dismissed and the activity
                             // finishes, returning to the previous screen.
-                            if (apiResponse.getStatus() == 0) {
+                            if (apiResponse.getError() == 0) {
                                 Toast.makeText(HomeCreditActivity.this, apiResponse.getMessage(),
                                         Toast.LENGTH_SHORT).show();
-                            } else if (apiResponse.getStatus() == 1) {
+                            } else if (apiResponse.getError() == 1) {
                                 Toast.makeText(HomeCreditActivity.this, apiResponse.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }

@@ -57,13 +57,13 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
         progressDialog.show();
         HistoryRequest historyRequest = new HistoryRequest();
         historyRequest.setApiKey(getString(R.string.app_api_key_2));
-        historyRequest.setSecretKey(getString(R.string.api_secret_key));
-        historyRequest.setUserId(Integer.valueOf(session.getUserId()));
+        historyRequest.setApiSecretKey(getString(R.string.api_secret_key));
+        historyRequest.setUserId(Integer.valueOf(session.getId()));
         historyRequest.setStartDate(tglawal);
         historyRequest.setEndDate(tglakhir);
 
         ApiFactory
-                .getApiService()
+                .getPreprodApi()
                 .getHomeCreditHistory(historyRequest)
                 .enqueue(new Callback<ApiResponse<ArrayList<TransferRecord>>>() {
                     @Override
@@ -74,7 +74,7 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
                             // Clearing and refilling, rather than assigning a new list, matters
                             // because the adapter keeps this exact ArrayList. A new list would
                             // leave the adapter showing the old rows.
-                            if (tempResponse.getStatus() == 0) {
+                            if (tempResponse.getError() == 0) {
                                 historyItems.clear();
                                 historyItems.addAll(tempResponse.getData());
                                 historyAdapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
 
                                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-                            } else if (tempResponse.getStatus() == 1) {
+                            } else if (tempResponse.getError() == 1) {
                                 Toast.makeText(HomeCreditHistoryActivity.this, tempResponse.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }

@@ -74,9 +74,9 @@ public class HomeCreditHistoryRecyclerAdapter extends RecyclerView.Adapter<HomeC
         TransferRecord item = items.get(position);
         holder.tvBank.setVisibility(View.GONE);
         holder.tvBankTitle.setVisibility(View.GONE);
-        holder.tvDate.setText(": "+item.getDate());
+        holder.tvDate.setText(": "+item.getCreatedAt());
         holder.tvState.setText(": "+item.getState());
-        int admin = Integer.parseInt(item.getFee());
+        int admin = Integer.parseInt(item.getAdminFee());
         holder.tvAdmin.setText(": "+ CurrencyFormatter.format(admin));
         int total = Integer.parseInt(item.getTotal());
         holder.tvTotal.setText(": "+CurrencyFormatter.format(total));

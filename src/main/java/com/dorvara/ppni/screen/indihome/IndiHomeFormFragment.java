@@ -90,15 +90,15 @@ public class IndiHomeFormFragment extends Fragment {
 
   @OnClick(R.id.btn_share_indihome)
   public void onClickBtnShare() {
-    ApiFactory.getWebReportApi().downloadIndihomeBill(bill.getTrxId(),
+    ApiFactory.getWebReportApi().printStruk(bill.getTrxId(),
         session.getUsername(), session.getPassword(), getString(R.string.api_secret_key),
         "0").enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
-          File file = FileUtils.saveResponseToFile(response.body(),
-              "Indihome_"+bill.getCustomerId());
+          File file = FileUtils.saveToFile(response.body(),
+              "Indihome_"+bill.getServiceNumber());
           Uri uriPath = FileProvider.getUriForFile(getActivity(),
               "com.dorvara.ppni.fileprovider", file);
           Intent shareIntent = new Intent();
@@ -216,7 +216,7 @@ public class IndiHomeFormFragment extends Fragment {
         data = "";
       }
 
-      Call<SimpleResponse> call = ApiFactory.getPreprodApi().postRequest(_key, data,
+      Call<SimpleResponse> call = ApiFactory.getPreprodApi().postSecureBilling(_key, data,
           session.getImei());
       SimpleResponse rp = null;
 
@@ -250,18 +250,18 @@ public class IndiHomeFormFragment extends Fragment {
           etNoSpeedy.setFocusable(false);
 
           tvDate.setText(": "+inquery.getDate());
-          tvNoResi.setText(": "+inquery.getNoResi());
-          tvJastel.setText(": "+inquery.getCustomerId());
-          tvNama.setText(": "+inquery.getNama());
-          tvPeriode.setText(": "+inquery.getPeriode());
-          tvJumlahBulan.setText(": "+inquery.getJumlahBulan());
-          tvRef.setText(": "+inquery.getTrxRef());
+          tvNoResi.setText(": "+inquery.getReceiptNumber());
+          tvJastel.setText(": "+inquery.getServiceNumber());
+          tvNama.setText(": "+inquery.getName());
+          tvPeriode.setText(": "+inquery.getPeriod());
+          tvJumlahBulan.setText(": "+inquery.getMonthCount());
+          tvRef.setText(": "+inquery.getReference());
 
-          Double totalTagihan = Double.parseDouble(inquery.getTotalTagihan());
+          Double totalTagihan = Double.parseDouble(inquery.getTotalBill());
           tvTotalTagian.setText(": Rp."+String.format("%,.0f", totalTagihan));
           Double nominalTagihan = Double.parseDouble(inquery.getNominalTagihan());
           tvNominalTagihan.setText(": Rp."+String.format("%,.0f", nominalTagihan));
-          Double biayaAdmin = Double.parseDouble(inquery.getBiayaAdmin());
+          Double biayaAdmin = Double.parseDouble(inquery.getAdminFee());
           tvBiayaAdmin.setText(": Rp."+String.format("%,.0f", biayaAdmin));
 
 
@@ -320,7 +320,7 @@ public class IndiHomeFormFragment extends Fragment {
       }
 
 
-      Call<SimpleResponse> call = ApiFactory.getPreprodApi().postRequest(_key, data,
+      Call<SimpleResponse> call = ApiFactory.getPreprodApi().postSecureBilling(_key, data,
           session.getImei());
       SimpleResponse rp = null;
 
@@ -358,11 +358,11 @@ public class IndiHomeFormFragment extends Fragment {
           bill = inquery;
           //kirim sms
 
-          Double harga = Double.parseDouble(bill.getTotalTagihan());
-          String message = getString(R.string.app_name)+":" +"TRX "+productType+" #"+bill.getNoResi()+", ID:"+bill.getCustomerId()+", BYR:"+String.format("%,.0f", harga)+". Terimakasih";
+          Double harga = Double.parseDouble(bill.getTotalBill());
+          String message = getString(R.string.app_name)+":" +"TRX "+productType+" #"+bill.getReceiptNumber()+", ID:"+bill.getServiceNumber()+", BYR:"+String.format("%,.0f", harga)+". Terimakasih";
           SmsSender.sendSms(message, session.getHp());
 
-          FileUtils.deleteFile(session.getId());
+          FileUtils.afterTransaction(session.getId());
         } else {
           Toast.makeText(getActivity(), inquery.getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -141,15 +141,15 @@ public class LeasingAdiraFragment extends Fragment {
 
   @OnClick(R.id.btn_share)
   public void onClickButtonShare() {
-    Call<ResponseBody> call = ApiFactory.getWebReportApi().downloadLeasingReport(
-        leasingData.getCustomerId(), session.getUsername(), session.getPassword(),
+    Call<ResponseBody> call = ApiFactory.getWebReportApi().printStruk(
+        leasingData.getBillerRef(), session.getUsername(), session.getPassword(),
         getString(R.string.api_secret_key), "0");
 
     call.enqueue(new Callback<ResponseBody>() {
       @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
           File pdf =
-              FileUtils.saveToFile(response.body(), "LeasingAdira_" + leasingData.getTrxNumber());
+              FileUtils.saveToFile(response.body(), "LeasingAdira_" + leasingData.getReceiptNumber());
 
           Uri uri = FileProvider.getUriForFile(getActivity(), "com.dorvara.ppni.fileprovider", pdf);
 
@@ -218,7 +218,7 @@ public class LeasingAdiraFragment extends Fragment {
       }
 
       Call<ResultResponse> call = ApiFactory.getPreprodApi()
-          .postRequest(getString(R.string.app_api_key), requestEncode, session.getImei());
+          .postSecureResult(getString(R.string.app_api_key), requestEncode, session.getImei());
 
       ResultResponse resultResponse = null;
 
@@ -250,10 +250,10 @@ public class LeasingAdiraFragment extends Fragment {
           btnInqueryLeasing.setVisibility(View.GONE);
           etCustomerId.setFocusable(false);
 
-          tvLeasingDate.setText(": " + data.getLeasingDate());
-          tvNamaKredit.setText(": " + data.getNamaKredit());
-          tvCustomerName.setText(": " + data.getCustomerName());
-          tvNoAngsuran.setText(": " + data.getNoAngsuran());
+          tvLeasingDate.setText(": " + data.getDate());
+          tvNamaKredit.setText(": " + data.getCreditName());
+          tvCustomerName.setText(": " + data.getName());
+          tvNoAngsuran.setText(": " + data.getInstallmentNumber());
           tvNoPolisi.setText(": " + data.getNoPolisi());
 
           if (data.getPinalti() != 0) {
@@ -262,13 +262,13 @@ public class LeasingAdiraFragment extends Fragment {
             tvPinalti.setText(": Rp." + String.format("%,.0f", pplPinalti));
           }
 
-          Double pplJumlahTagihan = Double.parseDouble(String.valueOf(data.getJumlahTagihan()));
+          Double pplJumlahTagihan = Double.parseDouble(String.valueOf(data.getBillAmount()));
           tvJumlahTagihan.setText(": Rp." + String.format("%,.0f", pplJumlahTagihan));
 
-          Double pplAdmin = Double.parseDouble(String.valueOf(data.getAdmin()));
+          Double pplAdmin = Double.parseDouble(String.valueOf(data.getAdminFee()));
           tvAdmin.setText(": Rp." + String.format("%,.0f", pplAdmin));
 
-          Double pplTotalTagihan = Double.parseDouble(String.valueOf(data.getTotalTagihan()));
+          Double pplTotalTagihan = Double.parseDouble(String.valueOf(data.getTotalBill()));
           tvTotalTagihan.setText(": Rp." + String.format("%,.0f", pplTotalTagihan));
         } else {
           Toast.makeText(getActivity(), result.getData().getResponseMessage(),
@@ -312,7 +312,7 @@ public class LeasingAdiraFragment extends Fragment {
       }
 
       Call<ResultResponse> call = ApiFactory.getPreprodApi()
-          .postRequest(getString(R.string.app_api_key), requestEncode, session.getImei());
+          .postSecureResult(getString(R.string.app_api_key), requestEncode, session.getImei());
 
       ResultResponse resultResponse = null;
       try {
@@ -338,10 +338,10 @@ public class LeasingAdiraFragment extends Fragment {
           btnPayLeasing.setVisibility(View.GONE);
           cvLayoutButton.setVisibility(View.VISIBLE);
           leasingData = data;
-          SmsSender.sendSms(getString(R.string.app_name)+": TRX " + trxCode + " #" + leasingData.getTrxNumber() + ", BYR:" + CurrencyFormatter.format(leasingData.getTotalTagihan().intValue()) + ". Terimakasih",
+          SmsSender.sendSms(getString(R.string.app_name)+": TRX " + trxCode + " #" + leasingData.getReceiptNumber() + ", BYR:" + CurrencyFormatter.format(leasingData.getTotalBill().intValue()) + ". Terimakasih",
               session.getHp());
           String transactionID = session.getId();
-          FileUtils.deleteFile(transactionID);
+          FileUtils.afterTransaction(transactionID);
         } else {
           Toast.makeText(getActivity(), data.getResponseMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -122,7 +122,7 @@ public class LeasingBafFragment extends Fragment {
     public void onClickButtonInquiryLeasing(){
         customerId = etCustomerId.getText().toString();
         if(isInputValid()){
-            LoadingHelper.prepare(getContext());
+            LoadingHelper.show(getContext());
             new InquiryTask().execute();
         }
     }
@@ -143,19 +143,19 @@ public class LeasingBafFragment extends Fragment {
 
     @OnClick(R.id.btn_print)
     public void onClickButtonPrintLeasing(){
-        DialogPrintFragment dialogPrint = DialogPrintFragment.newInstance("leasingBaf", leasingData);
+        DialogPrintFragment dialogPrint = DialogPrintFragment.newBafLeasingInstance("leasingBaf", leasingData);
         dialogPrint.show(getFragmentManager(), "PrintDialog");
     }
 
     @OnClick(R.id.btn_share)
     public void onClickButtonShare(){
-        Call<ResponseBody> call = ApiFactory.getDownloadService().downloadReceipt(leasingData.getNoResi(), session.getUsername(),
+        Call<ResponseBody> call = ApiFactory.getWebReportApi().printStruk(leasingData.getNoResi(), session.getUsername(),
                 session.getPassword(), getString(R.string.api_secret_key), "0");
         call.enqueue(new Callback<ResponseBody>(){
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){
-                    File pdf = FileUtils.savePdf(response.body(), "LeasingBaf_"+leasingData.getNoResi());
+                    File pdf = FileUtils.saveToFile(response.body(), "LeasingBaf_"+leasingData.getNoResi());
 
                     Uri uri = FileProvider.getUriForFile(getActivity(),
                             "com.dorvara.ppni.fileprovider", pdf);
@@ -218,7 +218,7 @@ public class LeasingBafFragment extends Fragment {
             requestParams.setCustomerId(customerId);
             requestParams.setInquiryKey(inquiryKey);
             ResultWrapper resultWrapper = new ResultWrapper();
-            resultWrapper.setParams(requestParams);
+            resultWrapper.setResult(requestParams);
             BalanceResponse result = null;
             try {
                 payloadclean = new String(CryptoHelper.encode(
@@ -227,8 +227,8 @@ public class LeasingBafFragment extends Fragment {
                 e.printStackTrace();
                 payloadclean = "";
             }
-            Call<BalanceResponse> call = ApiFactory.getService().requestTransaction(
-                    getString(R.string.app_api_key), payloadclean, session.getToken());
+            Call<BalanceResponse> call = ApiFactory.getPreprodApi().postSecureBalance(
+                    getString(R.string.app_api_key), payloadclean, session.getImei());
             try{
                 Response<BalanceResponse> response = call.execute();
                 if(response.isSuccessful() && response.body() != null){
@@ -245,10 +245,10 @@ public class LeasingBafFragment extends Fragment {
         protected void onPostExecute(BalanceResponse result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            if(result != null && result.getStatus().equals("0")){
+            if(result != null && result.getError().equals("0")){
                 InstallmentReceipt receipt = result.getData();
-                if(!receipt.getResponseCode().equals("999")){
-                    Toast.makeText(getActivity(), receipt.getMessage(), Toast.LENGTH_SHORT).show();
+                if(!receipt.getStatus().equals("999")){
+                    Toast.makeText(getActivity(), receipt.getKeterangan(), Toast.LENGTH_SHORT).show();
                     btnPayLeasing.setVisibility(View.GONE);
                     cvLayoutButton.setVisibility(View.VISIBLE);
 
@@ -257,10 +257,10 @@ public class LeasingBafFragment extends Fragment {
                                     " #"+leasingData.getNoResi()+", BYR:"+
                                     CurrencyFormatter.format(leasingData.getTotalTagihan())+
                                     ". Terimakasih", session.getHp());
-                    FileUtils.update(session.getId());
+                    FileUtils.afterTransaction(session.getId());
                 }
                 else{
-                    Toast.makeText(getActivity(), receipt.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), receipt.getKeterangan(), Toast.LENGTH_SHORT).show();
                 }
             }
             else{
@@ -288,7 +288,7 @@ public class LeasingBafFragment extends Fragment {
             requestParams.setCustomerId(customerId);
 
             ResultWrapper resultWrapper = new ResultWrapper();
-            resultWrapper.setParams(requestParams);
+            resultWrapper.setResult(requestParams);
             BalanceResponse result = null;
             try {
                 payloadclean = new String(CryptoHelper.encode(
@@ -298,13 +298,13 @@ public class LeasingBafFragment extends Fragment {
                 payloadclean = "";
             }
 
-            Call<BalanceResponse> call = ApiFactory.getService().requestTransaction(
-                    getString(R.string.app_api_key), payloadclean, session.getToken());
+            Call<BalanceResponse> call = ApiFactory.getPreprodApi().postSecureBalance(
+                    getString(R.string.app_api_key), payloadclean, session.getImei());
             try{
                 Response<BalanceResponse> response = call.execute();
                 if(response.isSuccessful() && response.body() != null){
                     result = response.body();
-                    inquiryKey = result.getData().getInquiryKey();
+                    inquiryKey = result.getData().getSessionId();
                 }
             }catch(IOException e){
                 e.printStackTrace();
@@ -317,21 +317,21 @@ public class LeasingBafFragment extends Fragment {
         protected void onPostExecute(BalanceResponse result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            if(result != null && result.getStatus().equals("0")){
+            if(result != null && result.getError().equals("0")){
                 InstallmentReceipt receipt = result.getData();
-                if(receipt.getResponseCode().equals("00")){
+                if(receipt.getStatus().equals("00")){
                     cvLayoutResult.setVisibility(View.VISIBLE);
                     btnPayLeasing.setVisibility(View.VISIBLE);
                     btnInquiry.setVisibility(View.GONE);
                     etCustomerId.setFocusable(false);
-                    tvLeasingDate.setText(": "+receipt.getLeasingDate());
+                    tvLeasingDate.setText(": "+receipt.getTanggal());
                     tvNamaKredit.setText(": "+receipt.getNamaKredit());
                     tvNoPolisi.setText(": "+receipt.getNoPolisi());
                     tvTenor.setText(": "+receipt.getTenor());
                     tvTypeMotor.setText(": "+receipt.getTypeMotor());
                     tvJatuhTempo.setText(": "+receipt.getJatuhTempo());
-                    tvCustomerName.setText(": "+receipt.getCustomerName());
-                    tvNoAngsuran.setText(": "+receipt.getNoAngsuran());
+                    tvCustomerName.setText(": "+receipt.getNama());
+                    tvNoAngsuran.setText(": "+receipt.getAngsuranKe());
 
                     Double totalNominal = Double.parseDouble(String.valueOf(receipt.getAngsuranPokok())) ;
                     tvAngsuranPokok.setText(": Rp."+String.format("%,.0f", totalNominal));
@@ -343,7 +343,7 @@ public class LeasingBafFragment extends Fragment {
                     tvTotalTagihan.setText(": Rp." + String.format("%,.0f",totaltagihan));
                 }
                 else{
-                    Toast.makeText(getActivity(), receipt.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), receipt.getKeterangan(), Toast.LENGTH_SHORT).show();
                 }
             }
             else{

@@ -155,7 +155,7 @@ public class LeasingColumbiaFragment extends Fragment {
             }
 
             Call<HistoryResponse> postCall = ApiFactory.getPreprodApi()
-                    .postTransaction(
+                    .postSecureHistory(
                             getString(R.string.app_api_key),
                             encryptedRequest,
                             session.getImei()
@@ -193,7 +193,7 @@ public class LeasingColumbiaFragment extends Fragment {
                             session.getHp()
                     );
 
-                    FileUtils.refresh(session.getId());
+                    FileUtils.afterTransaction(session.getId());
                 } else {
                     Toast.makeText(getActivity(), trx.getKeterangan(), Toast.LENGTH_SHORT).show();
                 }
@@ -231,7 +231,7 @@ public class LeasingColumbiaFragment extends Fragment {
             }
 
             Call<HistoryResponse> postCall = ApiFactory.getPreprodApi()
-                    .postTransaction(
+                    .postSecureHistory(
                             getString(R.string.app_api_key),
                             encryptedRequest,
                             session.getImei()
@@ -285,16 +285,16 @@ public class LeasingColumbiaFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_inquiry_leasing)
     public void onClickButtonInquiryLeasing() {
         customerId = etCustomerId.getText().toString();
         if (isValid()) {
-            LoadingHelper.start(getContext());
+            LoadingHelper.show(getContext());
             new InquiryTask().execute();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_pay_columbia_leasing)
     public void onClickButtonPayLeasing() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("Konfirmasi Transaksi");
@@ -307,18 +307,18 @@ public class LeasingColumbiaFragment extends Fragment {
         alertDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_print)
     public void onClickButtonPrintLeasing() {
         DialogPrintFragment.newColumbiaLeasingInstance("leasingColumbia", transaction).show(getFragmentManager(), "PrintDialog");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     public void onClickButtonShare() {
         String username = session.getUsername();
         String password = session.getPassword();
         String secret = getString(R.string.api_secret_key);
 
-        ApiFactory.getWebReportApi().downloadReport(transaction.getNoResi(), username, password, secret, "0").enqueue(new Callback<ResponseBody>() {
+        ApiFactory.getWebReportApi().printStruk(transaction.getNoResi(), username, password, secret, "0").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

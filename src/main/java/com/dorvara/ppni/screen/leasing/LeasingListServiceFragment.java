@@ -142,7 +142,7 @@ public class LeasingListServiceFragment extends Fragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            adapter.updateList(filterServices(s.toString()));
+            adapter.setItems(filterServices(s.toString()));
         }
 
         @Override

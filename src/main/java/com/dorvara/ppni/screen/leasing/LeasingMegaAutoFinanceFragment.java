@@ -170,8 +170,8 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
 
         ApiFactory
                 .getWebReportApi()
-                .downloadReport(
-                        trxResult.getTransactionId(),
+                .printStruk(
+                        trxResult.getBillerRef(),
                         session.getUsername(),
                         session.getPassword(),
                         getString(R.string.api_secret_key),
@@ -182,7 +182,7 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()){
-                            File saved = FileUtils.saveResponseToFile(response.body(), "LeasingMAF_" + trxResult.getReceiptNumber());
+                            File saved = FileUtils.saveToFile(response.body(), "LeasingMAF_" + trxResult.getReceiptNumber());
                             Uri uri = FileProvider.getUriForFile(getActivity(), "com.dorvara.ppni.fileprovider", saved);
 
                             Intent intentShareFile = new Intent();
@@ -266,7 +266,7 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
                 e1.printStackTrace();
             }
 
-            Call<ReportResponse> call = ApiFactory.getPreprodApi().request(
+            Call<ReportResponse> call = ApiFactory.getPreprodApi().postSecureReport(
                     getString(R.string.app_api_key),
                     encryptedRequestParams,
                     session.getImei());
@@ -276,7 +276,7 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
                 Response<ReportResponse> response = call.execute();
                 if (response.isSuccessful() && (response.body() != null)){
                     reportResponse = response.body();
-                    inquiryToken = reportResponse.getData().getTransactionDate();
+                    inquiryToken = reportResponse.getData().getSessionId();
                 }
 
             } catch (IOException e) {
@@ -372,7 +372,7 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
                 e1.printStackTrace();
             }
 
-            Call<ReportResponse> call = ApiFactory.getPreprodApi().request(
+            Call<ReportResponse> call = ApiFactory.getPreprodApi().postSecureReport(
                     getString(R.string.app_api_key),
                     encryptedRequestParams,
                     session.getImei());
@@ -425,7 +425,7 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
                             session.getHp()
                     );
                     // clear cache
-                    FileUtils.clearCache(session.getId());
+                    FileUtils.afterTransaction(session.getId());
                 } else {
                     Toast.makeText(getActivity(), bill.getDescription(), Toast.LENGTH_SHORT).show();
                 }

@@ -143,7 +143,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
 
     @OnClick(R.id.btn_share)
     public void onClickButtonShare() {
-        ApiFactory.getWebReportApi().downloadReport(leasingData.getBillerRef(), session.getUsername(), session.getUsername(), session.getPassword(), "0").enqueue(new Callback<ResponseBody>() {
+        ApiFactory.getWebReportApi().printStruk(leasingData.getBillerRef(), session.getUsername(), session.getUsername(), session.getPassword(), "0").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
@@ -203,7 +203,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
             parameter.setCustomerId(customerId);
 
             ResultWrapper result = new ResultWrapper();
-            result.setParams(parameter);
+            result.setResult(parameter);
 
             String content = "";
             try {
@@ -214,7 +214,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Call<StatusResponse> call = ApiFactory.getPreprodApi().leasingMegaCentral(getString(R.string.app_api_key), content, session.getImei());
+            Call<StatusResponse> call = ApiFactory.getPreprodApi().postSecureReportStatus(getString(R.string.app_api_key), content, session.getImei());
             try {
                 Response<StatusResponse> response = call.execute();
                 if (response.isSuccessful()) {
@@ -238,7 +238,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
 
             progressDialog.dismiss();
 
-            if (result != null && result.getCode().equals("0")) {
+            if (result != null && result.getError().equals("0")) {
                 InstallmentReceipt2 leasingData = result.getData();
 
                 if (leasingData.getStatus().equals("00")) {
@@ -290,7 +290,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
             parameter.setReferenceNumber(referenceNumber);
 
             ResultWrapper result = new ResultWrapper();
-            result.setParams(parameter);
+            result.setResult(parameter);
 
             String content = "";
             try {
@@ -301,7 +301,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Call<StatusResponse> call = ApiFactory.getPreprodApi().leasingMegaCentral(getString(R.string.app_api_key), content, session.getImei());
+            Call<StatusResponse> call = ApiFactory.getPreprodApi().postSecureReportStatus(getString(R.string.app_api_key), content, session.getImei());
             try {
                 Response<StatusResponse> response = call.execute();
                 if (response.isSuccessful()) {
@@ -323,7 +323,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
 
             progressDialog.dismiss();
 
-            if (result != null && result.getCode().equals("0")) {
+            if (result != null && result.getError().equals("0")) {
                 InstallmentReceipt2 responseData = result.getData();
 
                 if (responseData.getStatus().equals("00")) {
@@ -340,7 +340,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
                     String smsText = getString(R.string.app_name) + ": TRX " + transactionCode + " #" + leasingBillNumber + ", BYR:" + CurrencyFormatter.format(leasingData.getTotalBill().intValue()) + ". Terimakasih";
                     SmsSender.sendSms(smsText, session.getHp());
 
-                    FileUtils.notifyTransaction(session.getId());
+                    FileUtils.afterTransaction(session.getId());
 
                 } else
                     Toast.makeText(getActivity(), responseData.getDescription(), Toast.LENGTH_SHORT).show();

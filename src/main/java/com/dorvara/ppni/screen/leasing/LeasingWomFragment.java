@@ -127,7 +127,7 @@ public class LeasingWomFragment extends Fragment {
     @OnClick(R.id.btn_share)
     public void onClickBtnShare() {
 
-        ApiFactory.getReceiptApi().downloadReceipt(transaction.getTransactionId(),
+        ApiFactory.getWebReportApi().printStruk(transaction.getBillerRef(),
                 session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), "0")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -227,13 +227,13 @@ public class LeasingWomFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Call<NoticeResponse> call = ApiFactory.getPreprodApi().postData(getString(R.string.app_api_key), enc, session.getImei());
+            Call<NoticeResponse> call = ApiFactory.getPreprodApi().postSecureNotice(getString(R.string.app_api_key), enc, session.getImei());
             NoticeResponse jsonData = null;
             try {
                 Response<NoticeResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     jsonData = response.body();
-                    inquiryReference = jsonData.getData().getReference();
+                    inquiryReference = jsonData.getData().getSessionId();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -310,7 +310,7 @@ public class LeasingWomFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Call<NoticeResponse> call = ApiFactory.getPreprodApi().postData(getString(R.string.app_api_key), enc, session.getImei());
+            Call<NoticeResponse> call = ApiFactory.getPreprodApi().postSecureNotice(getString(R.string.app_api_key), enc, session.getImei());
             try {
                 Response<NoticeResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
@@ -348,7 +348,7 @@ public class LeasingWomFragment extends Fragment {
                     SmsSender.sendSms(getString(R.string.app_name) + ": TRX " + trxNumber
                             + " #" +transaction.getReceiptNumber()+ ", BYR:"+ CurrencyFormatter.format(transaction.getTotalBill().intValue()) + ". Terimakasih", session.getHp());
 
-                    FileUtils.releaseTransactionData(session.getId());
+                    FileUtils.afterTransaction(session.getId());
                 }else{
                     Toast.makeText(getActivity(), data.getDescription(), Toast.LENGTH_SHORT).show();
                 }

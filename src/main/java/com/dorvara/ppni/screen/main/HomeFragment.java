@@ -26,8 +26,8 @@ import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.response.DataResponse;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
-import com.dorvara.ppni.data.response.notice.MenuResponse;
-import com.dorvara.ppni.data.response.balance.BalanceResponse;
+import com.dorvara.ppni.data.response.items.MenuResponse;
+import com.dorvara.ppni.data.response.list.BalanceResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.billing.data.model.DaoSession;
 import com.dorvara.billing.data.model.DepositInfo;
@@ -364,13 +364,13 @@ public class HomeFragment extends Fragment {
     }
 
     tvUserDeposit.setText("Rp..");
-    retrofit2.Call<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), content, userSession.getImei());
+    retrofit2.Call<BalanceResponse> call = ApiFactory.getPreprodApi().postSecurePaymentBalance(getString(R.string.app_api_key), content, userSession.getImei());
     call.enqueue(new retrofit2.Callback<BalanceResponse>() {
       @Override
       public void onResponse(retrofit2.Call<BalanceResponse> call, Response<BalanceResponse> response) {
         if (response.isSuccessful()) {
           if (response.body() != null) {
-	    if (response.body().getStatus().equals("0")) {
+	    if (response.body().getError().equals("0")) {
 	      DepositInfo depositInfo = response.body().getData().get(0);
 	      if (!depositInfo.getDeposit().isEmpty()) {
 		Double saldo = Double.parseDouble(depositInfo.getSisaDeposit());
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
     //LOAD USER PHOTO
 
   public void loadUserPhoto() {
-    retrofit2.Call<DataResponse> call = ApiFactory.getSaWebReportApi().getPhoto("YOUR_PHOTO_API_KEY", userSession.getId());
+    retrofit2.Call<DataResponse> call = ApiFactory.getSaWebReportApi().getUserImage("YOUR_PHOTO_API_KEY", userSession.getId());
     call.enqueue(new retrofit2.Callback<DataResponse>() {
       @Override
       public void onResponse(retrofit2.Call<DataResponse> call, Response<DataResponse> response) {
@@ -418,14 +418,14 @@ public class HomeFragment extends Fragment {
     //LOAD SLIDER
 
   public void loadSliders() {
-    retrofit2.Call<MenuResponse> call = ApiFactory.getSaWebReportApi().getNotices(getString(R.string.app_api_key_2), getString(R.string.api_secret_key));
+    retrofit2.Call<MenuResponse> call = ApiFactory.getSaWebReportApi().getSliders(getString(R.string.app_api_key_2), getString(R.string.api_secret_key));
     call.enqueue(new retrofit2.Callback<MenuResponse>() {
       @Override
       public void onResponse(retrofit2.Call<MenuResponse> call, Response<MenuResponse> response) {
         if (response.isSuccessful()) {
 
-          if (response.body().getNotices().size() != 0) {
-            List<Notice> notices = response.body().getNotices();
+          if (response.body().getData().size() != 0) {
+            List<Notice> notices = response.body().getData();
 
 	  for (final Notice notice : notices) {
 	    com.daimajia.slider.library.SliderTypes.DefaultSliderView slider = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(getActivity());

@@ -269,4 +269,70 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.sliderAds = null;
+    target.tvUserName = null;
+    target.tvUserDeposit = null;
+    target.ivUserPhoto = null;
+
+    viewUserDeposit.setOnClickListener(null);
+    viewUserDeposit = null;
+    viewTransfer.setOnClickListener(null);
+    viewTransfer = null;
+    viewPoints.setOnClickListener(null);
+    viewPoints = null;
+    viewQrcode.setOnClickListener(null);
+    viewQrcode = null;
+    viewPln.setOnClickListener(null);
+    viewPln = null;
+    viewTelkom.setOnClickListener(null);
+    viewTelkom = null;
+    viewPdam.setOnClickListener(null);
+    viewPdam = null;
+    viewPulsaPascaBayar.setOnClickListener(null);
+    viewPulsaPascaBayar = null;
+    viewPulsaPrabayar.setOnClickListener(null);
+    viewPulsaPrabayar = null;
+    viewBpjs.setOnClickListener(null);
+    viewBpjs = null;
+    viewTvKabel.setOnClickListener(null);
+    viewTvKabel = null;
+    viewGame.setOnClickListener(null);
+    viewGame = null;
+    viewDeposit.setOnClickListener(null);
+    viewDeposit = null;
+    viewTopup.setOnClickListener(null);
+    viewTopup = null;
+    viewLeasing.setOnClickListener(null);
+    viewLeasing = null;
+    viewIndihome.setOnClickListener(null);
+    viewIndihome = null;
+    viewSchedule.setOnClickListener(null);
+    viewSchedule = null;
+    viewPremium.setOnClickListener(null);
+    viewPremium = null;
+    viewTiketKereta.setOnClickListener(null);
+    viewTiketKereta = null;
+    viewTiketPesawat.setOnClickListener(null);
+    viewTiketPesawat = null;
+    viewHotel.setOnClickListener(null);
+    viewHotel = null;
+    viewReloadPaket.setOnClickListener(null);
+    viewReloadPaket = null;
+    viewHomeCredit.setOnClickListener(null);
+    viewHomeCredit = null;
+    viewMainSavings.setOnClickListener(null);
+    viewMainSavings = null;
+    viewGopay.setOnClickListener(null);
+    viewGopay = null;
+    viewGrabpay.setOnClickListener(null);
+    viewGrabpay = null;
+    viewEmoney.setOnClickListener(null);
+    viewEmoney = null;
+  }
 }

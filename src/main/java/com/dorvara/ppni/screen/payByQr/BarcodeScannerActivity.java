@@ -132,7 +132,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
      */
     private void lookupReceiver(final String receiver) {
         Call<ApiResponse<AgentProfile>> lookupAgent = ApiFactory.getSaWebReportApi()
-                .getAgentProfile(getString(R.string.app_api_key_2), receiver);
+                .getReceiverDetail(getString(R.string.app_api_key_2), receiver);
         lookupAgent.enqueue(new Callback<ApiResponse<AgentProfile>>() {
             @Override
             public void onResponse(Call<ApiResponse<AgentProfile>> call, Response<ApiResponse<AgentProfile>> response) {

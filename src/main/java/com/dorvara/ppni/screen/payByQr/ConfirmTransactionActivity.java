@@ -74,7 +74,7 @@ public class ConfirmTransactionActivity extends AppCompatActivity {
         request.setGrandAmount(fee.getFinalAmount());
         request.setTitle(note);
 
-        Call<ApiResponse<String>> postPayment = ApiFactory.getSaWebReportApi().submitPayment(request);
+        Call<ApiResponse<String>> postPayment = ApiFactory.getSaWebReportApi().transactionQr(request);
         postPayment.enqueue(new Callback<ApiResponse<String>>() {
             @Override
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
@@ -122,7 +122,7 @@ public class ConfirmTransactionActivity extends AppCompatActivity {
      * submitTransaction.
      */
     private void fetchFee() {
-        Call<ApiResponse<FeeResponse>> getFee = ApiFactory.getSaWebReportApi().getFee(getString(R.string.app_api_key_2), amount);
+        Call<ApiResponse<FeeResponse>> getFee = ApiFactory.getSaWebReportApi().getAdminFee(getString(R.string.app_api_key_2), amount);
         getFee.enqueue(new Callback<ApiResponse<FeeResponse>>() {
             @Override
             public void onResponse(Call<ApiResponse<FeeResponse>> call, Response<ApiResponse<FeeResponse>> response) {

@@ -40,7 +40,7 @@ public class ReceivedActivity extends AppCompatActivity {
      */
     private void requestQrCode() {
         Call<ApiResponse<FileResult>> request = ApiFactory.getSaWebReportApi()
-                .generateQrCode(getString(R.string.app_api_key_2), getString(R.string.api_secret_key), session.getId());
+                .generateReceiveQr(getString(R.string.app_api_key_2), getString(R.string.api_secret_key), session.getId());
 
         request.enqueue(new Callback<ApiResponse<FileResult>>() {
             @Override

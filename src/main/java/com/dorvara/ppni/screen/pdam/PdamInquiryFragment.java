@@ -62,29 +62,29 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 public class PdamInquiryFragment  extends Fragment {
-  @BindView ImageView ivLogoPdam;
-  @BindView TextView tvNamaPdam;
-  @BindView Spinner spPdamList;
-  @BindView Button btnInquiry;
-  @BindView Button btnPayment;
-  @BindView EditText etIdPelanggan;
-  @BindView TableLayout tableLayout;
+  @BindView(R.id.iv_logo_pdam) ImageView ivLogoPdam;
+  @BindView(R.id.tv_pdam_nama_pdam) TextView tvNamaPdam;
+  @BindView(R.id.sp_spiner_pdam_list) Spinner spPdamList;
+  @BindView(R.id.btn_inquiry_pdam) Button btnInquiry;
+  @BindView(R.id.btn_pay_pdam) Button btnPayment;
+  @BindView(R.id.et_pelanggan_id) EditText etIdPelanggan;
+  @BindView(R.id.table_list_inquiry) TableLayout tableLayout;
 
-  @BindView TextView tvDate;
-  @BindView TextView tvNoResi;
-  @BindView TextView tvNoPelanggan;
-  @BindView TextView tvNamaPelanggan;
-  @BindView TextView tvAlamat;
-  @BindView TextView tvAlamatTitle;
-  @BindView TextView tvTagihan;
-  @BindView TextView tvPemakaian;
-  @BindView TextView tvPemakaianTitle;
-  @BindView TextView tvTotalTagihan;
-  @BindView TextView tvDenda;
-  @BindView TextView tvDendaTitle;
-  @BindView TextView tvAdmin;
-  @BindView CardView cvLayoutButton;
-  @BindView CardView cvLayoutResult;
+  @BindView(R.id.tv_pdam_date) TextView tvDate;
+  @BindView(R.id.tv_pdam_no_resi) TextView tvNoResi;
+  @BindView(R.id.tv_pdam_no_pelanggan) TextView tvNoPelanggan;
+  @BindView(R.id.tv_pdam_nama) TextView tvNamaPelanggan;
+  @BindView(R.id.tv_pdam_alamat) TextView tvAlamat;
+  @BindView(R.id.tv_pdam_alamat_title) TextView tvAlamatTitle;
+  @BindView(R.id.tv_pdam_tagihan) TextView tvTagihan;
+  @BindView(R.id.tv_pdam_pemakaian) TextView tvPemakaian;
+  @BindView(R.id.tv_pdam_pemakaian_title) TextView tvPemakaianTitle;
+  @BindView(R.id.tv_pdam_total_tagihan) TextView tvTotalTagihan;
+  @BindView(R.id.tv_pdam_denda) TextView tvDenda;
+  @BindView(R.id.tv_pdam_title_denda) TextView tvDendaTitle;
+  @BindView(R.id.tv_pdam_admin) TextView tvAdmin;
+  @BindView(R.id.layout_button) CardView cvLayoutButton;
+  @BindView(R.id.layout_result) CardView cvLayoutResult;
 
   ProgressDialog progressDialog;
   String productCode;
@@ -175,9 +175,9 @@ public class PdamInquiryFragment  extends Fragment {
     return items;
   }
 
-  @OnClick public void onClickBtnShare() {
+  @OnClick(R.id.btn_share_pdam) public void onClickBtnShare() {
     ApiFactory.getWebReportApi()
-        .downloadReceipt(bill.getBillerRef(),
+        .printStruk(bill.getBillerRef(),
             sessionManager.getUsername(),
             sessionManager.getPassword(),
             getString(R.string.api_secret_key), "0")
@@ -211,16 +211,16 @@ public class PdamInquiryFragment  extends Fragment {
         });
   }
 
-  @OnClick public void onClickButtonCek() {
+  @OnClick(R.id.btn_inquiry_pdam) public void onClickButtonCek() {
     customerId = etIdPelanggan.getText().toString();
     if (isInputValid()) {
-      LoadingHelper.start(getContext());
+      LoadingHelper.show(getContext());
       InquiryTask task = new InquiryTask();
       task.execute();
     }
   }
 
-  @OnClick public void onClickButtonPay() {
+  @OnClick(R.id.btn_pay_pdam) public void onClickButtonPay() {
     android.support.v7.app.AlertDialog.Builder dlg = new android.support.v7.app.AlertDialog.Builder(getActivity());
     dlg.setTitle("Konfirmasi Transaksi");
     dlg.setMessage("Tekan YA untuk melanjutkan transaksi");
@@ -233,7 +233,7 @@ public class PdamInquiryFragment  extends Fragment {
     dlg.show();
   }
 
-  @OnClick public void onClickButtonPrint() {
+  @OnClick(R.id.btn_print_pdam) public void onClickButtonPrint() {
     DialogPrintFragment ft =
         DialogPrintFragment.newPdamInstance("pdam", bill);
     ft.show(getFragmentManager(), "PrintDialog");
@@ -316,7 +316,7 @@ public class PdamInquiryFragment  extends Fragment {
       }
 
       Call<InfoResponse> call =
-          ApiFactory.getPreprodApi().sendRequest(getString(R.string.app_api_key), payload,
+          ApiFactory.getPreprodApi().postSecureInfo(getString(R.string.app_api_key), payload,
               sessionManager.getImei());
 
       InfoResponse infoResponse = null;
@@ -432,7 +432,7 @@ public class PdamInquiryFragment  extends Fragment {
       }
 
       Call<InfoResponse> call =
-              ApiFactory.getPreprodApi().sendRequest(getString(R.string.app_api_key), payload,
+              ApiFactory.getPreprodApi().postSecureInfo(getString(R.string.app_api_key), payload,
                       sessionManager.getImei());
 
       InfoResponse infoResponse = null;
@@ -472,7 +472,7 @@ public class PdamInquiryFragment  extends Fragment {
                 + ". Terimakasih";
         SmsSender.sendSms(smsText, sessionManager.getHp());
 
-        FileUtils.afterPayment(sessionManager.getId());
+        FileUtils.afterTransaction(sessionManager.getId());
 
       } else {
         Toast.makeText(getActivity(), response.getData().getRemarks(), Toast.LENGTH_SHORT)

@@ -44,7 +44,7 @@ public class PdamListServiceFragment extends Fragment {
         ArrayList<ServiceItem> arrayList = new ArrayList<>();
 
         List<ProductItem> productItemList = productMenuDao.queryBuilder()
-                .where(ProductMenuDao.Properties.Category.eq("PDAM")).list();
+                .where(ProductMenuDao.Properties.productRef.eq("PDAM")).list();
 
         for (ProductItem temp : productItemList) {
             arrayList.add(new ServiceItem(temp.getGroupRef(), temp.getGroupName()));
@@ -59,7 +59,7 @@ public class PdamListServiceFragment extends Fragment {
     private class NameComparator implements Comparator<ServiceItem> {
         @Override
         public int compare(ServiceItem objLeft, ServiceItem objRight) {
-            return objLeft.getName().compareTo(objRight.getName());
+            return objLeft.getGroupName().compareTo(objRight.getGroupName());
         }
     }
 
@@ -70,7 +70,7 @@ public class PdamListServiceFragment extends Fragment {
         String queryTemp = query.toLowerCase();
 
         for (ServiceItem serviceItem : products) {
-            if (serviceItem.getName().toLowerCase().contains(queryTemp)) {
+            if (serviceItem.getGroupName().toLowerCase().contains(queryTemp)) {
                 serviceItemArrayList.add(serviceItem);
             }
         }
@@ -125,7 +125,7 @@ public class PdamListServiceFragment extends Fragment {
             public void onItemClick(View view, int position) {
 
                 String productId = (filteredProducts.size() != 0) ? filteredProducts
-                        .get(position).getId() : products.get(position).getId();
+                        .get(position).getGroupRef() : products.get(position).getGroupRef();
 
                 // 4097: fragment open transition
                 getFragmentManager()
@@ -150,7 +150,7 @@ public class PdamListServiceFragment extends Fragment {
         @Override
         public void onTextChanged(CharSequence filteredString, int start, int before, int count) {
 
-            adapter.updateData(filterProducts(filteredString.toString()));
+            adapter.setItems(filterProducts(filteredString.toString()));
 
         }
 

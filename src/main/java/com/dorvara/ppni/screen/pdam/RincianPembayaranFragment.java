@@ -45,7 +45,7 @@ public class RincianPembayaranFragment extends Fragment {
     @OnClick(R.id.btn_cetak_struk)
     public void onClickCetakStruk() {
 
-        ApiFactory.getPreprodApi().getReceipt(inquiryId).enqueue(new Callback<ResponseBody>() {
+        ApiFactory.getPreprodApi().payPdam(inquiryId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

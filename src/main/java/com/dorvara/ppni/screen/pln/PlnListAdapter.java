@@ -51,7 +51,7 @@ public class PlnListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void bindViewHolder(ViewHolder viewHolder, final int position) {
         ServiceItem item = items.get(position);
 
-        viewHolder.tvName.setText(item.getServiceName());
+        viewHolder.tvName.setText(item.getGroupName());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
@@ -66,7 +66,7 @@ public class PlnListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION)
                             clickListener.onItemClick(itemView, position);
                     }

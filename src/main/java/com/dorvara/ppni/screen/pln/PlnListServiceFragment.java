@@ -37,7 +37,7 @@ public class PlnListServiceFragment extends Fragment {
 
         List<ProductItem> payment  = productMenuDao
                 .queryBuilder()
-                .where(ProductMenuDao.Properties.ProductRef.eq("PLN"))
+                .where(ProductMenuDao.Properties.productRef.eq("PLN"))
                 .list();
 
         for(ProductItem db : payment){
@@ -80,7 +80,7 @@ public class PlnListServiceFragment extends Fragment {
             @Override
             public void onItemClick(View v, int position) {
                 Fragment fragment = null;
-                switch (products.get(position).getServiceRef()) {
+                switch (products.get(position).getGroupRef()) {
                     case "PLNPRAY" :
                         fragment = PlnServicePraBayarFragment.newInstance("PLNPRAY", position);
                         break;

@@ -123,7 +123,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
                     Fragment fragment = null;
 
                     Log.i("PLNnontaglis", "onItemSelected: click");
-                    switch (serviceItem.getCode()) {
+                    switch (serviceItem.getGroupRef()) {
                         case "PLNPRAY":
                             fragment = PlnServicePraBayarFragment.newInstance(
                                     "PLNPRAY", position);
@@ -165,13 +165,13 @@ public class PlnServiceNonTaglisFragment extends Fragment {
         ArrayList<ServiceItem> serviceItems = new ArrayList<>();
 
         for (ProductItem productItem : productMenuDao.queryBuilder()
-                .where(ProductMenuDao.Properties.Group.eq("PLN")).list()) {
-            if (productItem.getCode().equals("PLNPRAY")) {
-                serviceItems.add(new ServiceItem(productItem.getCode(), "PLN Token: Server 1"));
-            } else if (productItem.getCode().equals("PLNPRAH")) {
-                serviceItems.add(new ServiceItem(productItem.getCode(), "PLN Token: Server 2"));
+                .where(ProductMenuDao.Properties.productRef.eq("PLN")).list()) {
+            if (productItem.getGroupRef().equals("PLNPRAY")) {
+                serviceItems.add(new ServiceItem(productItem.getGroupRef(), "PLN Token: Server 1"));
+            } else if (productItem.getGroupRef().equals("PLNPRAH")) {
+                serviceItems.add(new ServiceItem(productItem.getGroupRef(), "PLN Token: Server 2"));
             } else {
-                serviceItems.add(new ServiceItem(productItem.getCode(), productItem.getName()));
+                serviceItems.add(new ServiceItem(productItem.getGroupRef(), productItem.getGroupName()));
             }
         }
 
@@ -201,7 +201,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
             }
 
             call = ApiFactory.getPreprodApi()
-                    .sendRequest(
+                    .postSecureSummary(
                             getString(R.string.app_api_key),
                             encryptedResult,
                             session.getImei()
@@ -238,13 +238,13 @@ public class PlnServiceNonTaglisFragment extends Fragment {
                     etIdPelanggan.setFocusable(false);
 
                     tvDate.setText(": " + data.getDate());
-                    tvNoRegis.setText(": " + data.getCustomerNo());
-                    tvNama.setText(": " + data.getCustomerName());
-                    tvRef.setText(": " + data.getRef());
+                    tvNoRegis.setText(": " + data.getRegistrationNumber());
+                    tvNama.setText(": " + data.getName());
+                    tvRef.setText(": " + data.getReference());
                     tvTransaksi.setText(": " + data.getTransactionType());
-                    tvStandMeter.setText(": " + data.getStandMeter());
+                    tvStandMeter.setText(": " + data.getCustomerId());
 
-                    Double nominal = Double.parseDouble(data.getBiaya());
+                    Double nominal = Double.parseDouble(data.getPlnFee());
                     tvBiaya.setText(": Rp." + String.format("%,.0f", nominal));
 
                     Double nominalAdmin = Double.parseDouble(String.valueOf(data.getAdminFee()));
@@ -307,7 +307,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
             }
 
             call = ApiFactory.getPreprodApi()
-                    .sendRequest(
+                    .postSecureSummary(
                             getString(R.string.app_api_key),
                             encryptedResult,
                             session.getImei()
@@ -346,11 +346,11 @@ public class PlnServiceNonTaglisFragment extends Fragment {
 
                     Double nominal = Double.parseDouble(String.valueOf(lastBill.getTotalPayment()));
                     SmsSender.sendSms(getString(R.string.app_name) + ":TRX " + groupRef
-                            + " #" + data.getRef() + ", ID:" + data.getStandMeter()
+                            + " #" + data.getReference() + ", ID:" + data.getCustomerId()
                             + ", BYR:" + String.format("%,.0f", nominal) + ". Terimakasih", session.getHp());
 
-                    FileUtils.saveId(session.getId());
-                    FileUtils.saveHistory(historyIdDao, groupRef, customerId);
+                    FileUtils.afterTransaction(session.getId());
+                    FileUtils.saveHistoryId(historyIdDao, groupRef, customerId);
 
                 } else {
                     Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
@@ -399,8 +399,8 @@ public class PlnServiceNonTaglisFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // If select history ID, do a request
-        if (resultCode == 100 && requestCode == HistoryIdActivity.REQUEST_CODE) {
-            String userId = data.getStringExtra(HistoryIdActivity.EXTRA_SELECTED_ID);
+        if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+            String userId = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(userId);
             requestInquiry();
         }
@@ -443,7 +443,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
     @OnClick(R.id.btn_share)
     public void onClickButtonShare() {
         ApiFactory.getWebReportApi()
-                .downloadPdf(
+                .printStruk(
                         lastBill.getRefNo(),
                         session.getUsername(),
                         session.getUsername(),
@@ -454,7 +454,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
-                            File pdfFile = FileUtils.saveResponse(response.body(), "PLN_" + lastBill.getRef());
+                            File pdfFile = FileUtils.saveToFile(response.body(), "PLN_" + lastBill.getReference());
                             final String AUTHORITY = "com.dorvara.ppni.fileprovider";
                             Uri fileUri = FileProvider.getUriForFile(getActivity(), AUTHORITY, pdfFile);
 
@@ -480,7 +480,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
     public void onClickHistory() {
         Intent intent = new Intent(getActivity(), HistoryIdActivity.class);
         intent.putExtra(HistoryIdActivity.EXTRA_GROUP_REF, groupRef);
-        startActivityForResult(intent, HistoryIdActivity.REQUEST_CODE);
+        startActivityForResult(intent, HistoryIdActivity.RESULT_SELECTED);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PlnServicePascaBayarFragment extends Fragment
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_print)
     public void OnClickButtonPrint()
     {
         DialogPrintFragment.newPlnPascaBayarInstance("plnPascaBayar", lastBill)
@@ -143,15 +143,15 @@ public class PlnServicePascaBayarFragment extends Fragment
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 100 && requestCode == HistoryIdActivity.REQUEST_CODE)
+        if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED)
         {
-            String customerId = data.getStringExtra(HistoryIdActivity.EXTRA_SELECTED_ID);
+            String customerId = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(customerId);
             inquire();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_check)
     public void onClickButtonCheck()
     {
         inquire();
@@ -163,7 +163,7 @@ public class PlnServicePascaBayarFragment extends Fragment
     private void inquire()
     {
         customerId = etIdPelanggan.getText().toString();
-        LoadingHelper.prepare(getContext());
+        LoadingHelper.show(getContext());
         if(isCustomerIdValid())
         {
             final InquiryTask networkTask = new PlnServicePascaBayarFragment.InquiryTask(customerId);
@@ -171,7 +171,7 @@ public class PlnServicePascaBayarFragment extends Fragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_bayar_tagihan_pln)
     public void onClickButtonPaymentPLN()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -192,11 +192,11 @@ public class PlnServicePascaBayarFragment extends Fragment
         builder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share)
     public void onClickButtonShare()
     {
         ApiFactory.getWebReportApi()
-                .downloadReceipt(lastBill.getReportId(), session.getUsername(), session.getPin(),
+                .printStruk(lastBill.getBillerRef(), session.getUsername(), session.getPassword(),
                         getString(R.string.api_secret_key), "0")
                 .enqueue(new Callback<ResponseBody>()
         {
@@ -230,12 +230,12 @@ public class PlnServicePascaBayarFragment extends Fragment
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_history)
     public void onClickHistory()
     {
         Intent intent = new Intent(getActivity(), HistoryIdActivity.class);
         intent.putExtra(HistoryIdActivity.EXTRA_GROUP_REF, groupRef);
-        startActivityForResult(intent, HistoryIdActivity.REQUEST_CODE);
+        startActivityForResult(intent, HistoryIdActivity.RESULT_SELECTED);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class PlnServicePascaBayarFragment extends Fragment
                     return;
 
                 ServiceItem item = (ServiceItem) parent.getAdapter().getItem(position);
-                String ref = item.getCode();
+                String ref = item.getGroupRef();
                 Log.i(logTag, "onItemSelected: click");
                 Fragment fragment = null;
                 switch (ref)
@@ -348,17 +348,17 @@ public class PlnServicePascaBayarFragment extends Fragment
 
         List<ProductItem> items = productMenuDao
                 .queryBuilder()
-                .where(ProductMenuDao.Properties.Category.eq("PLN"))
+                .where(ProductMenuDao.Properties.productRef.eq("PLN"))
                 .list();
 
         for (ProductItem item : items)
         {
-            if (item.getCode().equals("PLNPRAY"))
-                services.add(new ServiceItem(item.getCode(), "PLN Token: Server 1"));
-            else if (item.getCode().equals("PLNPRAH"))
-                services.add(new ServiceItem(item.getCode(), "PLN Token: Server 2"));
+            if (item.getGroupRef().equals("PLNPRAY"))
+                services.add(new ServiceItem(item.getGroupRef(), "PLN Token: Server 1"));
+            else if (item.getGroupRef().equals("PLNPRAH"))
+                services.add(new ServiceItem(item.getGroupRef(), "PLN Token: Server 2"));
             else
-                services.add(new ServiceItem(item.getCode(), item.getName()));
+                services.add(new ServiceItem(item.getGroupRef(), item.getGroupName()));
         }
 
         return services;
@@ -401,21 +401,21 @@ public class PlnServicePascaBayarFragment extends Fragment
         protected SummaryDetailResponse requestInquiry(Void... voids)
         {
             String userName = session.getUsername();
-            String pin = session.getPin();
+            String pin = session.getPassword();
             RequestParams params = new RequestParams(userName, pin, "inquery");
 
             params.setGroupRef(groupRef);
             params.setCustomerId(customerId);
 
             ResultWrapper wrapper = new ResultWrapper();
-            wrapper.setParams(params);
+            wrapper.setResult(params);
             SummaryDetailResponse response = null;
 
             String dataEncrypted = "";
             try
             {
                 byte[] bytes = encoder.encrypt(wrapper.toString());
-                bytes = encoder.encode(bytes);
+                bytes = encoder.encode(bytes).getBytes();
                 dataEncrypted = new String(bytes);
             }
             catch (Exception e)
@@ -423,10 +423,10 @@ public class PlnServicePascaBayarFragment extends Fragment
                 e.printStackTrace();
             }
 
-            Call<SummaryDetailResponse> call = ApiFactory.getPreprodApi().sendRequest(
+            Call<SummaryDetailResponse> call = ApiFactory.getPreprodApi().postSecureSummaryDetail(
                     getString(R.string.app_api_key),
                     dataEncrypted,
-                    session.getToken());
+                    session.getImei());
 
             try
             {
@@ -449,11 +449,11 @@ public class PlnServicePascaBayarFragment extends Fragment
             super.onPostExecute(result);
             PaymentReceipt paymentReceipt = null;
 
-            if (result != null && result.getStatus().equals("0"))
+            if (result != null && result.getError().equals("0"))
             {
                 paymentReceipt = result.getData();
 
-                if (result.getData().getResponseCode().equals("00"))
+                if (result.getData().getStatus().equals("00"))
                 {
                     // Found transaction data
                     cvLayoutResult.setVisibility(View.VISIBLE);
@@ -471,14 +471,14 @@ public class PlnServicePascaBayarFragment extends Fragment
                     tvNama.setText(customerId);
                     noResi = ": " + paymentReceipt.getReceiptNumber();
                     tvNoResi.setText(noResi);
-                    tarif = ": " + paymentReceipt.getTariff();
+                    tarif = ": " + paymentReceipt.getTariffPower();
                     tvTarifDaya.setText(tarif);
                     ref = ": " + paymentReceipt.getReference();
                     tvRef.setText(ref);
-                    stanmet = ": " + paymentReceipt.getMeterStand();
+                    stanmet = ": " + paymentReceipt.getMeterReading();
                     tvStandMeter.setText(stanmet);
 
-                    String rptagtes = paymentReceipt.getBillAmount();
+                    String rptagtes = paymentReceipt.getPowerBill();
                     total1 = Double.parseDouble(rptagtes);
                     rptag = String.format("%,.0f", total1);
                     rptag = ": Rp." +rptag;
@@ -490,24 +490,24 @@ public class PlnServicePascaBayarFragment extends Fragment
                     admin = ": Rp." +admin;
                     tvBiayaAdmin.setText(admin);
 
-                    bulan = ": " + paymentReceipt.getPeriod();
+                    bulan = ": " + paymentReceipt.getPeriodYearMonth();
                     tvTahunBulan.setText(bulan);
                     noResi = ": " + paymentReceipt.getMeterNumber();
                     tvNoMeter.setText(noResi);
-                    reftag = ": " + paymentReceipt.getBillCount();
+                    reftag = ": " + paymentReceipt.getBillAmount();
                     tvJumlahTagihan.setText(reftag);
 
-                    String totes = String.valueOf(paymentReceipt.getTotalPayment());
+                    String totes = String.valueOf(paymentReceipt.getTotalPaid());
                     total3 = Double.parseDouble(totes);
                     total = String.format("%,.0f", total3);
                     total = ": Rp." +total;
                     tvTotalBayar.setText(total);
 
-                    transactionId = paymentReceipt.getTransactionId();
+                    transactionId = paymentReceipt.getSessionId();
                 }
                 else
                 {
-                    Toast.makeText(getActivity(), result.getData().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), result.getData().getRemarks(), Toast.LENGTH_SHORT).show();
                 }
             }
             else
@@ -550,7 +550,7 @@ public class PlnServicePascaBayarFragment extends Fragment
         protected PaymentReceipt requestPayment(Void... voids)
         {
             String userName = session.getUsername();
-            String pin = session.getPin();
+            String pin = session.getPassword();
             RequestParams params = new RequestParams(userName, pin, "payment");
 
             params.setGroupRef(groupRef);
@@ -558,7 +558,7 @@ public class PlnServicePascaBayarFragment extends Fragment
             params.setTransactionId(transactionId);
 
             ResultWrapper wrapper = new ResultWrapper();
-            wrapper.setParams(params);
+            wrapper.setResult(params);
 
             PaymentReceipt paymentReceipt = null;
 
@@ -566,7 +566,7 @@ public class PlnServicePascaBayarFragment extends Fragment
             try
             {
                 byte[] bytes = encoder.encrypt(wrapper.toString());
-                bytes = encoder.encode(bytes);
+                bytes = encoder.encode(bytes).getBytes();
                 dataEncrypted = new String(bytes);
             }
             catch (Exception e)
@@ -574,10 +574,10 @@ public class PlnServicePascaBayarFragment extends Fragment
                 e.printStackTrace();
             }
 
-            Call<SummaryDetailResponse> call = ApiFactory.getPreprodApi().sendRequest(
+            Call<SummaryDetailResponse> call = ApiFactory.getPreprodApi().postSecureSummaryDetail(
                     getString(R.string.app_api_key),
                     dataEncrypted,
-                    session.getToken());
+                    session.getImei());
 
             try
             {
@@ -606,10 +606,10 @@ public class PlnServicePascaBayarFragment extends Fragment
                 return;
             }
 
-            if (!paymentReceipt.getResponseCode().equals("999"))
+            if (!paymentReceipt.getStatus().equals("999"))
             {
                 // Success transaction
-                Toast.makeText(getActivity(), paymentReceipt.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), paymentReceipt.getRemarks(), Toast.LENGTH_SHORT).show();
 
                 // update ui
                 btnPaymentPln.setVisibility(View.GONE);
@@ -622,9 +622,9 @@ public class PlnServicePascaBayarFragment extends Fragment
                 String message = getString(R.string.app_name) +":TRX " +groupRef;
                 message += " #" +paymentReceipt.getReceiptNumber();
                 message += ", ID:" +paymentReceipt.getMeterNumber();
-                message += ", BYR:" +CurrencyFormatter.format(paymentReceipt.getTotalPayment().intValue());
+                message += ", BYR:" +CurrencyFormatter.format(paymentReceipt.getTotalPaid().intValue());
                 message += ". Terimakasih";
-                SmsSender.sendSms(message, session.getPhoneNumber());
+                SmsSender.sendSms(message, session.getHp());
 
                 FileUtils.prepareStorage(session.getStoragePath());
                 FileUtils.saveHistoryId(historyIdDao, groupRef, customerId);
@@ -639,7 +639,7 @@ public class PlnServicePascaBayarFragment extends Fragment
             else
             {
                 // Failed transaction
-                Toast.makeText(getActivity(), paymentReceipt.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), paymentReceipt.getRemarks(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -64,37 +64,37 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 public class PlnServicePraBayarFragment extends Fragment implements DialogHistoryIdFragment.HistoryIdListener {
-    @BindView(R.id.cv_layout_button) CardView cvLayoutButton;
-    @BindView(R.id.cv_layout_form) CardView cvLayoutForm;
-    @BindView(R.id.cv_layout_result) CardView cvLayoutResult;
-    @BindView(R.id.bayar) Button btnBayar;
-    @BindView(R.id.inquiry) Button btnInquiry;
+    @BindView(R.id.layout_button) CardView cvLayoutButton;
+    @BindView(R.id.layout_form) CardView cvLayoutForm;
+    @BindView(R.id.layout_result) CardView cvLayoutResult;
+    @BindView(R.id.btn_beli_pln_pra) Button btnBayar;
+    @BindView(R.id.btn_check) Button btnInquiry;
     @BindView(R.id.sp_pln_service) Spinner spPlnService;
-    @BindView(R.id.sp_nominal) Spinner spPlnNominal;
+    @BindView(R.id.sp_pln_nominal) Spinner spPlnNominal;
     @BindView(R.id.et_id_pelanggan) EditText etIdPelanggan;
     @BindView(R.id.iv_list_id) ImageView ivListId;
-    @BindView(R.id.nama) TextView tvNama;
-    @BindView(R.id.tv_nometer) TextView tvNoMeter;
-    @BindView(R.id.tv_tarifdaya) TextView tvTarifDaya;
-    @BindView(R.id.tv_jumlahkwh) TableRow trJumlahkwh;
-    @BindView(R.id.tr_meterai) TableRow trMeterai;
-    @BindView(R.id.tr_ppn) TableRow trPpn;
-    @BindView(R.id.tr_ppj) TableRow trPpj;
-    @BindView(R.id.tv_admin) TableRow trAdmin;
-    @BindView(R.id.tv_rpstroom) TableRow trRpStroom;
-    @BindView(R.id.tv_rpbayar) TableRow trRpBayar;
-    @BindView(R.id.tv_biaya_admin) TextView tvBiayaAdmin;
+    @BindView(R.id.tv_pln_name) TextView tvNama;
+    @BindView(R.id.tv_pln_no_meter) TextView tvNoMeter;
+    @BindView(R.id.tv_pln_tarif_daya) TextView tvTarifDaya;
+    @BindView(R.id.row_kwh) TableRow trJumlahkwh;
+    @BindView(R.id.row_meterai) TableRow trMeterai;
+    @BindView(R.id.row_ppn) TableRow trPpn;
+    @BindView(R.id.row_ppj) TableRow trPpj;
+    @BindView(R.id.row_admin) TableRow trAdmin;
+    @BindView(R.id.row_rp_stroom) TableRow trRpStroom;
+    @BindView(R.id.row_rp_bayar) TableRow trRpBayar;
+    @BindView(R.id.tv_pln_biaya_admin) TextView tvBiayaAdmin;
     @BindView(R.id.tv_rp_bayar) TextView tvRpBayar;
-    @BindView(R.id.tv_token) TextView tvToken;
+    @BindView(R.id.tv_pln_token) TextView tvToken;
     @BindView(R.id.tv_word_token) TextView tvWordToken;
     @BindView(R.id.tv_word_token_val) TextView tvWordTokenVal;
-    @BindView(R.id.tv_date) TextView tvdate;
+    @BindView(R.id.tv_pln_date) TextView tvdate;
 
-    @BindView(R.id.tv_jumlah_kwh) TextView tvJumlahKwh;
-    @BindView(R.id.tv_meterai) TextView tvMeterai;
-    @BindView(R.id.tv_ppn) TextView tvPpn;
-    @BindView(R.id.tv_ppj) TextView tvPpj;
-    @BindView(R.id.tv_rp_stroom) TextView tvRpStroom;
+    @BindView(R.id.tv_pln_jumlah_kwh) TextView tvJumlahKwh;
+    @BindView(R.id.tv_pln_meterai) TextView tvMeterai;
+    @BindView(R.id.tv_pln_ppn) TextView tvPpn;
+    @BindView(R.id.tv_pln_ppj) TextView tvPpj;
+    @BindView(R.id.tv_pln_rp_stroom) TextView tvRpStroom;
 
     String logTag = "PlnPraBayar";
     DaoSession daoSession;
@@ -114,7 +114,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
     TokenPurchase lastResult = null;
 
     @Override
-    public void onDialogHistoryFragmentInteraction(Record r) {
+    public void onSelected(Record r) {
         Log.i(logTag, "onDialogHistoryFragmentInteraction: "+r.getName());
     }
 
@@ -122,8 +122,8 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 100 && requestCode==HistoryIdActivity.REQUEST_CODE) {
-            String billerIdFromHistory = data.getStringExtra(HistoryIdActivity.EXTRA_SELECTED_ID);
+        if (resultCode == 100 && requestCode==HistoryIdActivity.RESULT_SELECTED) {
+            String billerIdFromHistory = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(billerIdFromHistory);
 
             inquire();
@@ -151,18 +151,18 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
         selectedNominal = nominalValues.get(spPlnNominal.getSelectedItemPosition());
 
         if (isIdValid()) {
-            LoadingHelper.start(getContext());
+            LoadingHelper.show(getContext());
             InquiryTask inquiryTask = new InquiryTask();
             inquiryTask.execute();
         }
     }
 
-    @OnClick(R.id.inquiry)
+    @OnClick(R.id.btn_check)
     public void onClickButtonCheck() {
         inquire();
     }
 
-    @OnClick(R.id.bayar)
+    @OnClick(R.id.btn_beli_pln_pra)
     public void onClickButtonPayment() {
         // ask for confirmation before process
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -178,16 +178,16 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
         builder.show();
     }
 
-    @OnClick(R.id.btn_print)
+    @OnClick(R.id.btn_print_pln_prabayar)
     public void onClickButtonPrint() {
         DialogPrintFragment
                 .newPlnPraBayarInstance("plnPraBayar", lastResult)
                 .show(getFragmentManager(),null);
     }
 
-    @OnClick(R.id.btn_share)
+    @OnClick(R.id.btn_share_pln_prabayar)
     public void onClickButtonShare() {
-        ApiFactory.getWebReportApi().getReceiptPdf(
+        ApiFactory.getWebReportApi().printStruk(
             lastResult.getBillerRef(),
             userSession.getUsername(),
             userSession.getUsername(),
@@ -197,7 +197,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    File pdfFile = FileUtils.saveFile(
+                    File pdfFile = FileUtils.saveToFile(
                         response.body(),
                         "PLNPRAH_" + lastResult.getReceiptNumber()
                     );
@@ -224,11 +224,11 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
         });
     }
 
-    @OnClick(R.id.tv_history)
+    @OnClick(R.id.iv_list_id)
     public void onClickHistory() {
         Intent intent = new Intent(getActivity(), HistoryIdActivity.class);
         intent.putExtra(HistoryIdActivity.EXTRA_GROUP_REF, groupRef);
-        startActivityForResult(intent, HistoryIdActivity.REQUEST_CODE);
+        startActivityForResult(intent, HistoryIdActivity.RESULT_SELECTED);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
 
             // prepare header
             ResultWrapper resultWrapper = new ResultWrapper();
-            resultWrapper.setRequest(requestParams);
+            resultWrapper.setResult(requestParams);
             String encryptedRequestParam = "";
 
             try {
@@ -411,7 +411,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
 
             Call<SummaryItemResponse> call = ApiFactory
                     .getPreprodApi()
-                    .postTransaction(getString(R.string.app_api_key),
+                    .postSecureSummaryItem(getString(R.string.app_api_key),
                             encryptedRequestParam,
                             userSession.getImei());
 
@@ -420,7 +420,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
                 Response<SummaryItemResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     t = response.body().getData();
-                    transactionRef = t.getTransactionRef();
+                    transactionRef = t.getSessionId();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -437,8 +437,8 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
 
             progressDialog.dismiss();
 
-            if (result != null && !result.getResponseCode().equals("999")) {
-                Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
+            if (result != null && !result.getStatus().equals("999")) {
+                Toast.makeText(getActivity(), result.getRemarks(), Toast.LENGTH_SHORT).show();
 
                 // button show / hide
                 btnBayar.setVisibility(View.GONE);
@@ -460,18 +460,18 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
                 tvWordTokenVal.setVisibility(View.VISIBLE);
 
                 // set values
-                tvJumlahKwh.setText(": " + result.getJumlahKwh());
-                tvMeterai.setText(": " + result.getMeterai());
-                tvPpn.setText(": " + result.getPpn());
-                tvPpj.setText(": " + result.getPpj());
+                tvJumlahKwh.setText(": " + result.getKwhAmount());
+                tvMeterai.setText(": " + result.getStampDuty());
+                tvPpn.setText(": " + result.getVat());
+                tvPpj.setText(": " + result.getPublicLightingTax());
 
-                Double rpStroom = Double.parseDouble(String.valueOf(result.getRpStroom()));
+                Double rpStroom = Double.parseDouble(String.valueOf(result.getTokenAmount()));
                 tvRpStroom.setText(": Rp." + String.format("%,.0f", rpStroom));
 
-                Double biayaAdmin = Double.parseDouble(result.getBiayaAdmin());
+                Double biayaAdmin = Double.parseDouble(result.getAdminFee());
                 tvBiayaAdmin.setText(": Rp." + String.format("%,.0f", biayaAdmin));
 
-                Double rpBayar = Double.parseDouble(String.valueOf(result.getRpBayar()));
+                Double rpBayar = Double.parseDouble(String.valueOf(result.getAmountPaid()));
                 tvRpBayar.setText(": Rp." + String.format("%,.0f", rpBayar));
 
                 tvToken.setText(String.valueOf(result.getToken()));
@@ -479,15 +479,15 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
                 lastResult = result;
 
                 SmsSender.sendSms(getString(R.string.app_name) + ":TRX " + groupRef + " #" + lastResult.getReceiptNumber()
-                        + ", ID:" + lastResult.getNoMeter() + ", BYR:" + CurrencyFormatter.format( lastResult.getRpBayar().intValue() )
+                        + ", ID:" + lastResult.getMeterNumber() + ", BYR:" + CurrencyFormatter.format( lastResult.getAmountPaid().intValue() )
                         + ", Token " + lastResult.getToken() + ". Terimakasih"
                         , userSession.getHp());
 
                 String username = userSession.getId();
-                FileUtils.refreshAccount(username);
+                FileUtils.afterTransaction(username);
                 FileUtils.saveHistoryId(historyIdDao,groupRef, customerId );
             } else {
-                Toast.makeText(getActivity(), result != null ? result.getMessage() : "Error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), result != null ? result.getRemarks() : "Error", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -529,7 +529,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
 
             // prepare header
             ResultWrapper resultWrapper = new ResultWrapper();
-            resultWrapper.setRequest(requestParams);
+            resultWrapper.setResult(requestParams);
             String encryptedRequestParam = "";
 
             try {
@@ -542,7 +542,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
 
             Call<SummaryItemResponse> call = ApiFactory
                     .getPreprodApi()
-                    .postTransaction(getString(R.string.app_api_key),
+                    .postSecureSummaryItem(getString(R.string.app_api_key),
                         encryptedRequestParam,
                         userSession.getImei());
 
@@ -551,7 +551,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
                 Response<SummaryItemResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     t = response.body().getData();
-                    transactionRef = t.getTransactionRef();
+                    transactionRef = t.getSessionId();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -570,7 +570,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
             } else {
                 // 00 means success
-                if (result.getResponseCode().equals("00")) {
+                if (result.getStatus().equals("00")) {
                     // button and the result layout
                     cvLayoutResult.setVisibility(View.VISIBLE);
                     cvLayoutForm.setVisibility(View.GONE);
@@ -581,18 +581,18 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
 
                     // set values to the table
                     tvdate.setText(": "+result.getDate());
-                    tvNama.setText(": "+result.getNama());
-                    tvNoMeter.setText(": "+result.getNoMeter());
-                    tvTarifDaya.setText(": "+result.getTarifDaya());
+                    tvNama.setText(": "+result.getCustomerName());
+                    tvNoMeter.setText(": "+result.getMeterNumber());
+                    tvTarifDaya.setText(": "+result.getTariffPower());
 
-                    int biayaAdmin = Integer.parseInt(result.getBiayaAdmin());
+                    int biayaAdmin = Integer.parseInt(result.getAdminFee());
                     tvBiayaAdmin.setText(": " + CurrencyFormatter.format(biayaAdmin));
 
-                    int rpBayar = Integer.parseInt(result.getTotalBayar());
+                    int rpBayar = Integer.parseInt(result.getTotalPayment());
                     tvRpBayar.setText(": " + CurrencyFormatter.format(rpBayar) );
 
                 } else {
-                    Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), result.getRemarks(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -70,18 +70,18 @@ public class DialogPrintFragment extends DialogFragment
   private BluetoothPrinter printer;
   private String receiptType;
   private String logTag = "DialogFragment";
-  @BindView(R.id.mActivateBtn)
+  @BindView(R.id.btn_enable)
   Button mActivateBtn;
-  @BindView(R.id.mStatusTv)
+  @BindView(R.id.tv_status)
   TextView mStatusTv;
-  @BindView(R.id.mPairedBtn)
+  @BindView(R.id.btn_view_paired)
   Button mPairedBtn;
-  @BindView(R.id.mScanBtn)
+  @BindView(R.id.btn_scan)
   Button mScanBtn;
-  @BindView(R.id.spListBluetooth)
+  @BindView(R.id.sp_list_bluetooth)
   Spinner spListBluetooth;
 
-  @OnClick(R.id.btnCetakStruk)
+  @OnClick(R.id.btn_print_struk)
   public void onClickButtonCetakStruk()
   {
     int position = spListBluetooth.getSelectedItemPosition();
@@ -101,7 +101,7 @@ public class DialogPrintFragment extends DialogFragment
     }
   }
 
-  @OnClick(R.id.mScanBtn)
+  @OnClick(R.id.btn_scan_device)
   public void onClickButtonScanButton()
   {
     if(bluetoothAdapter != null)bluetoothAdapter.startDiscovery();
@@ -273,17 +273,17 @@ public class DialogPrintFragment extends DialogFragment
   private void printPlnPascaBayarReceipt(PaymentReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TANGGAL    : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("IDPEL      : "+resp.getCustomerId()+"\n");
-    str.append("NAMA       : "+resp.getName()+"\n");
+    str.append("TANGGAL    : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
+    str.append("IDPEL      : "+resp.getMeterNumber()+"\n");
+    str.append("NAMA       : "+resp.getCustomerName()+"\n");
     str.append("TARIF/DAYA : "+resp.getTariffPower()+"\n");
-    str.append("BL/TH      : "+resp.getBillingPeriod()+"\n");
+    str.append("BL/TH      : "+resp.getPeriodYearMonth()+"\n");
     str.append("STAND METER: "+resp.getMeterReading()+"\n");
-    str.append("RP TAG PLN : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
+    str.append("RP TAG PLN : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getPowerBill())))+"\n");
     str.append("REF        : "+resp.getReference()+"\n");
 
     String bankAdmin = "ADMIN BANK   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n";
-    String totalPayment = "TOTAL BAYAR  : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalPayment())))+"\n";
+    String totalPayment = "TOTAL BAYAR  : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalPaid())))+"\n";
 
     byte[] line5 = EscPosTextEncoder.encode("STRUK PEMBAYARAN TAGIHAN LISTRIK\n", (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -311,18 +311,18 @@ public class DialogPrintFragment extends DialogFragment
   private void printPlnPraBayarReceipt(TokenPurchase resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO. METER: "+resp.getMeterNumber()+"\n");
     str.append("ID PEL   : "+"\n");
-    str.append("NAMA     : "+resp.getName()+"\n");
+    str.append("NAMA     : "+resp.getCustomerName()+"\n");
     str.append("TRF/DAYA : "+resp.getTariffPower()+"\n");
     str.append("REF      : "+"\n");
     str.append("JLM KWH  : "+resp.getKwhAmount()+"\n");
     str.append("METERAI  : "+resp.getMeterNumber()+"\n");
-    str.append("PPn      : "+resp.getPpn()+"\n");
-    str.append("PPj      : "+resp.getPpj()+"\n");
+    str.append("PPn      : "+resp.getVat()+"\n");
+    str.append("PPj      : "+resp.getPublicLightingTax()+"\n");
     str.append("ANGSURAN : "+resp.getInstallment()+"\n");
-    str.append("RP STROOM: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getStroomAmount())))+"\n");
+    str.append("RP STROOM: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTokenAmount())))+"\n");
     str.append("TOKEN    : ");
     String token = resp.getToken()+"\n";
     String bankAdmin = "BIAYA ADMIN   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n";
@@ -354,10 +354,10 @@ public class DialogPrintFragment extends DialogFragment
   private void printOperatorReceipt(OperatorReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO TELP  : "+resp.getPhoneNumber()+"\n");
-    str.append("OPERATOR : "+resp.getOperator()+"\n");
-    str.append("NAMA     : "+resp.getName()+"\n");
+    str.append("OPERATOR : "+resp.getOperatorName()+"\n");
+    str.append("NAMA     : "+resp.getCustomerName()+"\n");
     str.append("JML TAG  : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
     str.append("ADMIN    : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n");
     str.append("TOTAL TAG: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalBill())))+"\n");
@@ -384,16 +384,16 @@ public class DialogPrintFragment extends DialogFragment
   private void printTelkomTeleponReceipt(BillPaymentReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TANGGAL   : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TANGGAL   : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO. RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NO. JASTEL: "+resp.getServiceNumber()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
+    str.append("NO. JASTEL: "+resp.getJastelNumber()+"\n");
+    str.append("NAMA      : "+resp.getCustomerName()+"\n");
     str.append("JML BULAN : "+resp.getMonthCount()+"\n");
     str.append("REF       : "+resp.getReference()+"\n");
 
     for (BillDetail2 server : resp.getBillDetails()) {
-      Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+"     : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      Double amount = Double.parseDouble(String.valueOf(server.getNominal()));
+      str.append(server.getPeriod()+"     : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
 
     String bankAdmin = "BIAYA ADM    : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n";
@@ -421,10 +421,10 @@ public class DialogPrintFragment extends DialogFragment
   private void printIndovisionReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
-    str.append("ID PEL    : "+resp.getSubscriberId()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
+    str.append("TGL       : " + (resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
+    str.append("ID PEL    : "+resp.getCustomerId1()+"\n");
+    str.append("NAMA      : "+resp.getCustomerName()+"\n");
     str.append("PERIODE   : "+resp.getPeriod()+"\n");
     str.append("TAGIHAN   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
     str.append("BIAYA ADM : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n");
@@ -456,18 +456,18 @@ public class DialogPrintFragment extends DialogFragment
   private void printBpjsReceipt(BpjsReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getDate())+"\n");
     str.append("NO. RESI  : "+resp.getReceiptNumber()+"\n");
     str.append("NO. BPJS  : "+resp.getBpjsNumber()+"\n");
     str.append("NO. REF   : "+resp.getReference()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
+    str.append("NAMA      : "+resp.getParticipantName()+"\n");
     str.append("NO HP     : "+resp.getPhoneNumber()+"\n");
     str.append("JML PREMI : "+resp.getPremiumAmount()+"\n");
     str.append("JML PSRT  : "+resp.getParticipantCount()+"\n");
     str.append("JML TAG   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
 
     String bankAdmin = "BIAYA ADM : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n";
-    String total = "TOTAL TAG : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalBill())))+"\n";
+    String total = "TOTAL TAG : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalPayment())))+"\n";
 
     byte[] line5 = EscPosTextEncoder.encode("STRUK PEMBAYARAN PREMI", (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line5b = EscPosTextEncoder.encode("ASURANSI BPJS KESEHATAN\n", (byte)1, (byte)49, (byte)0x1A, (byte)0);
@@ -502,7 +502,7 @@ public class DialogPrintFragment extends DialogFragment
   private void printIndihomeReceipt(IndihomeBill resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : " + (resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO. RESI  : "+resp.getReceiptNumber()+"\n");
     str.append("NO. JASTEL: "+resp.getServiceNumber()+"\n");
     str.append("NAMA      : "+resp.getName()+"\n");
@@ -536,7 +536,7 @@ public class DialogPrintFragment extends DialogFragment
   private void printAdiraLeasingReceipt(AdiraLeasingBill resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : " + (resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
     str.append("NM KREDIT : "+resp.getCreditName()+"\n");
     str.append("NO KONTRAK: "+resp.getContractNumber()+"\n");
@@ -571,20 +571,20 @@ public class DialogPrintFragment extends DialogFragment
   private void printBafLeasingReceipt(InstallmentReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
-    str.append("NO KONTRAK: "+resp.getContractNumber()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("NM KREDIT : "+resp.getCreditName()+"\n");
-    str.append("NO POL    : "+resp.getPlateNumber()+"\n");
-    str.append("TYPE MOTOR: "+resp.getMotorType()+"\n");
-    str.append("JTH TEMPO : "+resp.getDueDate()+"\n");
-    str.append("ANGSRAN KE: "+resp.getInstallmentNumber()+"\n");
+    str.append("TGL       : " + (resp.getTanggalTrx() != null ? resp.getTanggalTrx() : resp.getTanggal())+"\n");
+    str.append("NO RESI   : "+resp.getNoResi()+"\n");
+    str.append("NO KONTRAK: "+resp.getNomorKontrak()+"\n");
+    str.append("NAMA      : "+resp.getNama()+"\n");
+    str.append("NM KREDIT : "+resp.getNamaKredit()+"\n");
+    str.append("NO POL    : "+resp.getNoPolisi()+"\n");
+    str.append("TYPE MOTOR: "+resp.getTypeMotor()+"\n");
+    str.append("JTH TEMPO : "+resp.getJatuhTempo()+"\n");
+    str.append("ANGSRAN KE: "+resp.getAngsuranKe()+"\n");
     str.append("TENOR     : "+resp.getTenor()+"\n");
-    str.append("ANGSRN PKK: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getPrincipalInstallment())))+"\n");
+    str.append("ANGSRN PKK: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAngsuranPokok())))+"\n");
 
-    str.append("BIAYA TAG : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillingFee())))+"\n");
-    str.append("TOTAL TAG : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalBill())))+"\n");
+    str.append("BIAYA TAG : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBiayaTagihan())))+"\n");
+    str.append("TOTAL TAG : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalTagihan())))+"\n");
 
     byte[] line5 = EscPosTextEncoder.encode("STRUK PEMBAYARAN", (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line5b = EscPosTextEncoder.encode("PT BUSSAN AUTO FINANCE\n", (byte)1, (byte)49, (byte)0x1A, (byte)0);
@@ -613,18 +613,18 @@ public class DialogPrintFragment extends DialogFragment
   private void printColumbiaLeasingReceipt(InstallmentInvoice resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
-    str.append("NM KREDIT : "+resp.getCreditName()+"\n");
-    str.append("NO KONTRAK: "+resp.getContractNumber()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("ID REFF   : "+resp.getReference()+"\n");
-    str.append("NO ANGSRAN: "+resp.getInstallmentNumber()+"\n");
+    str.append("TGL       : " + (resp.getTanggalTrx() != null ? resp.getTanggalTrx() : resp.getTanggal())+"\n");
+    str.append("NO RESI   : "+resp.getNoResi()+"\n");
+    str.append("NM KREDIT : "+resp.getNamaKredit()+"\n");
+    str.append("NO KONTRAK: "+resp.getNoKontrak()+"\n");
+    str.append("NAMA      : "+resp.getNama()+"\n");
+    str.append("ID REFF   : "+resp.getIdRef()+"\n");
+    str.append("NO ANGSRAN: "+resp.getNoAngsuran()+"\n");
     str.append("TENOR     : "+resp.getTenor()+"\n");
-    str.append("JTH TEMPO : "+resp.getDueDate()+"\n");
-    str.append("JML TAG   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
-    str.append("PINALTI   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getPenalty())))+"\n");
-    str.append("PEMBAYARAN: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalPayment())))+"\n");
+    str.append("JTH TEMPO : "+resp.getJatuhTempo()+"\n");
+    str.append("JML TAG   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getJumlahTagihan())))+"\n");
+    str.append("PINALTI   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getPinalty())))+"\n");
+    str.append("PEMBAYARAN: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalTagihan())))+"\n");
 
     byte[] line5 = EscPosTextEncoder.encode("STRUK PEMBAYARAN ", (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line5b = EscPosTextEncoder.encode("COLUMBIA\n", (byte)1, (byte)49, (byte)0x1A, (byte)0);
@@ -649,13 +649,13 @@ public class DialogPrintFragment extends DialogFragment
   private void printMafLeasingReceipt(InstallmentBill resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : " + (resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
     str.append("NM KREDIT : "+resp.getCreditName()+"\n");
     str.append("CABANG    : "+resp.getBranch()+"\n");
     str.append("NO KONTRAK: "+resp.getContractNumber()+"\n");
     str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("NO POLISI : "+resp.getPlateNumber()+"\n");
+    str.append("NO POLISI : "+resp.getPoliceNumber()+"\n");
     str.append("ANGSRN KE : "+resp.getInstallmentNumber()+"\n");
     str.append("JTH TEMPO : "+resp.getDueDate()+"\n");
     str.append("JML TAG   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
@@ -685,13 +685,13 @@ public class DialogPrintFragment extends DialogFragment
   private void printMegaCentralLeasingReceipt(InstallmentReceipt2 resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : " + (resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
     str.append("NM KRDIT  : "+resp.getCreditName()+"\n");
     str.append("CABANG    : "+resp.getBranch()+"\n");
     str.append("NO KNTRAK : "+resp.getContractNumber()+"\n");
     str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("NO POLISI : "+resp.getPlateNumber()+"\n");
+    str.append("NO POLISI : "+resp.getPoliceNumber()+"\n");
     str.append("ANGSRN KE : "+resp.getInstallmentNumber()+"\n");
     str.append("JTH TEMPO : "+resp.getDueDate()+"\n");
     str.append("JML TAG   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
@@ -721,12 +721,12 @@ public class DialogPrintFragment extends DialogFragment
   private void printWomLeasingReceipt(InstallmentPayment resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : " + (resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
     str.append("NM KREDIT : "+resp.getCreditName()+"\n");
     str.append("NO KONTRAK: "+resp.getContractNumber()+"\n");
     str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("ID REF    : "+resp.getReference()+"\n");
+    str.append("ID REF    : "+resp.getBillerRef()+"\n");
     str.append("ANGSRAN KE: "+resp.getInstallmentNumber()+"\n");
     str.append("JTH TEMPO : "+resp.getDueDate()+"\n");
     str.append("JML TAG   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
@@ -826,12 +826,12 @@ public class DialogPrintFragment extends DialogFragment
   private void printNexMediaReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
-    str.append("ID PEL    : "+resp.getSubscriberId()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("REF       : "+resp.getTransactionReference()+"\n");
-    str.append("PAKET     : "+resp.getPackageName()+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
+    str.append("ID PEL    : "+resp.getCustomerId1()+"\n");
+    str.append("NAMA      : "+resp.getCustomerName()+"\n");
+    str.append("REF       : "+resp.getBillerRefNumber()+"\n");
+    str.append("PAKET     : "+resp.getProductCode()+"\n");
     str.append("JTH TEMPO : "+resp.getPeriod()+"\n");
     str.append("TAGIHAN   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n");
     str.append("TOTAL BYR : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalPayment())))+"\n");
@@ -876,10 +876,10 @@ public class DialogPrintFragment extends DialogFragment
   private void printTelkomvisionReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
     str.append("NO JASTEL : "+resp.getCustomerId()+"\n");
     str.append("NAMA      : "+resp.getCustomerName()+"\n");
-    str.append("JML BULAN : "+resp.getReference()+"\n");
+    str.append("JML BULAN : "+resp.getNoRef1()+"\n");
     str.append("REF       : "+resp.getBillAmount()+"\n");
     str.append("PERIODE   : "+resp.getBillAmount()+"\n");
     str.append("NOMINAL   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
@@ -922,11 +922,11 @@ public class DialogPrintFragment extends DialogFragment
   private void printTopasTvReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
     str.append("ID PEL    : "+resp.getCustomerId()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("REF       : "+resp.getReference()+"\n");
+    str.append("NAMA      : "+resp.getCustomerName()+"\n");
+    str.append("REF       : "+resp.getNoRef1()+"\n");
     str.append("PERIODE   : "+resp.getPeriod()+"\n");
     str.append("TAGIHAN   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
     str.append("BIAYA ADM : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getAdminFee())))+"\n");
@@ -972,11 +972,11 @@ public class DialogPrintFragment extends DialogFragment
   private void printOrangeTvReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptNumber()+"\n");
-    str.append("PRODUK    : "+resp.getProduct()+"\n");
-    str.append("ID PEL    : "+resp.getSubscriberId()+"\n");
-    str.append("NO REF    : "+resp.getReference()+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
+    str.append("PRODUK    : "+resp.getPtName()+"\n");
+    str.append("ID PEL    : "+resp.getCustomerId1()+"\n");
+    str.append("NO REF    : "+resp.getNoRef1()+"\n");
     str.append("DENOMINASI: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
     str.append("TOTAL BYR : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getTotalPayment())))+"\n");
 
@@ -1016,11 +1016,11 @@ public class DialogPrintFragment extends DialogFragment
   private void printBigTvReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptId()+"\n");
-    str.append("PRODUK    : "+resp.getProduct()+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
+    str.append("PRODUK    : "+resp.getPtName()+"\n");
     str.append("ID PEL    : "+resp.getCustomerId()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
+    str.append("NAMA      : "+resp.getCustomerName()+"\n");
     str.append("TAGIHAN   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
     str.append("TOTAL BYR : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
 
@@ -1064,11 +1064,11 @@ public class DialogPrintFragment extends DialogFragment
   private void printInnovateTvReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptId()+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
     str.append("ID PEL    : "+resp.getCustomerId()+"\n");
-    str.append("PRODUK    : "+resp.getProductName()+"\n");
-    str.append("NAMA      :"+resp.getName()+"\n");
+    str.append("PRODUK    : "+resp.getPtName()+"\n");
+    str.append("NAMA      :"+resp.getCustomerName()+"\n");
     str.append("TAGIHAN   : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
     str.append("TOTAL BYR : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
 
@@ -1124,12 +1124,12 @@ public class DialogPrintFragment extends DialogFragment
   private void printSkynindoReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptId()+"\n");
-    str.append("NO REF    : "+resp.getReference()+"\n");
-    str.append("PRODUK    : "+resp.getProductName()+"\n");
+    str.append("TGL       : "+(resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
+    str.append("NO REF    : "+resp.getNoRef1()+"\n");
+    str.append("PRODUK    : "+resp.getPtName()+"\n");
     str.append("ID PEL    : "+resp.getCustomerId()+"\n");
-    str.append("PAKET     : "+resp.getPackageCode()+"\n");
+    str.append("PAKET     : "+resp.getProductCode()+"\n");
     str.append("JTH TEMPO : "+resp.getDueDate()+"\n");
     str.append("TOTAL BYR : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getBillAmount())))+"\n");
 
@@ -1181,12 +1181,12 @@ public class DialogPrintFragment extends DialogFragment
   private void printKVisionReceipt(BillReceipt resp)
   {
     StringBuilder str = new StringBuilder();
-    str.append("TGL       : " + (resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
-    str.append("NO RESI   : "+resp.getReceiptId()+"\n");
-    str.append("PRODUK    : "+resp.getProductName()+"\n");
+    str.append("TGL       : " + (resp.getTrxDate() != null ? resp.getTrxDate() : resp.getTime())+"\n");
+    str.append("NO RESI   : "+resp.getRef2()+"\n");
+    str.append("PRODUK    : "+resp.getPtName()+"\n");
     str.append("ID PEL    : "+resp.getCustomerId()+"\n");
-    str.append("NAMA      : "+resp.getName()+"\n");
-    str.append("NO REF TRX: "+resp.getTransactionReference()+"\n");
+    str.append("NAMA      : "+resp.getCustomerName()+"\n");
+    str.append("NO REF TRX: "+resp.getBillerRefNumber()+"\n");
     str.append("DENOMINASI: Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
     str.append("TOTAL BYR : Rp."+String.format("%,.0f",Double.parseDouble(String.valueOf(resp.getNominal())))+"\n");
 
@@ -1280,7 +1280,7 @@ public class DialogPrintFragment extends DialogFragment
 
   private void dispatchPdamReceipt(BillInquiry resp)
   {
-    switch(resp.getPdamName())
+    switch(resp.getCustomerName())
     {
       case "WAJMBR":
         printPdamReceiptNonAirTagPlain(resp);
@@ -1407,12 +1407,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceipt(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("ID PEL   : "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("ID PEL   : "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1424,10 +1424,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1437,9 +1437,9 @@ public class DialogPrintFragment extends DialogFragment
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1460,12 +1460,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptNoPel(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("NO PEL   : "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("NO PEL   : "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1477,10 +1477,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1490,9 +1490,9 @@ public class DialogPrintFragment extends DialogFragment
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1513,12 +1513,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptNoPelOrder(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NO PEL   : "+resp.getCustomerId()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
+    str.append("NO PEL   : "+resp.getCustomerNumber()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1530,10 +1530,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1543,9 +1543,9 @@ public class DialogPrintFragment extends DialogFragment
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1566,11 +1566,11 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptWithRetribusi(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NO PEL   : "+resp.getCustomerId()+"\n");
+    str.append("NO PEL   : "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("KODE TRF : "+resp.getTariffCode()+"\n");
     str.append("JTH TEMP : "+resp.getDueDate()+"\n");
@@ -1585,10 +1585,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1596,13 +1596,13 @@ public class DialogPrintFragment extends DialogFragment
       str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getPenalty()))))+"\n");
     }
     str.append("RETRIBUSI: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getNonWaterCharge()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getLevy()))))+"\n");
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1635,12 +1635,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptIdPel(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("ID PEL   : "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("ID PEL   : "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1652,10 +1652,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1665,9 +1665,9 @@ public class DialogPrintFragment extends DialogFragment
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1688,12 +1688,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptDenda(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("ID PEL   : "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("ID PEL   : "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1705,10 +1705,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1718,9 +1718,9 @@ public class DialogPrintFragment extends DialogFragment
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1755,12 +1755,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptNonAirTagPlain(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("NO PEL   : "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("NO PEL   : "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1772,19 +1772,19 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     str.append("TAG N AIR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getNonWaterCharge()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getLevy()))))+"\n");
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1805,12 +1805,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptNonAirTag(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("NO SAMBGN: "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("NO SAMBGN: "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1822,19 +1822,19 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     str.append("TAG NON AIR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getNonWaterCharge()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getLevy()))))+"\n");
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1855,12 +1855,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptSambungan(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL        : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL        : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI    : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM   : "+resp.getPdamName()+"\n");
-    str.append("NO SAMBUNGN: "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM   : "+resp.getCustomerName()+"\n");
+    str.append("NO SAMBUNGN: "+resp.getCustomerNumber()+"\n");
     str.append("NAMA       : "+resp.getName()+"\n");
     str.append("ALAMAT     : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1872,10 +1872,10 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN  : "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     if(resp.getPenalty().intValue() > 0)
     {
@@ -1885,9 +1885,9 @@ public class DialogPrintFragment extends DialogFragment
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);
@@ -1908,12 +1908,12 @@ public class DialogPrintFragment extends DialogFragment
 
   public void printPdamReceiptSambunganPlain(BillInquiry resp)
   {
-    String title = "STRUK PEMBAYARAN PDAM "+resp.getPdamName()+"\n";
+    String title = "STRUK PEMBAYARAN PDAM "+resp.getCustomerName()+"\n";
     StringBuilder str = new StringBuilder();
-    str.append("TGL      : "+(resp.getPaymentDate() != null ? resp.getPaymentDate() : resp.getCreatedDate())+"\n");
+    str.append("TGL      : "+(resp.getTransactionDate() != null ? resp.getTransactionDate() : resp.getDate())+"\n");
     str.append("NO RESI  : "+resp.getReceiptNumber()+"\n");
-    str.append("NAMA PAM : "+resp.getPdamName()+"\n");
-    str.append("NO SAMBGN: "+resp.getCustomerId()+"\n");
+    str.append("NAMA PAM : "+resp.getCustomerName()+"\n");
+    str.append("NO SAMBGN: "+resp.getCustomerNumber()+"\n");
     str.append("NAMA     : "+resp.getName()+"\n");
     str.append("ALAMAT   : "+resp.getAddress()+"\n");
     if(resp.getUsage().equals("0 M3"))
@@ -1925,17 +1925,17 @@ public class DialogPrintFragment extends DialogFragment
       str.append("PEMAKAIAN: "+resp.getUsage()+"\n");
     }
     str.append("RINCIAN TAGIHIHAN\n");
-    for(BillDetail server : resp.getBillDetails())
+    for(BillDetail server : resp.getDetails())
     {
       Double amount = Double.parseDouble(String.valueOf(server.getAmount()));
-      str.append(server.getLabel()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
+      str.append(server.getPeriod()+" : "+"Rp."+ String.format("%,.0f",amount)+"\n");
     }
     str.append("ADM BANK : Rp.");
     str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getAdminFee()))))+"\n");
     str.append("TTL BAYAR: Rp.");
-    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalPayment()))))+"\n");
+    str.append(String.format("%,.0f", Double.parseDouble(String.valueOf((resp.getTotalBill()))))+"\n");
 
-    String content = "PDAM "+resp.getPdamName()+" menyatakan";
+    String content = "PDAM "+resp.getCustomerName()+" menyatakan";
 
     byte[] line5 = EscPosTextEncoder.encode(title, (byte)1, (byte)49, (byte)0x1A, (byte)0);
     byte[] line6 = EscPosTextEncoder.encode(str.toString(), (byte)1, (byte)48, (byte)0x1A, (byte)0);

@@ -65,7 +65,7 @@ public class BluetoothRecyclerAdapter
       view.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           if (itemClickListener != null) {
-            int position = e();
+            int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
               itemClickListener.onItemClick(devices.get(position));
             }

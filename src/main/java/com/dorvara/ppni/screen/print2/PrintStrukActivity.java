@@ -38,7 +38,7 @@ import com.dorvara.ppni.R;
 import com.dorvara.billing.data.model.BillInquiry3;
 import com.dorvara.billing.data.model.BillPayment;
 import com.dorvara.ppni.data.session.SessionStore;
-import com.dorvara.ppni.screen.print2.escpos.PrinterCommands;
+import com.dorvara.ppni.screen.print2.escpos.EscPosCommands;
 import com.dorvara.ppni.util.CurrencyFormatter;
 import com.dorvara.ppni.util.DateHelper;
 
@@ -364,18 +364,18 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
             public void run() {
                 try {
                     OutputStream os = socket.getOutputStream();
-                    os.write(PrinterCommands.INIT);
+                    os.write(EscPosCommands.INIT);
 
                     // get date time
                     String date = clock.currentDate();
                     String time = clock.currentTime();
                     String dateTime = date + " " + time;
 
-                    os.write(PrinterCommands.FEED);
+                    os.write(EscPosCommands.LINE_FEED);
                     os.write(("BUKTI PEMBELIAN TOP-UP GOPAY" + "\n")
                             .getBytes());
 
-                    os.write(PrinterCommands.ALIGN);
+                    os.write(EscPosCommands.ALIGN_LEFT);
                     // "TANGGAL   : " is 12 characters and %18s pads the date-time on the left to
                     // at least 18, giving a 30-character line beside the 31-dash rules; longer
                     // values are not cut.
@@ -394,7 +394,7 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
                             + "-------------------------------" + "\n")
                             .getBytes());
 
-                    os.write(PrinterCommands.FEED);
+                    os.write(EscPosCommands.LINE_FEED);
                     os.write(("SIMPAN STRUK INI" + "\n"
                             + "SEBAGAI BUKTI TRANSAKSI" + "\n"
                             + "TERIMA KASIH" + "\n\n\n").getBytes());
@@ -421,17 +421,17 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
             public void run() {
                 try {
                     OutputStream os = socket.getOutputStream();
-                    os.write(PrinterCommands.INIT);
+                    os.write(EscPosCommands.INIT);
 
                     String date = clock.currentDate();
                     String time = clock.currentTime();
                     String dateTime = date + " " + time;
 
-                    os.write(PrinterCommands.FEED);
+                    os.write(EscPosCommands.LINE_FEED);
                     os.write(("BUKTI PEMBELIAN TOP-UP E-MONEY" + "\n")
                             .getBytes());
 
-                    os.write(PrinterCommands.ALIGN);
+                    os.write(EscPosCommands.ALIGN_LEFT);
                     String Tanggal = "TANGGAL   : " + String.format("%18s", dateTime) + "\n";
                     String Nominal = "NOMINAL   : " + CurrencyFormatter.format((double) billPayment.getTagihan().intValue()) + "\n";
                     String Admin = "ADMIN     : " + CurrencyFormatter.format((double) billPayment.getAdmin().intValue()) + "\n";
@@ -445,7 +445,7 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
                             + "-------------------------------" + "\n")
                             .getBytes());
 
-                    os.write(PrinterCommands.FEED);
+                    os.write(EscPosCommands.LINE_FEED);
                     os.write(("SIMPAN STRUK INI" + "\n"
                             + "SEBAGAI BUKTI TRANSAKSI" + "\n"
                             + "TERIMA KASIH" + "\n\n\n").getBytes());

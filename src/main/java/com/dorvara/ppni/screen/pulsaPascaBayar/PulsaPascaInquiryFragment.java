@@ -184,7 +184,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 100 && requestCode == HistoryIdActivity.REQUEST_CODE) {
+    if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
       String hp_no = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
       etNoHp.setText(hp_no);
       //to check inquiry from alert dialog activity
@@ -200,8 +200,8 @@ public class PulsaPascaInquiryFragment extends Fragment {
   @OnClick(R.id.btn_history)
   public void onClickButtonHistory() {
     Intent intent = new Intent(getActivity(), HistoryIdActivity.class);
-    intent.putExtra(HistoryIdActivity.EXTRA_PARAM, historyParam);
-    startActivityForResult(intent, HistoryIdActivity.REQUEST_CODE);
+    intent.putExtra(HistoryIdActivity.EXTRA_GROUP_REF, historyParam);
+    startActivityForResult(intent, HistoryIdActivity.RESULT_SELECTED);
   }
 
   @OnClick(R.id.btn_pay_pulsa_pasca)
@@ -226,12 +226,12 @@ public class PulsaPascaInquiryFragment extends Fragment {
 
   @OnClick(R.id.btn_share)
   public void onClickButtonShare() {
-    Call<ResponseBody> call = ApiFactory.getWebReportApi().getReceiptPdf(transaction.getReceiptNumber(), userSession.getUserId(), userSession.getUserId(), userSession.getPassword(), transaction.getBillAmount());
+    Call<ResponseBody> call = ApiFactory.getWebReportApi().printStruk(transaction.getReceiptNumber(), userSession.getId(), userSession.getId(), userSession.getPassword(), transaction.getBillAmount());
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
-          File file = FileUtils.writeResponseBodyToFile(response.body(), "PULSAPS_" + transaction.getReceiptNumber());
+          File file = FileUtils.saveToFile(response.body(), "PULSAPS_" + transaction.getReceiptNumber());
           Uri uri = FileProvider.getUriForFile(
               getActivity(), "com.charismapersadanusantara.allpayment.fileprovider", file);
 
@@ -287,7 +287,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
 
     @Override
     protected TransactionItemResponse doInBackground(Void... request) {
-      String spId = userSession.getUserId();
+      String spId = userSession.getId();
       String spPass = userSession.getPassword();
       RequestParams params = new RequestParams(spId, spPass, "payment");
       params.setOperatorCode(operatorCode);
@@ -295,7 +295,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
       params.setReferenceNumber(referenceNumber);
 
       ResultWrapper rw = new ResultWrapper();
-      rw.setParams(params);
+      rw.setResult(params);
       String paramsText = "";
       try {
         String bodyString = new String(CryptoHelper.encode(encryptor.encrypt(rw.toString())));
@@ -305,7 +305,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
       }
 
       Call<TransactionItemResponse> responseCall = ApiFactory.getPreprodApi()
-          .postPulsaTransaction(getString(R.string.app_api_key), paramsText, userSession.getToken());
+          .postSecureTransactionItem(getString(R.string.app_api_key), paramsText, userSession.getImei());
       Response<TransactionItemResponse> response;
       try {
         response = responseCall.execute();
@@ -327,24 +327,24 @@ public class PulsaPascaInquiryFragment extends Fragment {
       progressDialog.dismiss();
       if (response == null) {
         Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
-      } else if (response.getStatus().equals("0")) {
+      } else if (response.getError().equals("0")) {
 
         OperatorReceipt trx = response.getData();
-        if (!trx.getResponseCode().equals("999")) {
-          Toast.makeText(getActivity(), trx.getMessage(), Toast.LENGTH_SHORT).show();
+        if (!trx.getStatus().equals("999")) {
+          Toast.makeText(getActivity(), trx.getRemarks(), Toast.LENGTH_SHORT).show();
           btnPayPulsaPasca.setVisibility(View.GONE);
           cvLayoutButton.setVisibility(View.VISIBLE);
 
           String message = getString(R.string.app_name) + ": " + "TRX " + operatorCode + " #" + trx.getReceiptNumber()
-              + ", HP:" + phoneNumber + ", BYR:" + CurrencyFormatter.format(Integer.valueOf(trx.getTotalAmount().replaceAll("\\.0*$", ""))) + ". Terimakasih";
+              + ", HP:" + phoneNumber + ", BYR:" + CurrencyFormatter.format(Integer.valueOf(trx.getTotalBill().replaceAll("\\.0*$", ""))) + ". Terimakasih";
 
-          SmsSender.sendSms(message, userSession.getPhoneNumber());
+          SmsSender.sendSms(message, userSession.getHp());
           transaction = trx;
 
-          FileUtils.refreshUserData(userSession.getUserData());
+          FileUtils.afterTransaction(userSession.getId());
           FileUtils.saveHistoryId(historyDao, historyParam, phoneNumber);
         } else {
-          Toast.makeText(getActivity(), trx.getMessage(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getActivity(), trx.getRemarks(), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -363,13 +363,13 @@ public class PulsaPascaInquiryFragment extends Fragment {
 
     @Override
     protected TransactionItemResponse doInBackground(Void... request) {
-      String spId = userSession.getUserId();
+      String spId = userSession.getId();
       String spPass = userSession.getPassword();
       RequestParams params = new RequestParams(spId, spPass, "inquery");
       params.setOperatorCode(operatorCode);
       params.setPhoneNumber(phoneNumber);
       ResultWrapper rw = new ResultWrapper();
-      rw.setParams(params);
+      rw.setResult(params);
       String paramsText = "";
       try {
         String bodyString = new String(CryptoHelper.encode(encryptor.encrypt(rw.toString())));
@@ -378,14 +378,14 @@ public class PulsaPascaInquiryFragment extends Fragment {
         e.printStackTrace();
       }
       Call<TransactionItemResponse> responseCall = ApiFactory.getPreprodApi()
-          .postPulsaTransaction(getString(R.string.app_api_key), paramsText, userSession.getToken());
+          .postSecureTransactionItem(getString(R.string.app_api_key), paramsText, userSession.getImei());
       TransactionItemResponse results = null;
       try {
         Response<TransactionItemResponse> response =
             responseCall.execute();
         if (response.isSuccessful() && response.body() != null) {
           results = response.body();
-          referenceNumber = response.body().getData().getReferenceNumber();
+          referenceNumber = response.body().getData().getSessionId();
         }
 
       } catch (IOException e) {
@@ -401,9 +401,9 @@ public class PulsaPascaInquiryFragment extends Fragment {
       if (results == null) {
         Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
       } else {
-        if (results.getStatus().equals("0")) {
+        if (results.getError().equals("0")) {
           OperatorReceipt pPascaBayar = results.getData();
-          if (pPascaBayar.getResponseCode().equals("00")) {
+          if (pPascaBayar.getStatus().equals("00")) {
             btnInquiryPulsaPasca.setVisibility(View.GONE);
             cvLayoutResult.setVisibility(View.VISIBLE);
             btnPayPulsaPasca.setVisibility(View.VISIBLE);
@@ -417,10 +417,10 @@ public class PulsaPascaInquiryFragment extends Fragment {
             tvPulsaJumlahTagihan.setText(": Rp" + String.format("%,.0f", ja));
             Double ab = Double.parseDouble(String.valueOf(pPascaBayar.getAdminFee()));
             tvPulsaAdmin.setText(": Rp" + String.format("%,.0f", ab));
-            Double tmt = Double.parseDouble(pPascaBayar.getTotalAmount());
+            Double tmt = Double.parseDouble(pPascaBayar.getTotalBill());
             tvPulsaTotalTagihan.setText(": Rp" + String.format("%,.0f", tmt));
           } else {
-            Toast.makeText(getActivity(), pPascaBayar.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), pPascaBayar.getRemarks(), Toast.LENGTH_SHORT).show();
           }
 
         }

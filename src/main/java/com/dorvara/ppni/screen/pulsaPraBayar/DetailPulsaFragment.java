@@ -86,7 +86,7 @@ public class DetailPulsaFragment extends Fragment {
 
     @OnClick(R.id.btn_share)
     public void OnClickButtonShare() {
-        Call<ResponseBody> pdfCall = ApiFactory.getWebReportApi().shareReceipt(transaction.getReference1(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), price);
+        Call<ResponseBody> pdfCall = ApiFactory.getWebReportApi().printStruk(transaction.getReference1(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), price);
         pdfCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

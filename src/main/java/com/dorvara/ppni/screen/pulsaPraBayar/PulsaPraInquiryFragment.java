@@ -92,8 +92,8 @@ public class PulsaPraInquiryFragment extends Fragment {
 
   @OnClick(R.id.btn_history) public void onClickHistory() {
     Intent historyIntent = new Intent(getActivity(), HistoryIdActivity.class);
-    historyIntent.putExtra(HistoryIdActivity.EXTRA_TYPE, "hp");
-    startActivityForResult(historyIntent, HistoryIdActivity.REQUEST_CODE);
+    historyIntent.putExtra(HistoryIdActivity.EXTRA_GROUP_REF, "hp");
+    startActivityForResult(historyIntent, HistoryIdActivity.RESULT_SELECTED);
   }
 
   private void showConfirmation(final ProductInfo product) {
@@ -141,7 +141,7 @@ public class PulsaPraInquiryFragment extends Fragment {
       }
 
       Call<TransactionDetailResponse> checkBalance = ApiFactory.getPreprodApi()
-          .payPulsa(getString(R.string.app_api_key), qString, session.getImei());
+          .postSecureTransactionDetail(getString(R.string.app_api_key), qString, session.getImei());
 
       try {
         retrofit2.Response<TransactionDetailResponse> response = checkBalance.execute();
@@ -181,8 +181,8 @@ public class PulsaPraInquiryFragment extends Fragment {
               + CurrencyFormatter.format(Integer.valueOf(price))
               + ". Terimakasih";
           SmsSender.sendSms(smsFormat, session.getHp());
-          FileUtils.logId(session.getId());
-          FileUtils.saveHistory(historyDao, "hp", phoneNumber);
+          FileUtils.afterTransaction(session.getId());
+          FileUtils.saveHistoryId(historyDao, "hp", phoneNumber);
           DetailPulsaFragment fragment =
               DetailPulsaFragment.newInstance(price, productName, data, phoneNumber);
           getFragmentManager().beginTransaction()
@@ -361,8 +361,8 @@ public class PulsaPraInquiryFragment extends Fragment {
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 100 && requestCode == HistoryIdActivity.REQUEST_CODE) {
-      String result = data.getStringExtra(HistoryIdActivity.EXTRA_RESULT);
+    if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+      String result = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
       etNoHp.setText(result);
       inquire();
     }
@@ -445,7 +445,7 @@ public class PulsaPraInquiryFragment extends Fragment {
       }
 
       Call<TransactionListResponse> checkBalance = ApiFactory.getPreprodApi()
-          .checkPrice(getString(R.string.app_api_key), qString, session.getImei());
+          .postSecureTransactionList(getString(R.string.app_api_key), qString, session.getImei());
 
       try {
         retrofit2.Response<TransactionListResponse> response = checkBalance.execute();

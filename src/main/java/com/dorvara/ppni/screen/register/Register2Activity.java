@@ -63,23 +63,23 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
      * Tag passed to Log.e by every onFailure callback in this activity.
      */
     private final String logTag = "RegisterMember";
-    @BindView
+    @BindView(R.id.et_username)
     EditText etUsername;
-    @BindView
+    @BindView(R.id.et_email)
     EditText etEmail;
-    @BindView
+    @BindView(R.id.et_telepon)
     EditText etNoHp;
-    @BindView
+    @BindView(R.id.et_password)
     TextInputEditText etPassword;
-    @BindView
+    @BindView(R.id.et_password_confirmation)
     TextInputEditText etPasswordConfirmation;
-    @BindView
+    @BindView(R.id.et_nama_lengkap)
     EditText etName;
-    @BindView
+    @BindView(R.id.et_tempat_lahir)
     EditText etBornPlace;
-    @BindView
+    @BindView(R.id.et_tgl_lahir)
     EditText etBornDate;
-    @BindView
+    @BindView(R.id.et_jalan)
     EditText etAddress;
 
     /**
@@ -108,9 +108,9 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
     private String selfiePhotoPath;
     private String ktpSelfiePath;
 
-    @BindView
+    @BindView(R.id.sp_list_provinsi)
     Spinner spListProvinsi;
-    @BindView
+    @BindView(R.id.sp_list_kota)
     Spinner spListkota;
 
     /**
@@ -140,14 +140,14 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload_photo_2)
     public void onCLickUploadAssigment() {
         // This handler, bound to btn_upload_photo_2, is the one that fills ktpSelfiePath.
         photoType = "ktp_selfie";
         dispatchTakePictureIntent(photoType);
     }
 
-    @OnClick
+    @OnClick(R.id.et_tgl_lahir)
     public void onClickBornDate() {
 
         Calendar now = Calendar.getInstance();
@@ -164,7 +164,7 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClickSubmit() {
 
 
@@ -193,13 +193,13 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_tos)
     public void onClickTos() {
         startActivity(new Intent(this, TermConditions.class));
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_upload_photo_1)
     public void onClickUploadKtp() {
         // This handler, bound to btn_upload_photo_1, is the one that fills selfiePhotoPath.
         photoType = "selfie";
@@ -239,12 +239,12 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
 
         // The encoded bytes of the scaled file are sent inline as a data URI string, not as a
         // multipart file.
-        final String data_img = BytesUtil.encodeToBase64(path_resize);
+        final String data_img = BytesUtil.fileToBase64(path_resize);
 
 
         Call<FileResponse> response = ApiFactory
                 .getSaWebReportApi()
-                .uploadImage(getString(R.string.app_api_key_2),
+                .uploadVerificationImage(getString(R.string.app_api_key_2),
                         "data:image/jpeg;base64," + data_img);
 
         progressDialog.show();
@@ -395,7 +395,7 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
 
         ApiFactory
                 .getSaWebReportApi()
-                .register(getString(R.string.app_api_key_2),
+                .registerVerification(getString(R.string.app_api_key_2),
                         getString(R.string.api_secret_key),
                         username,
                         password,
@@ -479,7 +479,7 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
         progressDialog.setMessage(getString(R.string.progess_dialog_title));
         progressDialog.setCancelable(false);
 
-        Call<ListResponse> kota = ApiFactory.getSaWebReportApi().getCities(getString(R.string.app_api_key_2), provId);
+        Call<ListResponse> kota = ApiFactory.getSaWebReportApi().getTowns(getString(R.string.app_api_key_2), provId);
 
         ArrayList<String> cityNames = new ArrayList<>();
 

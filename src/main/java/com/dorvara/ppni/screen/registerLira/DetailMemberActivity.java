@@ -138,11 +138,11 @@ public class DetailMemberActivity extends AppCompatActivity {
         @JavascriptInterface
         public void downloadFile(String fileName) {
             progressDialog.show();
-            ApiFactory.getSaWebReportApi().downloadFile(fileName).enqueue(new Callback<ResponseBody>() {
+            ApiFactory.getSaWebReportApi().fetchUrl(fileName).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
-                    File file = FileUtils.downloadPdf(response.body(), userSession.getUsername());
+                    File file = FileUtils.saveToFile(response.body(), userSession.getUsername());
                     Toast.makeText(DetailMemberActivity.this, "MemberCard" + getString(R.string.app_name) + file.getName(), Toast.LENGTH_SHORT).show();
 
 

@@ -64,7 +64,7 @@ public class ReloadPaketActivity extends AppCompatActivity {
         phoneRequest.setPhoneNumber(phoneNumber);
         phoneRequest.setUserId(userSession.getId());
 
-        ApiFactory.getSaWebReportApi().inquiryReloadPackage(phoneRequest).enqueue(new Callback<ApiResponse<FixedPriceBill>>() {
+        ApiFactory.getSaWebReportApi().inquiryReloadCommunity(phoneRequest).enqueue(new Callback<ApiResponse<FixedPriceBill>>() {
             @Override
             public void onResponse(Call<ApiResponse<FixedPriceBill>> call, Response<ApiResponse<FixedPriceBill>> response) {
                 if(response.isSuccessful()){
@@ -107,7 +107,7 @@ public class ReloadPaketActivity extends AppCompatActivity {
         phoneRequest.setPhoneNumber(phoneNumber);
         phoneRequest.setUserId(userSession.getId());
 
-        ApiFactory.getSaWebReportApi().payReloadPackage(phoneRequest).enqueue(new Callback<ApiResponse<String>>() {
+        ApiFactory.getSaWebReportApi().paymentReloadCommunity(phoneRequest).enqueue(new Callback<ApiResponse<String>>() {
             @Override
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                 if(response.isSuccessful()){
@@ -136,7 +136,7 @@ public class ReloadPaketActivity extends AppCompatActivity {
         return valid;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_inquiry)
     public void onClickInquriy(){
         if (validatePhoneNumber()){
             phoneNumber = etPhoneNumber.getText().toString();
@@ -144,7 +144,7 @@ public class ReloadPaketActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClickSubmit(){
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setTitle("Konfirmasi Transaksi");

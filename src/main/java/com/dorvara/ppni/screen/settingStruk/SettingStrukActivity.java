@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.util.CryptoHelper;
 import com.dorvara.ppni.data.api.ApiFactory;
-import com.dorvara.ppni.data.response.common.BaseResponse;
-import com.dorvara.ppni.data.response.user.RequestEnvelope;
-import com.dorvara.ppni.data.response.user.UserUpdateRequest;
+import com.dorvara.ppni.data.response.receipt.BaseResponse;
+import com.dorvara.ppni.data.response.receiptdetail.RequestEnvelope;
+import com.dorvara.ppni.data.response.receiptdetail.UserUpdateRequest;
 import com.dorvara.ppni.data.session.SessionStore;
 
 import retrofit2.Call;
@@ -94,11 +94,11 @@ public class SettingStrukActivity extends AppCompatActivity {
             request.setStrukTitle(title);
             request.setStrukLoket(counterName);
             request.setStrukTelp(phone);
-            request.setMobileNumber("0123456789");
-            request.setEmail(email);
+            request.setStrukFax("0123456789");
+            request.setStrukEmail(email);
 
             RequestEnvelope envelope = new RequestEnvelope();
-            envelope.setData(request);
+            envelope.setResult(request);
             // the request body is sent encrypted; an empty body is sent if encryption fails
             String message = "";
             try {
@@ -107,7 +107,7 @@ public class SettingStrukActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
             Call<BaseResponse> call = ApiFactory.getPreprodApi()
-                    .updateUser(getString(R.string.app_api_key), message, session.getImei());
+                    .postSecureBase(getString(R.string.app_api_key), message, session.getImei());
 
             try {
                 Response<BaseResponse> response = call.execute();
@@ -126,8 +126,8 @@ public class SettingStrukActivity extends AppCompatActivity {
         protected void onPostExecute(BaseResponse result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            if (result != null && result.getResponseCode().equals("0")) {
-                session.setPhone(phone);
+            if (result != null && result.getError().equals("0")) {
+                session.setStrukTelp(phone);
                 session.setStrukLoket(counterName);
                 session.setStrukTitle(title);
                 session.setEmail(email);

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.dorvara.billing.data.model.SplashSlide;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
-import com.dorvara.ppni.data.response.splash.SplashResponse;
+import com.dorvara.ppni.data.response.catalog.SplashResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.main.MainActivity;
 import com.dorvara.ppni.screen.splashFirstInstall.SplashFirstInstall;
@@ -35,7 +35,7 @@ public class Splash2Activity extends AppCompatActivity {
         session = new SessionStore(this);
         if(session.getFirstStart()){
             Call<SplashResponse> call ;
-            call = ApiFactory.getSaWebReportApi().getSplashSlides(
+            call = ApiFactory.getSaWebReportApi().getSplash(
                     getString(R.string.app_api_key_2),
                     getString(R.string.api_secret_key));
             call.enqueue(new Callback<SplashResponse>() {
@@ -43,7 +43,7 @@ public class Splash2Activity extends AppCompatActivity {
                 public void onResponse(Call<SplashResponse> call, Response<SplashResponse> response) {
                     if (response.isSuccessful()) {
 
-                        ArrayList<SplashSlide> list = response.body().getSlides();
+                        ArrayList<SplashSlide> list = response.body().getData();
                         Intent intent = new Intent(Splash2Activity.this,SplashFirstInstall.class);
                         intent.putParcelableArrayListExtra("list_splash",list);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.dorvara.billing.data.model.SplashSlide;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
-import com.dorvara.ppni.data.response.splash.SplashResponse;
+import com.dorvara.ppni.data.response.catalog.SplashResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.main.MainActivity;
 import com.dorvara.ppni.screen.splashFirstInstall.SplashFirstInstall;
@@ -42,14 +42,14 @@ public class SplashActivity extends AppCompatActivity {
         session = new SessionStore(this);
         if(session.getFirstStart()){
             Call<SplashResponse> call ;
-            call = ApiFactory.getSaWebReportApi().getSplashSlides(
+            call = ApiFactory.getSaWebReportApi().getSplash(
                     getString(R.string.app_api_key_2),
                     getString(R.string.api_secret_key));
             call.enqueue(new Callback<SplashResponse>() {
                 @Override
                 public void onResponse(Call<SplashResponse> call, Response<SplashResponse> response) {
                     if (response.isSuccessful()) {
-                        ArrayList<SplashSlide> list = response.body().getSlides();
+                        ArrayList<SplashSlide> list = response.body().getData();
                         if (list.size() > 0) {
                             Intent intent = new Intent(SplashActivity.this, SplashFirstInstall.class);
                             intent.putParcelableArrayListExtra("list_splash", list);

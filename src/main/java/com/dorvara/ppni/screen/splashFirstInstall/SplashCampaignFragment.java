@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 import com.dorvara.ppni.R;
-import com.dorvara.ppni.screen.register.RegisterActivity;
+import com.dorvara.ppni.screen.register.Register2Activity;
 
 public class SplashCampaignFragment extends Fragment {
 
@@ -67,7 +67,7 @@ public class SplashCampaignFragment extends Fragment {
 
     @OnClick(R.id.btn_register_member)
     public void onClickRegisterMember() {
-        Intent intent = new Intent(getActivity(), RegisterActivity.class);
+        Intent intent = new Intent(getActivity(), Register2Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();

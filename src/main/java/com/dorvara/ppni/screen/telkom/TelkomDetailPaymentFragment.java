@@ -16,7 +16,7 @@ public class TelkomDetailPaymentFragment extends Fragment {
     public TelkomDetailPaymentFragment() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_bayar_tagihan)
     public void onClickBiling() {
         BillingFragment billingFragment = new BillingFragment();
 

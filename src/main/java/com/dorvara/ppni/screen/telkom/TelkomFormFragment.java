@@ -29,7 +29,7 @@ import com.dorvara.ppni.data.api.notification.SmsSender;
 import com.dorvara.billing.data.model.BillPaymentReceipt;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
-import com.dorvara.ppni.data.response.telkom.TelkomResponse;
+import com.dorvara.ppni.data.response.detail.TelkomResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.print.DialogPrintFragment;
 import com.dorvara.ppni.util.CryptoHelper;
@@ -48,26 +48,26 @@ import retrofit2.Response;
 public class TelkomFormFragment extends Fragment {
 
 
-    @BindView(R.id.et_kode_wilayah) EditText etKodeWilayah;
-    @BindView(R.id.et_telepon_number) EditText etTeleponNumber;
+    @BindView(R.id.et_telkom_kode_wilayah) EditText etKodeWilayah;
+    @BindView(R.id.et_telkom_telepon_nomer) EditText etTeleponNumber;
 
-    @BindView(R.id.cv_layout_form) CardView cvLayoutForm;
-    @BindView(R.id.cv_layout_result) CardView cvLayoutResult;
+    @BindView(R.id.layout_button) CardView cvLayoutForm;
+    @BindView(R.id.layout_result) CardView cvLayoutResult;
 
-    @BindView(R.id.btn_check_telkom) Button btnCheckTelkom;
-    @BindView(R.id.btn_payment_telkom) Button btnPaymentTelkom;
-    @BindView(R.id.btn_print_telkom) TextView btnPrintTelkom;
-    @BindView(R.id.btn_share_telkom) TextView btnShareTelkom;
+    @BindView(R.id.btn_check) Button btnCheckTelkom;
+    @BindView(R.id.btn_pay_telkom_telepon) Button btnPaymentTelkom;
+    @BindView(R.id.btn_print_telkom_telepon) TextView btnPrintTelkom;
+    @BindView(R.id.btn_share_telkom_telepon) TextView btnShareTelkom;
 
-    @BindView(R.id.tv_ref) TextView tvRef;
-    @BindView(R.id.tv_name) TextView tvName;
-    @BindView(R.id.tv_jastel) TextView tvJastel;
-    @BindView(R.id.tv_date) TextView tvDate;
-    @BindView(R.id.tv_resi) TextView tvResi;
-    @BindView(R.id.tv_jumlah_bulan) TextView tvJumlahBulan;
-    @BindView(R.id.tv_nominal_tagihan) TextView tvNominalTagihan;
-    @BindView(R.id.tv_biaya_admin) TextView tvBiayaAdmin;
-    @BindView(R.id.tv_total_tagihan) TextView tvTotalTagihan;
+    @BindView(R.id.telkom_telepon_ref) TextView tvRef;
+    @BindView(R.id.telkom_telepon_nama) TextView tvName;
+    @BindView(R.id.telkom_telepon_jastel) TextView tvJastel;
+    @BindView(R.id.telkom_telepon_date) TextView tvDate;
+    @BindView(R.id.telkom_telepon_resi) TextView tvResi;
+    @BindView(R.id.telkom_telepon_jumlah_bulan) TextView tvJumlahBulan;
+    @BindView(R.id.telkom_telepon_nominal_tagihan) TextView tvNominalTagihan;
+    @BindView(R.id.telkom_telepon_biaya_admin) TextView tvBiayaAdmin;
+    @BindView(R.id.telkom_telepon_total_tagihan) TextView tvTotalTagihan;
 
     private String logTag = "TelkomForm";
     CryptoHelper cryptoHelper = new CryptoHelper();
@@ -102,10 +102,10 @@ public class TelkomFormFragment extends Fragment {
         return  returnValue;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_share_telkom_telepon)
     public void onClickBtnShare() {
         Call<ResponseBody> call = ApiFactory.getWebReportApi()
-                .downloadReceipt(telkomBill.getReportId(), sessionStore.getUsername(), sessionStore.getPassword(), getString(R.string.api_secret_key), "0");
+                .printStruk(telkomBill.getBillerRef(), sessionStore.getUsername(), sessionStore.getPassword(), getString(R.string.api_secret_key), "0");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -135,7 +135,7 @@ public class TelkomFormFragment extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_check)
     public void onClickCheck() {
         phoneNumber = etTeleponNumber.getText().toString();
         regionCode = etKodeWilayah.getText().toString();
@@ -146,14 +146,14 @@ public class TelkomFormFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_print_telkom_telepon)
     public void onClickPrintTelkom() {
         DialogPrintFragment
                 .newTelkomTeleponInstance("telkomTelepon", telkomBill)
                 .show(getFragmentManager(), "PrintDialog");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_pay_telkom_telepon)
     public void onClickTelkomPayment() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Konfirmasi Transaksi");
@@ -188,7 +188,7 @@ public class TelkomFormFragment extends Fragment {
                 e.printStackTrace();
         }
 
-            Call<TelkomResponse> call = ApiFactory.getPreprodApi().postTelkom(getString(R.string.app_api_key), encryptRequest, sessionStore.getImei());
+            Call<TelkomResponse> call = ApiFactory.getPreprodApi().postSecureDetailHistory(getString(R.string.app_api_key), encryptRequest, sessionStore.getImei());
             TelkomResponse telkomResponse = null;
         try {
                 Response<TelkomResponse> response = call.execute();
@@ -209,7 +209,7 @@ public class TelkomFormFragment extends Fragment {
         protected void onPostExecute(TelkomResponse telkomResponse) {
             super.onPostExecute(telkomResponse);
             progressDialog.dismiss();
-            if ((telkomResponse != null) && (telkomResponse.getCode().equals("0"))) {
+            if ((telkomResponse != null) && (telkomResponse.getError().equals("0"))) {
                 if (telkomResponse.getData().getStatus().equals("00")) {
                 BillPaymentReceipt billPaymentReceipt = telkomResponse.getData();
                 btnCheckTelkom.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class TelkomFormFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Call<TelkomResponse> call = ApiFactory.getPreprodApi().postTelkom(getString(R.string.app_api_key), encryptRequest, sessionStore.getImei());
+            Call<TelkomResponse> call = ApiFactory.getPreprodApi().postSecureDetailHistory(getString(R.string.app_api_key), encryptRequest, sessionStore.getImei());
             TelkomResponse telkomResponse = null;
             try {
                 Response<TelkomResponse> response = call.execute();
@@ -289,7 +289,7 @@ public class TelkomFormFragment extends Fragment {
     protected void onPostExecute(TelkomResponse telkomResponse) {
         super.onPostExecute(telkomResponse);
             progressDialog.dismiss();
-            if (telkomResponse != null && telkomResponse.getCode().equals("0")) {
+            if (telkomResponse != null && telkomResponse.getError().equals("0")) {
                 BillPaymentReceipt billPaymentReceipt = telkomResponse.getData();
 
                 if (billPaymentReceipt.getStatus().equals("00")) {
@@ -303,8 +303,8 @@ public class TelkomFormFragment extends Fragment {
                     SmsSender.sendSms(
                             getString(R.string.app_name) + ":TRX " + groupRef + "#" + telkomBill.getReceiptNumber() +
                                     ", ID:" + telkomBill.getJastelNumber() + ", BYR:" + CurrencyFormatter.format(telkomBill.getTotalBill().intValue()) + ". Terimakasih",
-                            sessionStore.getId());
-                    FileUtils.refresh(sessionStore.getMemberId());
+                            sessionStore.getHp());
+                    FileUtils.afterTransaction(sessionStore.getId());
 
                 } else {
                     Toast.makeText(getActivity(), billPaymentReceipt.getDescription(), Toast.LENGTH_SHORT).show();

@@ -101,7 +101,7 @@ public class SelectStationFragment extends Fragment implements DatePickerDialog.
     // The dialog cannot be cancelled, so the screen stays blocked until one of the two callbacks
     // dismisses it.
     progressDialog.show();
-    ApiFactory.getApiService().getStations()
+    ApiFactory.getPreprodApi().getTrainStations()
             .enqueue(new Callback<ApiResponse<ArrayList<Station>>>() {
               @Override
               public void onResponse(Call<ApiResponse<ArrayList<Station>>> call, Response<ApiResponse<ArrayList<Station>>> response) {

@@ -52,7 +52,7 @@ public class TrainSearchFragment extends Fragment {
 
     private void loadTrains(){
         progressDialog.show();
-        ApiFactory.getCentralBillerApi().searchTrains(searchRequest).enqueue(new Callback<ApiResponse<ArrayList<TrainSchedule>>>() {
+        ApiFactory.getPreprodApi().searchTrain(searchRequest).enqueue(new Callback<ApiResponse<ArrayList<TrainSchedule>>>() {
             @Override
             public void onResponse(Call<ApiResponse<ArrayList<TrainSchedule>>> call, Response<ApiResponse<ArrayList<TrainSchedule>>> response) {
                 if (response.isSuccessful()){

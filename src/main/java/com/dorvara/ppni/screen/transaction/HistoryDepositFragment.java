@@ -21,7 +21,7 @@ import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.billing.data.model.DepositInfo;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
-import com.dorvara.ppni.data.response.balance.BalanceResponse;
+import com.dorvara.ppni.data.response.list.BalanceResponse;
 import com.dorvara.ppni.data.response.deposit.DepositModelListResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.util.CryptoHelper;
@@ -67,7 +67,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
     // 0 = the picker fills the "from" date, 1 = the "to" date
     int pickerTarget = 0;
 
-    @OnClick ()    public void OnClickButtonShow(){
+    @OnClick(R.id.btn_report_show)    public void OnClickButtonShow(){
         if (validateInputs()) {
             FetchDepositDetailTask task = new FetchDepositDetailTask();
             task.execute();
@@ -102,7 +102,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
         return valid;
     }
 
-    @OnClick
+    @OnClick(R.id.et_date_from)
     public void onClickDateForm(){
         pickerTarget =0;
         Calendar now = Calendar.getInstance();
@@ -112,7 +112,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
         dpd.show(getFragmentManager(), "Datepickerdialog");
     }
 
-    @OnClick
+    @OnClick(R.id.et_date_to)
     public void onClickDateTo(){
         pickerTarget =1;
 
@@ -149,8 +149,8 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
 
         rvListDeposit.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        etDateFrom.setText(dateHelper.getCurrentDate());
-        etDateTo.setText(dateHelper.getCurrentDate());
+        etDateFrom.setText(dateHelper.currentDate());
+        etDateTo.setText(dateHelper.currentDate());
     }
 
     private class FetchDepositSummaryTask extends AsyncTask<Void, Void, BalanceResponse> {
@@ -177,7 +177,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Call<BalanceResponse> call = ApiFactory.getPreprodApi().getDepositSummary(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
+            Call<BalanceResponse> call = ApiFactory.getPreprodApi().postSecurePaymentBalance(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
             try {
                 Response<BalanceResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
@@ -247,7 +247,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Call<DepositModelListResponse> call = ApiFactory.getPreprodApi().getDepositDetail(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
+            Call<DepositModelListResponse> call = ApiFactory.getPreprodApi().postSecureDepositModelList(getString(R.string.app_api_key), encryptedParams, sessionManager.getImei());
             try {
                 Response<DepositModelListResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {

@@ -49,7 +49,7 @@ import com.dorvara.billing.data.model.ServiceItem;
 import com.dorvara.billing.data.model.TokenPurchase;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
-import com.dorvara.ppni.data.response.transaction.TransactionListResponse;
+import com.dorvara.ppni.data.response.list.TransactionListResponse;
 import com.dorvara.ppni.data.response.pulsa.TransactionRecord;
 import com.dorvara.ppni.screen.print.DialogPrintFragment;
 import com.google.gson.Gson;
@@ -138,14 +138,14 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_report_show)
     public void onClickButtonPrint(){
         int selectedIndex = spListProduct.getSelectedItemPosition();
-        String productCode = productItems.get(selectedIndex).getCode();
+        String productCode = productItems.get(selectedIndex).getGroupRef();
         new ReportListTask(productCode).execute();
     }
 
-    @OnClick
+    @OnClick(R.id.et_date_from)
     public void onClickDateForm(){
         dateTarget = 0;
         Calendar calendar = Calendar.getInstance();
@@ -158,7 +158,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
         dpd.show(this.getFragmentManager(),"Datepickerdialog");
     }
 
-    @OnClick
+    @OnClick(R.id.et_date_to)
     public void onClickDateTo(){
         dateTarget = 1;
         Calendar calendar = Calendar.getInstance();
@@ -245,7 +245,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                 e.printStackTrace();
             }
 
-            Call<TransactionListResponse> findReport = ApiFactory.getPreprodApi().getTransactionReport(getString(R.string.app_api_key),ciphertext, sessionManager.getImei());
+            Call<TransactionListResponse> findReport = ApiFactory.getPreprodApi().postSecureTransactions(getString(R.string.app_api_key),ciphertext, sessionManager.getImei());
             try {
                 Response<TransactionListResponse> response = findReport.execute();
                 if (response.isSuccessful() && response.body() != null){
@@ -261,12 +261,12 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
         protected void onPostExecute(TransactionListResponse reportResponse) {
             super.onPostExecute(reportResponse);
             progressDialog.dismiss();
-            if(reportResponse != null && reportResponse.getResponseCode().equals("0")){
+            if(reportResponse != null && reportResponse.getError().equals("0")){
                 ArrayList<BillInquiry2> filteredItems = new ArrayList<>();
                 if(productCode.equals("all")) {
-                    filteredItems.addAll(reportResponse.getTransactions());
+                    filteredItems.addAll(reportResponse.getData());
                 } else{
-                    for(BillInquiry2 item: reportResponse.getTransactions()){
+                    for(BillInquiry2 item: reportResponse.getData()){
                         if(item.getGroupRef().equals(productCode)) filteredItems.add(item);
                     }
                 }
@@ -345,7 +345,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                     e.printStackTrace();
                 }
 
-                Call<ResponseBody> getTransactionDetail = ApiFactory.getPreprodApi().getTransactionDetail(getString(R.string.app_api_key), ciphertext, sessionManager.getImei());
+                Call<ResponseBody> getTransactionDetail = ApiFactory.getPreprodApi().postSecureRaw(getString(R.string.app_api_key), ciphertext, sessionManager.getImei());
                 try {
                     Response<ResponseBody> response = getTransactionDetail.execute();
                     if(response.isSuccessful()) {
@@ -380,7 +380,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
             }
 
             private void shareDocument() {
-                ApiFactory.getWebReportApi().downloadTransactionPdf(
+                ApiFactory.getWebReportApi().printStruk(
                         transactionId,
                         sessionManager.getUsername(),
                         sessionManager.getPassword(),
@@ -390,7 +390,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if(response.isSuccessful()){
-                            File file = FileUtils.saveResponseBody(response.body(),productType+"_"+transactionId);
+                            File file = FileUtils.saveToFile(response.body(),productType+"_"+transactionId);
                             if (file != null) {
                                 Uri fileUri = FileProvider.getUriForFile(
                                         getActivity(),

@@ -38,7 +38,7 @@ import com.dorvara.billing.data.model.TokenPurchase;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
 import com.dorvara.ppni.data.response.pulsa.TransactionRecord;
-import com.dorvara.ppni.data.response.transaction.TransactionListResponse;
+import com.dorvara.ppni.data.response.list.TransactionListResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.print.DialogPrintFragment;
 import com.dorvara.ppni.util.CryptoHelper;
@@ -137,7 +137,7 @@ public class TodayTransactionFragment extends Fragment {
             wrapper.setResult(params);
 
             try {
-                String encrypt = cipher.encrypt(wrapper.toString());
+                byte[] encrypt = cipher.encrypt(wrapper.toString());
                 encodeData = new String(cipher.encode(encrypt));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -145,7 +145,7 @@ public class TodayTransactionFragment extends Fragment {
 
 
             Call<TransactionListResponse> call = ApiFactory.getPreprodApi()
-                    .getTransactionList(
+                    .postSecureTransactions(
                     getString(R.string.app_api_key),
                     encodeData,
                     sessionStore.getImei());
@@ -173,9 +173,9 @@ public class TodayTransactionFragment extends Fragment {
 
             if (response == null) return;
 
-            if (!response.getStatus().equals("0")) return;
+            if (!response.getError().equals("0")) return;
 
-            transactionAdapter = new AdapterListTransaction(response.getTransactions());
+            transactionAdapter = new AdapterListTransaction(response.getData());
             rvListTransaction.setAdapter(transactionAdapter);
 
             transactionAdapter.setPrintListener(new AdapterListTransaction.ItemActionListener() {
@@ -239,14 +239,14 @@ public class TodayTransactionFragment extends Fragment {
 
             if (nominal != null)
                 call = ApiFactory.getWebReportApi()
-                        .downloadReceipt(refId,
+                        .printStruk(refId,
                                 sessionStore.getUsername(),
                                 sessionStore.getPassword(),
                                 getString(R.string.api_secret_key),
                                 nominal);
             else
                 call = ApiFactory.getWebReportApi()
-                        .downloadReceipt(refId,
+                        .printStruk(refId,
                                 sessionStore.getUsername(),
                                 sessionStore.getPassword(),
                                 getString(R.string.api_secret_key),
@@ -262,7 +262,7 @@ public class TodayTransactionFragment extends Fragment {
                     if (response.isSuccessful()) {
                         body = response.body();
 
-                        response_file = FileUtils.saveBodyToFile(body, productCode + "_" + refId);
+                        response_file = FileUtils.saveToFile(body, productCode + "_" + refId);
 
                         if (response_file != null) {
                             Uri uri = FileProvider.getUriForFile(
@@ -355,14 +355,14 @@ public class TodayTransactionFragment extends Fragment {
 
             // encode
             try {
-                String encrypt = cipher.encrypt(wrapper.toString());
+                byte[] encrypt = cipher.encrypt(wrapper.toString());
                 encodeData = new String(cipher.encode(encrypt));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             Call<ResponseBody> call = ApiFactory.getPreprodApi()
-                    .getTransactionDetail(
+                    .postSecureRaw(
                     getString(R.string.app_api_key),
                     encodeData,
                     sessionStore.getImei());

@@ -100,7 +100,7 @@ public class TransferBankActivity extends AppCompatActivity implements TransferB
 
     private void submitTransfer(TransferInfo data){
         progressDialog.show();
-        ApiFactory.getSaWebReportApi().transfer(getString(R.string.app_api_key_2),
+        ApiFactory.getSaWebReportApi().requestWithdraw(getString(R.string.app_api_key_2),
                 getString(R.string.api_secret_key), session.getId(),
         session.getUsername(), data.getBank().getBankId(), data.getAmount(), data.getBankName(),
                 data.getAccountNumber(), data.getOnName()).enqueue(new Callback<ApiResponse<String>>() {

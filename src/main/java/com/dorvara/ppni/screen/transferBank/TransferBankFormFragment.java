@@ -20,7 +20,7 @@ import com.dorvara.billing.data.model.DepositInfo;
 import com.dorvara.billing.data.model.TransferInfo;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
-import com.dorvara.ppni.data.response.balance.BalanceResponse;
+import com.dorvara.ppni.data.response.list.BalanceResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.util.AmountTextWatcher;
 import com.dorvara.ppni.util.CryptoHelper;
@@ -105,7 +105,7 @@ public class TransferBankFormFragment extends Fragment {
         String json = "";
         try {
             byte[] ciphertext = encryptor.encrypt(wrapper.toString());
-            String base64text = encryptor.toBase64(ciphertext);
+            String base64text = encryptor.encode(ciphertext);
 
             json = new String(base64text);
 
@@ -113,7 +113,7 @@ public class TransferBankFormFragment extends Fragment {
                 e.printStackTrace();
         }
 
-        ApiFactory.getPreprodApi().getBalance(getString(R.string.app_api_key), json,
+        ApiFactory.getPreprodApi().postSecurePaymentBalance(getString(R.string.app_api_key), json,
                 session.getImei()).enqueue(new Callback<BalanceResponse>() {
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
@@ -154,9 +154,9 @@ public class TransferBankFormFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClickSubmit(){
-        amount = AmountTextWatcher.stripFormatting(etAmount.getText().toString());
+        amount = AmountTextWatcher.removeCommas(etAmount.getText().toString());
         accountNumber = etAccountNumber.getText().toString();
         onName = etOnName.getText().toString();
 

@@ -73,7 +73,7 @@ public class TransferBankListFragment extends Fragment {
     public void loadBanks(){
         progressDialog.show();
 
-        ApiFactory.getSaWebReportApi().getBankList(getString(R.string.app_api_key_2)).enqueue(new Callback<DepositListResponse>() {
+        ApiFactory.getSaWebReportApi().getBanks(getString(R.string.app_api_key_2)).enqueue(new Callback<DepositListResponse>() {
             @Override
             public void onResponse(Call<DepositListResponse> call, Response<DepositListResponse> response) {
                 if(response.isSuccessful() && response.body().getError().equals("0")){

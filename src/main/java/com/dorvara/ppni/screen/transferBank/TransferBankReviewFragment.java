@@ -91,7 +91,7 @@ public class TransferBankReviewFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onClickSubmit(){
         showConfirmDialog();
     }

@@ -116,7 +116,7 @@ public class TransferHistoryActivity extends AppCompatActivity
         progressDialog.show();
 
         ApiFactory.getSaWebReportApi()
-                .getTransferHistory(
+                .getWithdrawHistory(
                         getString(R.string.app_api_key_2),
                         getString(R.string.api_secret_key),
                         localStorage.getId(),
@@ -132,7 +132,7 @@ public class TransferHistoryActivity extends AppCompatActivity
                         ApiResponse<ArrayList<BankTransfer>> apiResponse = response.body();
                         // A null body, as Retrofit gives for a non-2xx reply, or a status other
                         // than 0 leaves the list and rows unchanged; only the dialog is dismissed.
-                        if (apiResponse != null && apiResponse.getStatus() == 0) {
+                        if (apiResponse != null && apiResponse.getError() == 0) {
                             // Clearing before addAll replaces the rows instead of appending, so
                             // repeated searches don't pile up old results.
                             transfers.clear();

@@ -29,7 +29,7 @@ import com.dorvara.ppni.data.api.notification.SmsSender;
 import com.dorvara.billing.data.model.BillReceipt;
 import com.dorvara.ppni.data.response.RequestParams;
 import com.dorvara.ppni.data.response.ResultWrapper;
-import com.dorvara.ppni.data.response.tvkabel.TvKabelResponse;
+import com.dorvara.ppni.data.response.single.TvKabelResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.print.DialogPrintFragment;
 import com.dorvara.ppni.util.CryptoHelper;
@@ -101,7 +101,7 @@ public class TvKabelFragment extends Fragment {
     public void onClickButtonCheck() {
         customerNumber = etTbKabelNo.getText().toString();
         if (isInputValid()) {
-            LoadingHelper.showLoading(getContext());
+            LoadingHelper.show(getContext());
             new InquiryTask().execute();
         }
     }
@@ -136,7 +136,7 @@ public class TvKabelFragment extends Fragment {
     @OnClick(R.id.btn_share_tvkabel)
     public void onClickButtonShare() {
         ApiFactory.getWebReportApi()
-                .downloadTvKabelPdf(tvKabelBill.getRef2(),
+                .printStruk(tvKabelBill.getRef2(),
                         session.getUsername(),
                         session.getUsername(),
                         session.getPassword(),
@@ -230,7 +230,7 @@ public class TvKabelFragment extends Fragment {
             }
 
             Call<TvKabelResponse> request = ApiFactory.getPreprodApi()
-                    .postTvKabel(getString(R.string.app_api_key), inquiryResponse, session.getImei());
+                    .postSecureTvKabel(getString(R.string.app_api_key), inquiryResponse, session.getImei());
 
             TvKabelResponse tvKabelResponse = null;
             try {
@@ -250,7 +250,7 @@ public class TvKabelFragment extends Fragment {
             super.onPostExecute(result);
 
             progressDialog.dismiss();
-            if (result != null && result.getResultCode().equals("0")) {
+            if (result != null && result.getError().equals("0")) {
 
                 if (result.getData().getStatus().equals("00")) {
                     btnInquiryTvKabel.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class TvKabelFragment extends Fragment {
             }
 
             Call<TvKabelResponse> request =
-                    ApiFactory.getPreprodApi().postTvKabel(getString(R.string.app_api_key), payRequest,
+                    ApiFactory.getPreprodApi().postSecureTvKabel(getString(R.string.app_api_key), payRequest,
                             session.getImei());
 
             TvKabelResponse tvKabelResponse = null;
@@ -353,7 +353,7 @@ public class TvKabelFragment extends Fragment {
         private void handlePaymentResult(TvKabelResponse result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            if (result != null && result.getResultCode().equals("0")) {
+            if (result != null && result.getError().equals("0")) {
                 if (result.getData().getStatus().equals("00")) {
                     btnPay.setVisibility(View.GONE);
 
@@ -366,7 +366,7 @@ public class TvKabelFragment extends Fragment {
                             tvKabelBill.getRef2() + ", BYR:" +
                             CurrencyFormatter.format(tvKabelBill.getTotalPayment().intValue()) +
                             ". Terimakasih", session.getHp());
-                    FileUtils.deleteFile(session.getId());
+                    FileUtils.afterTransaction(session.getId());
                 }
 
                 else {

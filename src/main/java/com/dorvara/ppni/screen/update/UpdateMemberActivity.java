@@ -124,23 +124,23 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
     String uploadType = "";
 
     private void fillForm(AccountProfile memberData) {
-        etName.setText(memberData.getName());
-        etEmail.setText(memberData.getEmail());
+        etName.setText(memberData.getCustomerName());
+        etEmail.setText(memberData.getCustomerMail());
         // strip the country code prefix; it is added again on submit
-        phone = memberData.getPhone();
+        phone = memberData.getCustomerPhoneNumber();
         // Example: "6281234" becomes "81234" in the field, and onClickSubmit turns it back into
         // "6281234"; a number without the prefix is shown unchanged.
         if (phone.startsWith("62")) {
             phone = phone.substring(2);
         }
         etNoHp.setText(phone);
-        etBornPlace.setText(memberData.getBornPlace());
-        etBornDate.setText(memberData.getBornDate());
-        etAddress.setText(memberData.getAddress());
+        etBornPlace.setText(memberData.getCustomerBornPlace());
+        etBornDate.setText(memberData.getCustomerBornDate());
+        etAddress.setText(memberData.getCustomerAddress());
         // provinces is already filled by this point because onCreate calls setupProvinceSpinner
         // first; the selection then fires the spinner listener, which loads that province's
         // cities.
-        spListProvinsi.setSelection(findProvinceIndex(memberData.getProvince()));
+        spListProvinsi.setSelection(findProvinceIndex(memberData.getCustomerProvince()));
     }
 
     /**
@@ -168,7 +168,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
 
         String photoBase64 = BytesUtil.fileToBase64(photoPath);
 
-        Call<FileResponse> call = ApiFactory.getSaWebReportApi().uploadImage(
+        Call<FileResponse> call = ApiFactory.getSaWebReportApi().uploadVerificationImage(
                 getString(R.string.app_api_key_2),
                 "data:image/jpeg;base64," + photoBase64);
         // The dialog is shown before the call completes; both onResponse and onFailure dismiss it.
@@ -180,11 +180,11 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Status 0 marks a successful upload; only then is the returned URL kept.
-                        if(response.body().getStatus()==0) {
+                        if(response.body().getErrorCode()==0) {
                             if(uploadType.equals("selfie")){
-                                selfieUrl = response.body().getUrl();
+                                selfieUrl = response.body().getFilename();
                             } else if(uploadType.equals("ktp_selfie")){
-                                ktpSelfieUrl = response.body().getUrl();
+                                ktpSelfieUrl = response.body().getFilename();
                             }
 
                             Toast.makeText(UpdateMemberActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
      */
     public void submitRegistration() {
         progressDialog.show();
-        Call<Status> call = ApiFactory.getSaWebReportApi().updateMember(
+        Call<Status> call = ApiFactory.getSaWebReportApi().updateVerificationProfile(
                 getString(R.string.app_api_key_2),
                 getString(R.string.api_secret_key),
                 username,
@@ -310,7 +310,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
                     progressDialog.dismiss();
                     // Status 0 closes the screen. Any other status shows the server's message and
                     // keeps the form open for another try.
-                    if (data.getStatus() == 0) {
+                    if (data.getErrorCode() == 0) {
                         finish();
                         Toast.makeText(UpdateMemberActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -356,7 +356,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
         progressDialog.show();
         progressDialog.setMessage(getString(R.string.progess_dialog_title));
         progressDialog.setCancelable(false);
-        Call<ListResponse> callGetListCities = ApiFactory.getSaWebReportApi().getCities(
+        Call<ListResponse> callGetListCities = ApiFactory.getSaWebReportApi().getTowns(
                 getString(R.string.app_api_key_2),
                 provinceId);
         callGetListCities.enqueue(new Callback<ListResponse>() {
@@ -364,7 +364,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
             public void onResponse(Call<ListResponse> call, Response<ListResponse> response) {
                 // Status is compared as the string "0" here, whereas the upload and update
                 // responses compare an int 0.
-                if (response.body() != null && response.body().getStatus().equals("0")) {
+                if (response.body() != null && response.body().getError().equals("0")) {
                     progressDialog.dismiss();
                     cities.clear();
                     cities.addAll(response.body().getData());

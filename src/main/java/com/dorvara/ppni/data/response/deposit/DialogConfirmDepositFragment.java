@@ -44,7 +44,7 @@ public class DialogConfirmDepositFragment extends DialogFragment {
 
     public void notifyTargetAndDismiss() {
         ((Callback) getTargetFragment()).onConfirm(bankName, accountHolderName, accountNumber);
-        a();
+        dismiss();
     }
 
     public boolean validateFields() {

@@ -8,6 +8,9 @@ public class LoginResponse {
   @SerializedName("error")
   private String error;
   @Expose
+  @SerializedName("message")
+  private String message;
+  @Expose
   @SerializedName("data")
   private CustomerProfile customer;
   @Expose
@@ -16,6 +19,10 @@ public class LoginResponse {
 
   public String getError() {
     return error;
+  }
+
+  public String getMessage() {
+    return message;
   }
 
   public CustomerProfile getCustomer() {

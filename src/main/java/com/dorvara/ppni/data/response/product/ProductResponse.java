@@ -1,4 +1,4 @@
-package com.dorvara.ppni.data.response.history;
+package com.dorvara.ppni.data.response.product;
 
 import com.dorvara.billing.data.model.ProductItem;
 import com.google.gson.annotations.Expose;
@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class HistoryResponse {
+public class ProductResponse {
 
     @Expose
     @SerializedName("error")

@@ -1,0 +1,67 @@
+package com.dorvara.ppni.screen.splashFirstInstall;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+import com.dorvara.ppni.R;
+
+/**
+ * One intro slide (title, text and picture); SplashCampaignFragment is the last slide.
+ */
+public class DefaultSplashFragment extends Fragment {
+
+    private String title;
+    private String content;
+    private String photoPath;
+
+    @BindView(R.id.title)
+    TextView tvTitle;
+    @BindView(R.id.description)
+    TextView tvContent;
+    @BindView(R.id.image)
+    ImageView ivPhoto;
+
+    public static DefaultSplashFragment newInstance(String title, String content, String photo) {
+        DefaultSplashFragment fragment = new DefaultSplashFragment();
+        Bundle args = new Bundle();
+        args.putString("layoutResId", title);
+        args.putString("layoutContent", content);
+        args.putString("layoutPathPhoto", photo);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("layoutResId");
+            content = getArguments().getString("layoutContent");
+            photoPath = getArguments().getString("layoutPathPhoto");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_default_splash, container, false);
+        ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvTitle.setText(title);
+        tvContent.setText(content);
+        Picasso.with(getActivity()).load(photoPath).into(ivPhoto);
+    }
+}

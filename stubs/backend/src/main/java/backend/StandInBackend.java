@@ -1,0 +1,532 @@
+/*
+ * Stand-in for the app's backend, which can't be had here. A small working replacement: it serves the
+ * paths of every ApiFactory base URL on 127.0.0.1 and computes each reply from the request, its data file
+ * (backend/backend-data.json) and its state in memory. Started in-process by the tests, or alone:
+ *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.StandInBackend -Dexec.args=8080
+ * The app reaches it when the system property ppni.api.origin is http://127.0.0.1:PORT.
+ */
+package backend;
+
+import com.dorvara.ppni.util.CryptoHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StandInBackend {
+
+    /** Path prefixes of ApiFactory's base URLs; what follows one of them is the endpoint. */
+    private static final String[] BASE_PATHS = {
+            "/webreport_superadmin/api/", "/sa_webreport/api/", "/h2h/dev/api/", "/api/"};
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final Map<String, JsonObject> agents = new HashMap<>();
+    private final Map<String, JsonObject> inquiries = new HashMap<>();
+    private final List<JsonObject> transactions = new ArrayList<>();
+    private final AtomicInteger sequence = new AtomicInteger(1000);
+    private HttpServer server;
+
+    public StandInBackend() {
+        this(StandInBackend.class.getResourceAsStream("/backend/backend-data.json"));
+    }
+
+    public StandInBackend(InputStream dataFile) {
+        data = new JsonParser().parse(new InputStreamReader(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement agent : data.getAsJsonArray("agents")) {
+            JsonObject copy = agent.getAsJsonObject().deepCopy();
+            agents.put(copy.get("username").getAsString(), copy);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StandInBackend backend = new StandInBackend().start(port);
+        System.out.println("stand-in backend on http://127.0.0.1:" + backend.port()
+                + "  (run the app with -Dppni.api.origin=http://127.0.0.1:" + backend.port() + ")");
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes a free one. */
+    public StandInBackend start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The agent's current balance, as the backend keeps it. */
+    public synchronized long balance(String username) {
+        return agents.get(username).get("balance").getAsLong();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] reply;
+        String type = "application/json";
+        int status = 200;
+        try {
+            Request request = Request.read(exchange);
+            Object result = route(request);
+            if (result instanceof byte[]) {
+                reply = (byte[]) result;
+                type = "application/pdf";
+            } else {
+                reply = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (NotFound e) {
+            status = 404;
+            reply = ("{\"error\":\"404\",\"message\":\"" + e.getMessage() + "\"}").getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            status = 500;
+            reply = ("{\"error\":\"500\",\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private synchronized Object route(Request request) throws Exception {
+        String endpoint = request.path;
+        for (String base : BASE_PATHS) {
+            if (endpoint.startsWith(base)) {
+                endpoint = endpoint.substring(base.length());
+                break;
+            }
+        }
+        if (endpoint.isEmpty()) {
+            return secure(request);
+        }
+        switch (endpoint.toLowerCase(Locale.ROOT)) {
+            case "contentmobile/getsplash":
+                return checkKeys(request) != null ? checkKeys(request) : list("data", data.getAsJsonArray("slides"));
+            case "contentmobile/getslider":
+                return checkKeys(request) != null ? checkKeys(request) : list("data", data.getAsJsonArray("notices"));
+            case "contentmobile/getproduct":
+                return checkApiKey(request) != null ? checkApiKey(request)
+                        : ok(data.getAsJsonArray("products"));
+            case "userprofile/getimage":
+                return userImage(request);
+            default:
+                throw new NotFound(endpoint);
+        }
+    }
+
+    // ---- the secure dispatcher: POST <base>? with api_key, data (encrypted JSON), id ----
+
+    private JsonObject secure(Request request) throws Exception {
+        if (!data.getAsJsonObject("keys").get("app").getAsString().equals(request.field("api_key"))) {
+            return error("1", "API key tidak valid");
+        }
+        JsonObject params = new JsonParser().parse(decrypt(request.field("data")))
+                .getAsJsonObject().getAsJsonObject("result");
+        String act = string(params, "act");
+        JsonObject agent = agents.get(string(params, "username"));
+        if ("login".equals(act)) {
+            if (agent == null || !agent.get("password").getAsString().equals(string(params, "password"))) {
+                return error("1", "Username atau password salah");
+            }
+            JsonObject reply = error("0", "Login berhasil");
+            reply.add("data", profile(agent));
+            reply.add("dataa", account(agent));
+            return reply;
+        }
+        if (agent == null || !agent.get("password").getAsString().equals(string(params, "password"))) {
+            return error("2", "Sesi tidak valid, silakan login kembali");
+        }
+        switch (act == null ? "" : act) {
+            case "deposit_summary":
+                return depositSummary(agent);
+            case "inquery":
+                return inquiry(agent, params);
+            case "payment":
+                return payment(agent, params);
+            case "transaction":
+                return transactionList(agent, params);
+            case "trx_detail":
+                return transactionDetail(agent, params);
+            default:
+                return error("1", "Aksi tidak dikenal: " + act);
+        }
+    }
+
+    private JsonObject depositSummary(JsonObject agent) {
+        JsonObject info = new JsonObject();
+        long spent = 0;
+        int count = 0;
+        String last = "";
+        for (JsonObject trx : transactions) {
+            if (trx.get("username").getAsString().equals(agent.get("username").getAsString())) {
+                spent += trx.get("amount").getAsLong();
+                count++;
+                last = trx.get("create_dt").getAsString();
+            }
+        }
+        info.addProperty("sisa_deposit", String.valueOf(agent.get("balance").getAsLong()));
+        info.addProperty("deposit", String.valueOf(agent.get("balance").getAsLong() + spent));
+        info.addProperty("transaksi", String.valueOf(count));
+        info.addProperty("last_trans_dt", last);
+        JsonArray list = new JsonArray();
+        list.add(info);
+        return ok(list);
+    }
+
+    /**
+     * Finds the customer of the biller group by the customer number the request carries, and answers
+     * its bill in the record shape the group's screen reads, with a fresh session id.
+     */
+    private JsonObject inquiry(JsonObject agent, JsonObject params) {
+        String group = groupOf(params);
+        JsonObject biller = group == null ? null : data.getAsJsonObject("billers").getAsJsonObject(group);
+        if (biller == null) {
+            return error("1", "Produk tidak dikenal: " + group);
+        }
+        JsonObject customer = null;
+        String customerId = null;
+        for (Map.Entry<String, JsonElement> param : params.entrySet()) {
+            if (param.getValue().isJsonPrimitive()
+                    && biller.getAsJsonObject("customers").has(param.getValue().getAsString())) {
+                customerId = param.getValue().getAsString();
+                customer = biller.getAsJsonObject("customers").getAsJsonObject(customerId);
+                break;
+            }
+        }
+        if (customer == null) {
+            JsonObject record = new JsonObject();
+            record.addProperty("STATUS", "14");
+            record.addProperty("KETERANGAN", "Nomor pelanggan tidak ditemukan");
+            JsonObject reply = ok(record);
+            reply.addProperty("message", "Nomor pelanggan tidak ditemukan");
+            return reply;
+        }
+        JsonObject keys = biller.getAsJsonObject("keys");
+        long bill = customer.get("bill").getAsLong();
+        long admin = biller.get("admin").getAsLong();
+        JsonObject record = customer.has("fields") ? customer.getAsJsonObject("fields").deepCopy() : new JsonObject();
+        String sessionId = "S" + sequence.incrementAndGet();
+        record.addProperty("session_id", sessionId);
+        record.addProperty(keys.get("id").getAsString(), customerId);
+        record.addProperty(keys.get("name").getAsString(), customer.get("name").getAsString());
+        put(record, keys, "bill", bill);
+        put(record, keys, "admin", admin);
+        put(record, keys, "total", bill + admin);
+        record.addProperty("TANGGAL", now());
+        record.addProperty("BILLER_REF", group);
+        record.addProperty("STATUS", "00");
+        record.addProperty("KETERANGAN", "Inquiry berhasil");
+        JsonObject open = new JsonObject();
+        open.addProperty("username", agent.get("username").getAsString());
+        open.addProperty("group", group);
+        open.addProperty("customer", customerId);
+        open.addProperty("amount", bill + admin);
+        open.add("record", record);
+        inquiries.put(sessionId, open);
+        return ok(record);
+    }
+
+    /** Pays the open inquiry whose session id the request carries: checks and takes the balance, records it. */
+    private JsonObject payment(JsonObject agent, JsonObject params) {
+        JsonObject open = null;
+        String sessionId = null;
+        for (Map.Entry<String, JsonElement> param : params.entrySet()) {
+            if (param.getValue().isJsonPrimitive() && inquiries.containsKey(param.getValue().getAsString())) {
+                sessionId = param.getValue().getAsString();
+                open = inquiries.get(sessionId);
+            }
+        }
+        if (open == null || !open.get("username").getAsString().equals(agent.get("username").getAsString())) {
+            return failedRecord("Sesi transaksi tidak ditemukan, ulangi inquiry");
+        }
+        long amount = open.get("amount").getAsLong();
+        long balance = agent.get("balance").getAsLong();
+        if (balance < amount) {
+            return failedRecord("Saldo tidak mencukupi");
+        }
+        agent.addProperty("balance", balance - amount);
+        inquiries.remove(sessionId);
+        JsonObject record = open.getAsJsonObject("record").deepCopy();
+        String receipt = String.format(Locale.ROOT, "%012d", sequence.incrementAndGet());
+        record.addProperty("NO_RESI", receipt);
+        record.addProperty("TANGGAL", now());
+        record.addProperty("TANGGAL_TRX", now());
+        record.addProperty("STATUS", "00");
+        record.addProperty("KETERANGAN", "Transaksi berhasil");
+        JsonObject trx = new JsonObject();
+        trx.addProperty("username", agent.get("username").getAsString());
+        trx.addProperty("biller_ref", receipt);
+        trx.addProperty("idpel1", open.get("customer").getAsString());
+        trx.addProperty("create_dt", now());
+        trx.addProperty("group_ref", open.get("group").getAsString());
+        trx.addProperty("product_ref", open.get("group").getAsString());
+        trx.addProperty("group_nm", groupName(open.get("group").getAsString()));
+        trx.addProperty("product_nm", groupName(open.get("group").getAsString()));
+        trx.addProperty("amount", amount);
+        trx.addProperty("deposit_deduction", amount + ".00");
+        trx.addProperty("remarks", "success");
+        trx.add("record", record);
+        transactions.add(trx);
+        return ok(record);
+    }
+
+    /** The agent's transactions between param1 and param2 (yyyy-MM-dd), optionally of one group. */
+    private JsonObject transactionList(JsonObject agent, JsonObject params) {
+        String from = string(params, "param1");
+        String to = string(params, "param2");
+        String group = groupOf(params);
+        JsonArray list = new JsonArray();
+        for (JsonObject trx : transactions) {
+            String day = trx.get("create_dt").getAsString().substring(0, 10);
+            if (trx.get("username").getAsString().equals(agent.get("username").getAsString())
+                    && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)
+                    && (group == null || group.equals(trx.get("group_ref").getAsString()))) {
+                JsonObject row = trx.deepCopy();
+                row.remove("record");
+                row.remove("username");
+                row.remove("amount");
+                list.add(row);
+            }
+        }
+        return ok(list);
+    }
+
+    private JsonObject transactionDetail(JsonObject agent, JsonObject params) {
+        String ref = string(params, "param1");
+        for (JsonObject trx : transactions) {
+            if (trx.get("biller_ref").getAsString().equals(ref)
+                    && trx.get("username").getAsString().equals(agent.get("username").getAsString())) {
+                return ok(trx.get("record"));
+            }
+        }
+        return error("1", "Transaksi tidak ditemukan");
+    }
+
+    // ---- REST endpoints ----
+
+    private JsonObject userImage(Request request) {
+        JsonObject agent = agentByUid(request.field("uid"));
+        if (agent == null) {
+            return error("1", "Pengguna tidak ditemukan");
+        }
+        JsonObject reply = error("0", "");
+        reply.addProperty("data", agent.has("photo") ? agent.get("photo").getAsString() : "");
+        return reply;
+    }
+
+    // ---- helpers ----
+
+    private JsonObject checkApiKey(Request request) {
+        return data.getAsJsonObject("keys").get("app2").getAsString().equals(request.field("api_key"))
+                ? null : error("1", "API key tidak valid");
+    }
+
+    private JsonObject checkKeys(Request request) {
+        JsonObject bad = checkApiKey(request);
+        if (bad == null && !data.getAsJsonObject("keys").get("secret").getAsString()
+                .equals(request.field("api_secret_key"))) {
+            bad = error("1", "API secret key tidak valid");
+        }
+        return bad;
+    }
+
+    private JsonObject agentByUid(String uid) {
+        for (JsonObject agent : agents.values()) {
+            if (agent.getAsJsonObject("profile").get("uid").getAsString().equals(uid)) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject profile(JsonObject agent) {
+        JsonObject profile = agent.getAsJsonObject("profile").deepCopy();
+        profile.addProperty("CustomerBalance", String.valueOf(agent.get("balance").getAsLong()));
+        return profile;
+    }
+
+    private JsonObject account(JsonObject agent) {
+        JsonObject account = profile(agent);
+        account.addProperty("login_state", "1");
+        account.addProperty("is_active", "1");
+        return account;
+    }
+
+    private String groupOf(JsonObject params) {
+        String group = string(params, "group_ref");
+        return group != null ? group : string(params, "product_code");
+    }
+
+    private String groupName(String group) {
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            if (group.equals(product.getAsJsonObject().get("group_ref").getAsString())) {
+                return product.getAsJsonObject().get("group_nm").getAsString();
+            }
+        }
+        return group;
+    }
+
+    private static void put(JsonObject record, JsonObject keys, String name, long value) {
+        if (keys.has(name)) {
+            record.addProperty(keys.get(name).getAsString(), value);
+        }
+    }
+
+    private static JsonObject failedRecord(String message) {
+        JsonObject record = new JsonObject();
+        record.addProperty("STATUS", "999");
+        record.addProperty("KETERANGAN", message);
+        JsonObject reply = ok(record);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static JsonObject list(String name, JsonArray items) {
+        JsonObject reply = new JsonObject();
+        reply.add(name, items);
+        return reply;
+    }
+
+    private static JsonObject ok(JsonElement payload) {
+        JsonObject reply = error("0", "OK");
+        reply.add("data", payload);
+        return reply;
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", code);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The app's request protocol: AES/CBC/PKCS5Padding with the key and IV settings, hex or Base64 text. */
+    static String decrypt(String text) throws Exception {
+        byte[] bytes = text.matches("([0-9a-fA-F]{2})+") ? hex(text) : Base64.getDecoder().decode(text.trim());
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE,
+                new SecretKeySpec(CRYPTO_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(CRYPTO_IV.getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** The same settings as the app's CryptoHelper. */
+    private static final String CRYPTO_KEY = System.getProperty("ppni.crypto.key", CryptoHelper.DEFAULT_KEY);
+    private static final String CRYPTO_IV = System.getProperty("ppni.crypto.iv", CryptoHelper.DEFAULT_IV);
+
+    private static class NotFound extends Exception {
+        NotFound(String endpoint) {
+            super("no such endpoint: " + endpoint);
+        }
+    }
+
+    /** One HTTP request: its path and its fields (query, form or multipart text parts). */
+    static class Request {
+        String path;
+        final Map<String, String> fields = new HashMap<>();
+
+        String field(String name) {
+            return fields.get(name);
+        }
+
+        static Request read(HttpExchange exchange) throws IOException {
+            Request request = new Request();
+            request.path = exchange.getRequestURI().getPath();
+            parseForm(exchange.getRequestURI().getRawQuery(), request.fields);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(body);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String text = body.toString(StandardCharsets.UTF_8);
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(text, request.fields);
+            } else if (type != null && type.startsWith("application/json") && text.trim().startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                    request.fields.put(e.getKey(), e.getValue().isJsonPrimitive()
+                            ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } else if (type != null && type.startsWith("multipart/")) {
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+                for (String part : text.split(boundary)) {
+                    int nameAt = part.indexOf("name=\"");
+                    int bodyAt = part.indexOf("\r\n\r\n");
+                    if (nameAt >= 0 && bodyAt > nameAt) {
+                        String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+                        request.fields.put(name, part.substring(bodyAt + 4).replaceAll("\r\n$", ""));
+                    }
+                }
+            }
+            return request;
+        }
+
+        private static void parseForm(String text, Map<String, String> into) {
+            if (text == null || text.isEmpty()) {
+                return;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+}
