@@ -103,7 +103,7 @@ public class StandInBackend {
             Object result = route(request);
             if (result instanceof byte[]) {
                 reply = (byte[]) result;
-                type = "application/pdf";
+                type = request.path.endsWith(".png") ? "image/png" : "application/pdf";
             } else {
                 reply = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
@@ -132,11 +132,14 @@ public class StandInBackend {
         if (endpoint.isEmpty()) {
             return secure(request);
         }
+        if (endpoint.startsWith("images/")) {
+            return image(endpoint);
+        }
         switch (endpoint.toLowerCase(Locale.ROOT)) {
             case "contentmobile/getsplash":
-                return checkKeys(request) != null ? checkKeys(request) : list("data", data.getAsJsonArray("slides"));
+                return checkKeys(request) != null ? checkKeys(request) : withImages(request, "slides");
             case "contentmobile/getslider":
-                return checkKeys(request) != null ? checkKeys(request) : list("data", data.getAsJsonArray("notices"));
+                return checkKeys(request) != null ? checkKeys(request) : withImages(request, "notices");
             case "contentmobile/getproduct":
                 return checkApiKey(request) != null ? checkApiKey(request)
                         : ok(data.getAsJsonArray("products"));
@@ -347,6 +350,26 @@ public class StandInBackend {
         return reply;
     }
 
+    /** The list of the data file, with each picture's file name made a URL of this server. */
+    private JsonObject withImages(Request request, String name) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray(name)) {
+            JsonObject copy = item.getAsJsonObject().deepCopy();
+            copy.addProperty("filepath", "http://" + request.host + "/images/" + copy.get("filepath").getAsString());
+            items.add(copy);
+        }
+        return list("data", items);
+    }
+
+    private byte[] image(String endpoint) throws IOException, NotFound {
+        try (InputStream in = StandInBackend.class.getResourceAsStream("/backend/" + endpoint)) {
+            if (in == null) {
+                throw new NotFound(endpoint);
+            }
+            return in.readAllBytes();
+        }
+    }
+
     // ---- helpers ----
 
     private JsonObject checkApiKey(Request request) {
@@ -481,6 +504,7 @@ public class StandInBackend {
     /** One HTTP request: its path and its fields (query, form or multipart text parts). */
     static class Request {
         String path;
+        String host;
         final Map<String, String> fields = new HashMap<>();
 
         String field(String name) {
@@ -490,6 +514,7 @@ public class StandInBackend {
         static Request read(HttpExchange exchange) throws IOException {
             Request request = new Request();
             request.path = exchange.getRequestURI().getPath();
+            request.host = exchange.getRequestHeaders().getFirst("Host");
             parseForm(exchange.getRequestURI().getRawQuery(), request.fields);
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             exchange.getRequestBody().transferTo(body);

@@ -1,0 +1,82 @@
+package com.dorvara.ppni;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvara.ppni.screen.main.HomeFragment;
+import com.dorvara.ppni.screen.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+
+/** Runs the app under Robolectric against the stand-in backend on a free port of 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final String USERNAME = "agen01";
+    protected static final String PASSWORD = "rahasia123";
+
+    static {
+        // Retrofit hands its callbacks to the main looper only on Android's VM, which Robolectric is not.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new StandInBackend().start(0);
+        System.setProperty("ppni.api.origin", "http://127.0.0.1:" + backend.port());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("ppni.api.origin");
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Opens MainActivity, logs in through its form and waits for the home screen. */
+    protected MainActivity logIn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.et_username, USERNAME);
+        type(root, R.id.et_password, PASSWORD);
+        root.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof HomeFragment);
+        return activity;
+    }
+}
