@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had here. A small working replacement: it serves the
  * paths of every ApiFactory base URL on 127.0.0.1 and computes each reply from the request, its data file
  * (backend/backend-data.json) and its state in memory. Started in-process by the tests, or alone:
- *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.StandInBackend -Dexec.args=8080
+ *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.StandInBackend -Dppni.backend.port=8080
  * The app reaches it when the system property ppni.api.origin is http://127.0.0.1:PORT.
  */
 package backend;
@@ -25,7 +25,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -52,7 +51,75 @@ public class StandInBackend {
     private final Map<String, JsonObject> inquiries = new HashMap<>();
     private final List<JsonObject> transactions = new ArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
+    private final Map<String, Action> actions = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, PaymentHook> paymentHooks = new HashMap<>();
     private HttpServer server;
+
+    /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
+    private static final Module[] MODULES = {
+    };
+
+    /** A part of the backend that serves one feature. */
+    public interface Module {
+        void register(StandInBackend backend);
+    }
+
+    /** A secure action: the agent is logged in, params are the decrypted "result" object. */
+    public interface Action {
+        JsonObject handle(JsonObject agent, JsonObject params) throws Exception;
+    }
+
+    /** A named path under a base URL (lower-case, e.g. "creditcard/inquiry"); returns JSON or bytes. */
+    public interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** Adds what a group's payment computes (a token, a serial number) to the paid record. */
+    public interface PaymentHook {
+        void paid(JsonObject record, JsonObject inquiry);
+    }
+
+    public void registerAction(String act, Action action) {
+        actions.put(act, action);
+    }
+
+    public void registerEndpoint(String path, Endpoint endpoint) {
+        endpoints.put(path.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    public void registerPaymentHook(String group, PaymentHook hook) {
+        paymentHooks.put(group, hook);
+    }
+
+    /** Adds the billers of a module's data file (an object of group code to biller, as in backend-data.json). */
+    public void addBillers(JsonObject billers) {
+        for (Map.Entry<String, JsonElement> biller : billers.entrySet()) {
+            data.getAsJsonObject("billers").add(biller.getKey(), biller.getValue());
+        }
+    }
+
+    /** A JSON data file beside backend-data.json. */
+    public static JsonObject loadJson(String name) {
+        return new JsonParser().parse(new InputStreamReader(
+                StandInBackend.class.getResourceAsStream("/backend/" + name), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public JsonObject data() {
+        return data;
+    }
+
+    public JsonObject agent(String username) {
+        return agents.get(username);
+    }
+
+    public List<JsonObject> transactions() {
+        return transactions;
+    }
+
+    public int nextSequence() {
+        return sequence.incrementAndGet();
+    }
 
     public StandInBackend() {
         this(StandInBackend.class.getResourceAsStream("/backend/backend-data.json"));
@@ -64,10 +131,13 @@ public class StandInBackend {
             JsonObject copy = agent.getAsJsonObject().deepCopy();
             agents.put(copy.get("username").getAsString(), copy);
         }
+        for (Module module : MODULES) {
+            module.register(this);
+        }
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("ppni.backend.port", "8080"));
         StandInBackend backend = new StandInBackend().start(port);
         System.out.println("stand-in backend on http://127.0.0.1:" + backend.port()
                 + "  (run the app with -Dppni.api.origin=http://127.0.0.1:" + backend.port() + ")");
@@ -135,6 +205,13 @@ public class StandInBackend {
         if (endpoint.startsWith("images/")) {
             return image(endpoint);
         }
+        if (endpoint.toLowerCase(Locale.ROOT).startsWith("printstruk/index/")) {
+            return receiptPdf(endpoint.split("/"));
+        }
+        Endpoint registered = endpoints.get(endpoint.toLowerCase(Locale.ROOT));
+        if (registered != null) {
+            return registered.handle(request);
+        }
         switch (endpoint.toLowerCase(Locale.ROOT)) {
             case "contentmobile/getsplash":
                 return checkKeys(request) != null ? checkKeys(request) : withImages(request, "slides");
@@ -184,11 +261,12 @@ public class StandInBackend {
             case "trx_detail":
                 return transactionDetail(agent, params);
             default:
-                return error("1", "Aksi tidak dikenal: " + act);
+                Action action = actions.get(act);
+                return action != null ? action.handle(agent, params) : error("1", "Aksi tidak dikenal: " + act);
         }
     }
 
-    private JsonObject depositSummary(JsonObject agent) {
+    public JsonObject depositSummary(JsonObject agent) {
         JsonObject info = new JsonObject();
         long spent = 0;
         int count = 0;
@@ -213,7 +291,7 @@ public class StandInBackend {
      * Finds the customer of the biller group by the customer number the request carries, and answers
      * its bill in the record shape the group's screen reads, with a fresh session id.
      */
-    private JsonObject inquiry(JsonObject agent, JsonObject params) {
+    public JsonObject inquiry(JsonObject agent, JsonObject params) {
         String group = groupOf(params);
         JsonObject biller = group == null ? null : data.getAsJsonObject("billers").getAsJsonObject(group);
         if (biller == null) {
@@ -249,7 +327,7 @@ public class StandInBackend {
         put(record, keys, "admin", admin);
         put(record, keys, "total", bill + admin);
         record.addProperty("TANGGAL", now());
-        record.addProperty("BILLER_REF", group);
+        record.addProperty("BILLER_REF", "REF" + sequence.incrementAndGet());
         record.addProperty("STATUS", "00");
         record.addProperty("KETERANGAN", "Inquiry berhasil");
         JsonObject open = new JsonObject();
@@ -263,7 +341,7 @@ public class StandInBackend {
     }
 
     /** Pays the open inquiry whose session id the request carries: checks and takes the balance, records it. */
-    private JsonObject payment(JsonObject agent, JsonObject params) {
+    public JsonObject payment(JsonObject agent, JsonObject params) {
         JsonObject open = null;
         String sessionId = null;
         for (Map.Entry<String, JsonElement> param : params.entrySet()) {
@@ -289,9 +367,13 @@ public class StandInBackend {
         record.addProperty("TANGGAL_TRX", now());
         record.addProperty("STATUS", "00");
         record.addProperty("KETERANGAN", "Transaksi berhasil");
+        PaymentHook hook = paymentHooks.get(open.get("group").getAsString());
+        if (hook != null) {
+            hook.paid(record, open);
+        }
         JsonObject trx = new JsonObject();
         trx.addProperty("username", agent.get("username").getAsString());
-        trx.addProperty("biller_ref", receipt);
+        trx.addProperty("biller_ref", record.get("BILLER_REF").getAsString());
         trx.addProperty("idpel1", open.get("customer").getAsString());
         trx.addProperty("create_dt", now());
         trx.addProperty("group_ref", open.get("group").getAsString());
@@ -340,6 +422,55 @@ public class StandInBackend {
 
     // ---- REST endpoints ----
 
+    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef as a PDF. */
+    private byte[] receiptPdf(String[] path) throws NotFound {
+        String ref = path.length > 5 ? path[5] : "";
+        for (JsonObject trx : transactions) {
+            if (trx.get("biller_ref").getAsString().equals(ref)) {
+                List<String> lines = new ArrayList<>();
+                lines.add("STRUK PEMBAYARAN " + trx.get("product_nm").getAsString());
+                for (Map.Entry<String, JsonElement> field : trx.getAsJsonObject("record").entrySet()) {
+                    if (field.getValue().isJsonPrimitive()) {
+                        lines.add(field.getKey() + ": " + field.getValue().getAsString());
+                    }
+                }
+                return pdf(lines);
+            }
+        }
+        throw new NotFound("no receipt " + ref);
+    }
+
+    /** A one-page PDF with the lines in Helvetica. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
+        for (String line : lines) {
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"))
+                    .append(") Tj T*\n");
+        }
+        text.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
     private JsonObject userImage(Request request) {
         JsonObject agent = agentByUid(request.field("uid"));
         if (agent == null) {
@@ -372,12 +503,12 @@ public class StandInBackend {
 
     // ---- helpers ----
 
-    private JsonObject checkApiKey(Request request) {
+    public JsonObject checkApiKey(Request request) {
         return data.getAsJsonObject("keys").get("app2").getAsString().equals(request.field("api_key"))
                 ? null : error("1", "API key tidak valid");
     }
 
-    private JsonObject checkKeys(Request request) {
+    public JsonObject checkKeys(Request request) {
         JsonObject bad = checkApiKey(request);
         if (bad == null && !data.getAsJsonObject("keys").get("secret").getAsString()
                 .equals(request.field("api_secret_key"))) {
@@ -386,7 +517,7 @@ public class StandInBackend {
         return bad;
     }
 
-    private JsonObject agentByUid(String uid) {
+    public JsonObject agentByUid(String uid) {
         for (JsonObject agent : agents.values()) {
             if (agent.getAsJsonObject("profile").get("uid").getAsString().equals(uid)) {
                 return agent;
@@ -408,12 +539,16 @@ public class StandInBackend {
         return account;
     }
 
-    private String groupOf(JsonObject params) {
-        String group = string(params, "group_ref");
-        return group != null ? group : string(params, "product_code");
+    public String groupOf(JsonObject params) {
+        for (String key : new String[] {"group_ref", "product_code", "source", "transaction_code", "operator_code"}) {
+            if (string(params, key) != null) {
+                return string(params, key);
+            }
+        }
+        return null;
     }
 
-    private String groupName(String group) {
+    public String groupName(String group) {
         for (JsonElement product : data.getAsJsonArray("products")) {
             if (group.equals(product.getAsJsonObject().get("group_ref").getAsString())) {
                 return product.getAsJsonObject().get("group_nm").getAsString();
@@ -428,7 +563,7 @@ public class StandInBackend {
         }
     }
 
-    private static JsonObject failedRecord(String message) {
+    public static JsonObject failedRecord(String message) {
         JsonObject record = new JsonObject();
         record.addProperty("STATUS", "999");
         record.addProperty("KETERANGAN", message);
@@ -437,40 +572,32 @@ public class StandInBackend {
         return reply;
     }
 
-    private static JsonObject list(String name, JsonArray items) {
+    public static JsonObject list(String name, JsonArray items) {
         JsonObject reply = new JsonObject();
         reply.add(name, items);
         return reply;
     }
 
-    private static JsonObject ok(JsonElement payload) {
+    public static JsonObject ok(JsonElement payload) {
         JsonObject reply = error("0", "OK");
         reply.add("data", payload);
         return reply;
     }
 
-    private static JsonObject error(String code, String message) {
+    public static JsonObject error(String code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("error", code);
         reply.addProperty("message", message);
         return reply;
     }
 
-    private static String string(JsonObject object, String name) {
+    public static String string(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static String now() {
+    public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
-    static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 
     /** The app's request protocol: AES/CBC/PKCS5Padding with the key and IV settings, hex or Base64 text. */
@@ -502,12 +629,12 @@ public class StandInBackend {
     }
 
     /** One HTTP request: its path and its fields (query, form or multipart text parts). */
-    static class Request {
+    public static class Request {
         String path;
         String host;
         final Map<String, String> fields = new HashMap<>();
 
-        String field(String name) {
+        public String field(String name) {
             return fields.get(name);
         }
 
