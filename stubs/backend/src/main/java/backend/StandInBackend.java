@@ -58,6 +58,7 @@ public class StandInBackend {
 
     /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
     private static final Module[] MODULES = {
+            new LeasingModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -289,7 +290,7 @@ public class StandInBackend {
 
     /**
      * Finds the customer of the biller group by the customer number the request carries, and answers
-     * its bill in the record shape the group's screen reads, with a fresh session id.
+     * its bill (plus its penalty, if any) in the record shape the group's screen reads, with a fresh session id.
      */
     public JsonObject inquiry(JsonObject agent, JsonObject params) {
         String group = groupOf(params);
@@ -318,6 +319,7 @@ public class StandInBackend {
         JsonObject keys = biller.getAsJsonObject("keys");
         long bill = customer.get("bill").getAsLong();
         long admin = biller.get("admin").getAsLong();
+        long penalty = customer.has("penalty") ? customer.get("penalty").getAsLong() : 0;
         JsonObject record = customer.has("fields") ? customer.getAsJsonObject("fields").deepCopy() : new JsonObject();
         String sessionId = "S" + sequence.incrementAndGet();
         record.addProperty("session_id", sessionId);
@@ -325,7 +327,8 @@ public class StandInBackend {
         record.addProperty(keys.get("name").getAsString(), customer.get("name").getAsString());
         put(record, keys, "bill", bill);
         put(record, keys, "admin", admin);
-        put(record, keys, "total", bill + admin);
+        put(record, keys, "penalty", penalty);
+        put(record, keys, "total", bill + admin + penalty);
         record.addProperty("TANGGAL", now());
         record.addProperty("BILLER_REF", "REF" + sequence.incrementAndGet());
         record.addProperty("STATUS", "00");
@@ -334,7 +337,7 @@ public class StandInBackend {
         open.addProperty("username", agent.get("username").getAsString());
         open.addProperty("group", group);
         open.addProperty("customer", customerId);
-        open.addProperty("amount", bill + admin);
+        open.addProperty("amount", bill + admin + penalty);
         open.add("record", record);
         inquiries.put(sessionId, open);
         return ok(record);
@@ -422,11 +425,12 @@ public class StandInBackend {
 
     // ---- REST endpoints ----
 
-    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef as a PDF. */
+    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef (or of that receipt number) as a PDF. */
     private byte[] receiptPdf(String[] path) throws NotFound {
         String ref = path.length > 5 ? path[5] : "";
         for (JsonObject trx : transactions) {
-            if (trx.get("biller_ref").getAsString().equals(ref)) {
+            if (trx.get("biller_ref").getAsString().equals(ref)
+                    || ref.equals(string(trx.getAsJsonObject("record"), "NO_RESI"))) {
                 List<String> lines = new ArrayList<>();
                 lines.add("STRUK PEMBAYARAN " + trx.get("product_nm").getAsString());
                 for (Map.Entry<String, JsonElement> field : trx.getAsJsonObject("record").entrySet()) {
