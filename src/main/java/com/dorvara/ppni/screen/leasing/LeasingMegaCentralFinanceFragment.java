@@ -143,7 +143,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
 
     @OnClick(R.id.btn_share)
     public void onClickButtonShare() {
-        ApiFactory.getWebReportApi().printStruk(leasingData.getBillerRef(), session.getUsername(), session.getUsername(), session.getPassword(), "0").enqueue(new Callback<ResponseBody>() {
+        ApiFactory.getWebReportApi().printStruk(leasingData.getBillerRef(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), "0").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
