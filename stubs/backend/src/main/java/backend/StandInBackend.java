@@ -54,10 +54,12 @@ public class StandInBackend {
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, PaymentHook> paymentHooks = new HashMap<>();
+    private final Map<String, InquiryHook> inquiryHooks = new HashMap<>();
     private HttpServer server;
 
     /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
     private static final Module[] MODULES = {
+            new BillsModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -78,6 +80,15 @@ public class StandInBackend {
     /** Adds what a group's payment computes (a token, a serial number) to the paid record. */
     public interface PaymentHook {
         void paid(JsonObject record, JsonObject inquiry);
+    }
+
+    /** Computes a group's bill from the customer and the request, adding the group's own fields; below 0: no such bill. */
+    public interface InquiryHook {
+        long bill(JsonObject record, JsonObject customer, JsonObject params);
+    }
+
+    public void registerInquiryHook(String group, InquiryHook hook) {
+        inquiryHooks.put(group, hook);
     }
 
     public void registerAction(String act, Action action) {
@@ -307,22 +318,27 @@ public class StandInBackend {
                 break;
             }
         }
-        if (customer == null) {
-            JsonObject record = new JsonObject();
+        JsonObject keys = biller.getAsJsonObject("keys");
+        JsonObject record = null;
+        long bill = -1;
+        if (customer != null) {
+            record = customer.has("fields") ? customer.getAsJsonObject("fields").deepCopy() : new JsonObject();
+            record.addProperty(keys.get("id").getAsString(), customerId);
+            record.addProperty(keys.get("name").getAsString(), customer.get("name").getAsString());
+            InquiryHook hook = inquiryHooks.get(group);
+            bill = hook != null ? hook.bill(record, customer, params) : customer.get("bill").getAsLong();
+        }
+        if (bill < 0) {
+            record = new JsonObject();
             record.addProperty("STATUS", "14");
             record.addProperty("KETERANGAN", "Nomor pelanggan tidak ditemukan");
             JsonObject reply = ok(record);
             reply.addProperty("message", "Nomor pelanggan tidak ditemukan");
             return reply;
         }
-        JsonObject keys = biller.getAsJsonObject("keys");
-        long bill = customer.get("bill").getAsLong();
         long admin = biller.get("admin").getAsLong();
-        JsonObject record = customer.has("fields") ? customer.getAsJsonObject("fields").deepCopy() : new JsonObject();
         String sessionId = "S" + sequence.incrementAndGet();
         record.addProperty("session_id", sessionId);
-        record.addProperty(keys.get("id").getAsString(), customerId);
-        record.addProperty(keys.get("name").getAsString(), customer.get("name").getAsString());
         put(record, keys, "bill", bill);
         put(record, keys, "admin", admin);
         put(record, keys, "total", bill + admin);

@@ -376,6 +376,7 @@ public class PdamInquiryFragment  extends Fragment {
 
           TextView tvAmount = (TextView) row.findViewById(R.id.attrib_tv_usage_val);
           tvAmount.setText(d.getAmount());
+          tableLayout.addView(row);
 
           totalTagihan += Integer.valueOf(d.getAmount());
         }
