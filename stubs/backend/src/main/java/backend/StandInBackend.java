@@ -58,6 +58,7 @@ public class StandInBackend {
 
     /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
     private static final Module[] MODULES = {
+            new EmoneyModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -350,13 +351,22 @@ public class StandInBackend {
                 open = inquiries.get(sessionId);
             }
         }
+        // A screen that sends no session id pays the open inquiry of its group and customer id.
+        for (Map.Entry<String, JsonObject> inquiry : inquiries.entrySet()) {
+            if (open == null && inquiry.getValue().get("group").getAsString().equals(groupOf(params))
+                    && params.entrySet().stream().anyMatch(param -> param.getValue().isJsonPrimitive()
+                    && param.getValue().getAsString().equals(inquiry.getValue().get("customer").getAsString()))) {
+                sessionId = inquiry.getKey();
+                open = inquiry.getValue();
+            }
+        }
         if (open == null || !open.get("username").getAsString().equals(agent.get("username").getAsString())) {
-            return failedRecord("Sesi transaksi tidak ditemukan, ulangi inquiry");
+            return failed(groupOf(params), "Sesi transaksi tidak ditemukan, ulangi inquiry");
         }
         long amount = open.get("amount").getAsLong();
         long balance = agent.get("balance").getAsLong();
         if (balance < amount) {
-            return failedRecord("Saldo tidak mencukupi");
+            return failed(open.get("group").getAsString(), "Saldo tidak mencukupi");
         }
         agent.addProperty("balance", balance - amount);
         inquiries.remove(sessionId);
@@ -422,11 +432,12 @@ public class StandInBackend {
 
     // ---- REST endpoints ----
 
-    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef as a PDF. */
+    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef (or receipt number) as a PDF. */
     private byte[] receiptPdf(String[] path) throws NotFound {
         String ref = path.length > 5 ? path[5] : "";
         for (JsonObject trx : transactions) {
-            if (trx.get("biller_ref").getAsString().equals(ref)) {
+            if (trx.get("biller_ref").getAsString().equals(ref)
+                    || ref.equals(string(trx.getAsJsonObject("record"), "NO_RESI"))) {
                 List<String> lines = new ArrayList<>();
                 lines.add("STRUK PEMBAYARAN " + trx.get("product_nm").getAsString());
                 for (Map.Entry<String, JsonElement> field : trx.getAsJsonObject("record").entrySet()) {
@@ -561,6 +572,16 @@ public class StandInBackend {
         if (keys.has(name)) {
             record.addProperty(keys.get(name).getAsString(), value);
         }
+    }
+
+    /** A failed record, with the error code that the group's biller gives failures ("failure_error"), if any. */
+    private JsonObject failed(String group, String message) {
+        JsonObject reply = failedRecord(message);
+        JsonObject biller = group == null ? null : data.getAsJsonObject("billers").getAsJsonObject(group);
+        if (biller != null && biller.has("failure_error")) {
+            reply.add("error", biller.get("failure_error"));
+        }
+        return reply;
     }
 
     public static JsonObject failedRecord(String message) {

@@ -123,7 +123,7 @@ public class EmoneyActivity extends AppCompatActivity {
                             // A FileProvider content URI lets the receiving app open the file
                             // without access to this app's private storage; the authority string
                             // must match the provider declared in the manifest.
-                            Uri contentUri = FileProvider.getUriForFile(EmoneyActivity.this, "com.charismapersadanusantara.ppni.fileprovider", pdfFile);
+                            Uri contentUri = FileProvider.getUriForFile(EmoneyActivity.this, "com.dorvara.ppni.fileprovider", pdfFile);
                             // Send Intent Action to SHARE
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
@@ -252,9 +252,9 @@ public class EmoneyActivity extends AppCompatActivity {
                     public void onResponse(Call<ApiResponse<BillPayment>> call, Response<ApiResponse<BillPayment>> response) {
                         if (response.isSuccessful()) {
                             ApiResponse<BillPayment> res = response.body();
-                            // A result is shown only when the error is 0 and the status is "00";
+                            // A result is shown only when the error is 0 and the status is 0 ("00");
                             // any other reply just closes the progress dialog with no message.
-                            if (res.getError() == 0 && res.getData().getStatus().equals("00"))
+                            if (res.getError() == 0 && res.getData().getStatus() == 0)
                                 showInquiryResult(res.getData());
                         }
                         // Dismissal happens for every HTTP response, successful or not.
@@ -391,6 +391,7 @@ public class EmoneyActivity extends AppCompatActivity {
         // ProductParams.paramProduct.
         if (getIntent() != null) {
             selectedProduct = getIntent().getParcelableExtra(ProductParams.paramProduct);
+            productCode = selectedProduct.getGroupRef();
         }
     }
 

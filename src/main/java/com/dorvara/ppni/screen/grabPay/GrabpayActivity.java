@@ -139,7 +139,7 @@ public class GrabpayActivity extends AppCompatActivity {
                     ApiResponse<BillInquiry3> res = response.body();
 
                     if (res.getError() == 0){
-                        if (res.getData().getStatus().equals("00")){
+                        if (res.getData().getStatus().intValue() == 0){
                             BillInquiry3 result = res.getData();
                             showResult(result);
                         }
@@ -265,7 +265,7 @@ public class GrabpayActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             File file = FileUtils.saveToFile(response.body(), "Gopay_" + billInfo.getNoResi());
-                            Uri uri = FileProvider.getUriForFile(GrabpayActivity.this, "com.charismapersadanusantara.ppni.fileprovider", file);
+                            Uri uri = FileProvider.getUriForFile(GrabpayActivity.this, "com.dorvara.ppni.fileprovider", file);
                             Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);
                             share.setType("application/pdf");
