@@ -3,6 +3,7 @@ package com.dorvara.ppni;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -38,10 +41,16 @@ public abstract class AppTestCase {
     public void startBackend() throws Exception {
         backend = new StandInBackend().start(0);
         System.setProperty("ppni.api.origin", "http://127.0.0.1:" + backend.port());
+        // FileProvider keeps the first test's storage root in a static cache; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
     public void stopBackend() {
+        // ButterKnife's clicks are enabled again by a task on the main looper; the next test needs them.
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         System.clearProperty("ppni.api.origin");
     }

@@ -49,8 +49,6 @@ public class EmoneyTest extends AppTestCase {
 
     @After
     public void stopReader() {
-        // ButterKnife's clicks are enabled again by a task on the main looper
-        shadowOf(Looper.getMainLooper()).idle();
         if (reader != null) {
             reader.interrupt();
         }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,30 +29,19 @@ import com.dorvara.ppni.screen.leasing.LeasingActivity;
 import com.dorvara.ppni.screen.leasing.LeasingMegaCentralFinanceFragment;
 import com.dorvara.ppni.screen.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Function;
 
 public class LeasingTest extends AppTestCase {
 
     private LeasingActivity activity;
-
-    /** FileProvider keeps the first test's storage root in a static cache; each test has its own. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void paysAdira() throws Exception {
