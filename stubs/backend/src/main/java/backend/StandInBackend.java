@@ -50,6 +50,7 @@ public class StandInBackend {
     private final Map<String, JsonObject> agents = new HashMap<>();
     private final Map<String, JsonObject> inquiries = new HashMap<>();
     private final List<JsonObject> transactions = new ArrayList<>();
+    private final List<JsonObject> messages = new ArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -58,6 +59,7 @@ public class StandInBackend {
 
     /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
     private static final Module[] MODULES = {
+            new PlnModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -115,6 +117,11 @@ public class StandInBackend {
 
     public List<JsonObject> transactions() {
         return transactions;
+    }
+
+    /** The SMS notices sent through SMS/sendMessage (number, message). */
+    public List<JsonObject> messages() {
+        return messages;
     }
 
     public int nextSequence() {
@@ -222,6 +229,8 @@ public class StandInBackend {
                         : ok(data.getAsJsonArray("products"));
             case "userprofile/getimage":
                 return userImage(request);
+            case "sms/sendmessage":
+                return sendSms(request);
             default:
                 throw new NotFound(endpoint);
         }
@@ -316,7 +325,8 @@ public class StandInBackend {
             return reply;
         }
         JsonObject keys = biller.getAsJsonObject("keys");
-        long bill = customer.get("bill").getAsLong();
+        // a customer without a bill (prepaid) pays the nominal the request asks for
+        long bill = customer.has("bill") ? customer.get("bill").getAsLong() : Long.parseLong(string(params, "nominal"));
         long admin = biller.get("admin").getAsLong();
         JsonObject record = customer.has("fields") ? customer.getAsJsonObject("fields").deepCopy() : new JsonObject();
         String sessionId = "S" + sequence.incrementAndGet();
@@ -469,6 +479,20 @@ public class StandInBackend {
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** SMS/sendMessage: records the notice for its number. */
+    private JsonObject sendSms(Request request) {
+        if (!data.getAsJsonObject("keys").get("app").getAsString().equals(request.field("api_key"))) {
+            return error("1", "API key tidak valid");
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("number", request.field("number"));
+        sms.addProperty("message", request.field("message"));
+        messages.add(sms);
+        JsonObject reply = error("0", "Pesan terkirim");
+        reply.addProperty("status", "sent");
+        return reply;
     }
 
     private JsonObject userImage(Request request) {
