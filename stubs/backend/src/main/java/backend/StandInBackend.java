@@ -50,6 +50,7 @@ public class StandInBackend {
     private final Map<String, JsonObject> agents = new HashMap<>();
     private final Map<String, JsonObject> inquiries = new HashMap<>();
     private final List<JsonObject> transactions = new ArrayList<>();
+    private final List<JsonObject> messages = new ArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -62,6 +63,7 @@ public class StandInBackend {
             new LeasingModule(),
             new BillsModule(),
             new EmoneyModule(),
+            new PlnModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -128,6 +130,11 @@ public class StandInBackend {
 
     public List<JsonObject> transactions() {
         return transactions;
+    }
+
+    /** The SMS notices sent through SMS/sendMessage (number, message). */
+    public List<JsonObject> messages() {
+        return messages;
     }
 
     public int nextSequence() {
@@ -235,6 +242,8 @@ public class StandInBackend {
                         : ok(data.getAsJsonArray("products"));
             case "userprofile/getimage":
                 return userImage(request);
+            case "sms/sendmessage":
+                return sendSms(request);
             default:
                 throw new NotFound(endpoint);
         }
@@ -328,7 +337,9 @@ public class StandInBackend {
             record.addProperty(keys.get("id").getAsString(), customerId);
             record.addProperty(keys.get("name").getAsString(), customer.get("name").getAsString());
             InquiryHook hook = inquiryHooks.get(group);
-            bill = hook != null ? hook.bill(record, customer, params) : customer.get("bill").getAsLong();
+            // a customer without a bill (prepaid) pays the nominal the request asks for
+            bill = hook != null ? hook.bill(record, customer, params)
+                    : customer.has("bill") ? customer.get("bill").getAsLong() : Long.parseLong(string(params, "nominal"));
         }
         if (bill < 0) {
             record = new JsonObject();
@@ -499,6 +510,20 @@ public class StandInBackend {
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** SMS/sendMessage: records the notice for its number. */
+    private JsonObject sendSms(Request request) {
+        if (!data.getAsJsonObject("keys").get("app").getAsString().equals(request.field("api_key"))) {
+            return error("1", "API key tidak valid");
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("number", request.field("number"));
+        sms.addProperty("message", request.field("message"));
+        messages.add(sms);
+        JsonObject reply = error("0", "Pesan terkirim");
+        reply.addProperty("status", "sent");
+        return reply;
     }
 
     private JsonObject userImage(Request request) {
