@@ -58,6 +58,7 @@ public class StandInBackend {
 
     /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
     private static final Module[] MODULES = {
+            new PhoneModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -65,7 +66,10 @@ public class StandInBackend {
         void register(StandInBackend backend);
     }
 
-    /** A secure action: the agent is logged in, params are the decrypted "result" object. */
+    /**
+     * A secure action: the agent is logged in, params are the decrypted "result" object. One registered
+     * as "act:GROUP" serves that act for that product group only, before the core's own.
+     */
     public interface Action {
         JsonObject handle(JsonObject agent, JsonObject params) throws Exception;
     }
@@ -249,6 +253,10 @@ public class StandInBackend {
         if (agent == null || !agent.get("password").getAsString().equals(string(params, "password"))) {
             return error("2", "Sesi tidak valid, silakan login kembali");
         }
+        Action grouped = actions.get(act + ":" + groupOf(params));
+        if (grouped != null) {
+            return grouped.handle(agent, params);
+        }
         switch (act == null ? "" : act) {
             case "deposit_summary":
                 return depositSummary(agent);
@@ -422,11 +430,12 @@ public class StandInBackend {
 
     // ---- REST endpoints ----
 
-    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef as a PDF. */
+    /** PrintStruk/index/{username}/{password}/{api_key}/{billRef}/{price}: the receipt of billRef (or of that receipt number) as a PDF. */
     private byte[] receiptPdf(String[] path) throws NotFound {
         String ref = path.length > 5 ? path[5] : "";
         for (JsonObject trx : transactions) {
-            if (trx.get("biller_ref").getAsString().equals(ref)) {
+            if (trx.get("biller_ref").getAsString().equals(ref)
+                    || ref.equals(string(trx.getAsJsonObject("record"), "NO_RESI"))) {
                 List<String> lines = new ArrayList<>();
                 lines.add("STRUK PEMBAYARAN " + trx.get("product_nm").getAsString());
                 for (Map.Entry<String, JsonElement> field : trx.getAsJsonObject("record").entrySet()) {

@@ -233,7 +233,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
         if (response.isSuccessful()) {
           File file = FileUtils.saveToFile(response.body(), "PULSAPS_" + transaction.getReceiptNumber());
           Uri uri = FileProvider.getUriForFile(
-              getActivity(), "com.charismapersadanusantara.allpayment.fileprovider", file);
+              getActivity(), "com.dorvara.ppni.fileprovider", file);
 
           Intent intent = new Intent();
           intent.setAction(Intent.ACTION_SEND);
@@ -287,7 +287,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
 
     @Override
     protected TransactionItemResponse doInBackground(Void... request) {
-      String spId = userSession.getId();
+      String spId = userSession.getUsername();
       String spPass = userSession.getPassword();
       RequestParams params = new RequestParams(spId, spPass, "payment");
       params.setOperatorCode(operatorCode);
@@ -363,7 +363,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
 
     @Override
     protected TransactionItemResponse doInBackground(Void... request) {
-      String spId = userSession.getId();
+      String spId = userSession.getUsername();
       String spPass = userSession.getPassword();
       RequestParams params = new RequestParams(spId, spPass, "inquery");
       params.setOperatorCode(operatorCode);

@@ -1,0 +1,176 @@
+package com.dorvara.ppni.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorvara.billing.data.model.OperatorReceipt;
+import com.dorvara.ppni.AppTestCase;
+import com.dorvara.ppni.R;
+import com.dorvara.ppni.data.response.pulsa.TransactionRecord;
+import com.dorvara.ppni.dialog.DialogHistory.HistoryIdActivity;
+import com.dorvara.ppni.screen.game.DetailGameFragment;
+import com.dorvara.ppni.screen.print.DialogPrintFragment;
+import com.dorvara.ppni.screen.pulsaPraBayar.DetailPulsaFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class PhoneTest extends AppTestCase {
+
+    private static final String TSEL = "081298765432";
+
+    /** Logs in, taps the home icon and opens the activity it starts. */
+    private FragmentActivity open(int icon) throws Exception {
+        Activity home = logIn();
+        home.findViewById(icon).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class), intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void clickYes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Fragment top(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Lays the list out and returns its rows. */
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) {
+            names.add(text(row, R.id.tv_pulsa_name));
+        }
+        return names;
+    }
+
+    /** Types the number, picks the category and taps Cek; returns the price list once shown. */
+    private static RecyclerView prices(FragmentActivity activity, String number, int category) {
+        View root = activity.findViewById(R.id.fragment_container);
+        type(root, R.id.et_hp_no, number);
+        ((Spinner) root.findViewById(R.id.sp_list_kategori)).setSelection(category);
+        RecyclerView list = root.findViewById(R.id.rv_list_pulsa);
+        list.setVisibility(View.GONE);
+        root.findViewById(R.id.btn_pulsa_inquiry).performClick();
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    private String shared;
+
+    /** FileProvider keeps each authority's roots in a static cache, which would hold an earlier test's directories. */
+    @Before
+    public void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Taps print and share on a receipt; returns the receipt the print dialog holds, keeps the shared PDF's URI. */
+    private <T> T printAndShare(FragmentActivity activity, View receipt, String key) {
+        receipt.findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogPrintFragment));
+        Fragment print = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogPrintFragment).findFirst().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the print dialog's request to turn Bluetooth on
+        }
+        receipt.findViewById(R.id.btn_share).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        shared = send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        return print.getArguments().getParcelable(key);
+    }
+
+    @Test
+    public void buysPrepaidCreditAndKeepsTheNumber() throws Exception {
+        FragmentActivity activity = open(R.id.icon_pulsa_prabayar);
+        RecyclerView list = prices(activity, TSEL, 0);
+        rows(list).get(0).findViewById(R.id.btn_beli_pulsa).performClick();
+        clickYes();
+        waitUntil(() -> top(activity) instanceof DetailPulsaFragment);
+        View receipt = top(activity).getView();
+        assertEquals(": Telkomsel 5.000", text(receipt, R.id.pulsa_produk));
+        assertEquals(": S5", text(receipt, R.id.pulsa_kode));
+        assertEquals(": " + TSEL, text(receipt, R.id.tv_pulsa_no_hp));
+        String ref = text(receipt, R.id.pulsa_ref).substring(2);
+        assertTrue(text(receipt, R.id.pulsa_sn), text(receipt, R.id.pulsa_sn).matches(": \\d{16}"));
+        assertEquals(1_500_000 - 5_950, backend.balance(USERNAME));
+
+        TransactionRecord printed = printAndShare(activity, receipt, "pulsaPraBayar");
+        assertEquals(ref, printed.getReference1());
+        assertTrue(shared, shared.endsWith("PULSAPR_" + ref + ".pdf"));
+
+        activity.findViewById(R.id.btn_history).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals("hp", history.getStringExtra(HistoryIdActivity.EXTRA_GROUP_REF));
+        Activity saved = Robolectric.buildActivity(HistoryIdActivity.class, history).setup().get();
+        RecyclerView ids = saved.findViewById(R.id.rv_list_history_id);
+        rows(ids);
+        assertEquals(1, ids.getChildCount());
+        assertTrue(((TextView) ids.getChildAt(0).findViewById(R.id.tv_id)).getText().toString().contains(TSEL));
+    }
+
+    @Test
+    public void paysPostpaidPhoneBill() throws Exception {
+        FragmentActivity activity = open(R.id.icon_pulsa_pasca_bayar);
+        View root = top(activity).getView();
+        type(root, R.id.et_hp_no, TSEL);
+        root.findViewById(R.id.btn_check_pulsa).performClick();
+        waitUntil(() -> root.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+        assertEquals(": Andi Pratama", text(root, R.id.pulsa_pasca_nama));
+        assertEquals(": Telkomsel Halo", text(root, R.id.pulsa_pasca_nama_operator));
+        assertEquals(": Rp190,000", text(root, R.id.pulsa_pasca_total_tagihan));
+        root.findViewById(R.id.btn_pay_pulsa_pasca).performClick();
+        clickYes();
+        waitUntil(() -> root.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
+        assertEquals(1_500_000 - 190_000, backend.balance(USERNAME));
+        assertEquals("Transaksi berhasil", ShadowToast.getTextOfLatestToast());
+
+        OperatorReceipt printed = printAndShare(activity, root, "pulsaPascaBayar");
+        assertEquals("Andi Pratama", printed.getCustomerName());
+        assertTrue(shared, shared.endsWith("PULSAPS_" + printed.getReceiptNumber() + ".pdf"));
+    }
+}
