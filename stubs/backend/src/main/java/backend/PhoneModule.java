@@ -84,7 +84,10 @@ public class PhoneModule implements StandInBackend.Module {
         return StandInBackend.ok(record);
     }
 
-    /** The member's fixed price and due day; paying takes that price from the balance of the agent uid. */
+    /**
+     * The member's fixed price and due day; paying takes that price from the balance of the agent uid
+     * and answers a message as data (so does a refused payment, whose caller shows the data).
+     */
     private JsonObject community(StandInBackend.Request request, boolean pay) {
         JsonObject bad = backend.checkKeys(request);
         if (bad != null) {
@@ -99,7 +102,9 @@ public class PhoneModule implements StandInBackend.Module {
                 : pay && agent.get("balance").getAsLong() < member.get("price").getAsLong() ? "Saldo tidak mencukupi" : null;
         if (problem != null) {
             JsonObject reply = StandInBackend.error("1", problem);
-            reply.addProperty("data", problem);
+            if (pay) {
+                reply.addProperty("data", problem);
+            }
             return reply;
         }
         long price = member.get("price").getAsLong();
