@@ -64,6 +64,7 @@ public class StandInBackend {
             new BillsModule(),
             new EmoneyModule(),
             new PlnModule(),
+            new PhoneModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -71,7 +72,10 @@ public class StandInBackend {
         void register(StandInBackend backend);
     }
 
-    /** A secure action: the agent is logged in, params are the decrypted "result" object. */
+    /**
+     * A secure action: the agent is logged in, params are the decrypted "result" object. One registered
+     * as "act:GROUP" serves that act for that product group only, before the core's own.
+     */
     public interface Action {
         JsonObject handle(JsonObject agent, JsonObject params) throws Exception;
     }
@@ -270,6 +274,10 @@ public class StandInBackend {
         }
         if (agent == null || !agent.get("password").getAsString().equals(string(params, "password"))) {
             return error("2", "Sesi tidak valid, silakan login kembali");
+        }
+        Action grouped = actions.get(act + ":" + groupOf(params));
+        if (grouped != null) {
+            return grouped.handle(agent, params);
         }
         switch (act == null ? "" : act) {
             case "deposit_summary":
