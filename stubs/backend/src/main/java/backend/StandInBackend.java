@@ -58,6 +58,7 @@ public class StandInBackend {
 
     /** The feature modules; each registers its secure actions, endpoints, billers and payment hooks. */
     private static final Module[] MODULES = {
+            new StartModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -111,6 +112,11 @@ public class StandInBackend {
 
     public JsonObject agent(String username) {
         return agents.get(username);
+    }
+
+    /** A newly registered agent (username, password hash, balance, profile), who can log in from now on. */
+    public synchronized void addAgent(JsonObject agent) {
+        agents.put(agent.get("username").getAsString(), agent);
     }
 
     public List<JsonObject> transactions() {
@@ -486,7 +492,8 @@ public class StandInBackend {
         JsonArray items = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(name)) {
             JsonObject copy = item.getAsJsonObject().deepCopy();
-            copy.addProperty("filepath", "http://" + request.host + "/images/" + copy.get("filepath").getAsString());
+            copy.addProperty("filepath",
+                    "http://" + request.host + "/sa_webreport/api/images/" + copy.get("filepath").getAsString());
             items.add(copy);
         }
         return list("data", items);
