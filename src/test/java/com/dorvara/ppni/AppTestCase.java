@@ -7,6 +7,8 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dorvara.ppni.screen.main.HomeFragment;
 import com.dorvara.ppni.screen.main.MainActivity;
 
@@ -45,12 +47,14 @@ public abstract class AppTestCase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // ButterKnife ignores taps until the main looper runs its re-enable task, which a test before may drop.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
     public void stopBackend() {
-        // ButterKnife's clicks are enabled again by a task on the main looper; the next test needs them.
-        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         System.clearProperty("ppni.api.origin");
     }
