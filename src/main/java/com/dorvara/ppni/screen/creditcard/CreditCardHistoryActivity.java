@@ -157,7 +157,7 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
         startDate = txtTglawal.getText().toString();
         endDate = txtTglakhir.getText().toString();
 
-        if (startDate != null && endDate != null){
+        if (!startDate.isEmpty() && !endDate.isEmpty()){
             loadHistory(startDate, endDate);
         }else {
             Toast.makeText(this, "Silahkan isi tgl", Toast.LENGTH_SHORT).show();

@@ -246,6 +246,7 @@ public class HomeFragment extends Fragment {
   @OnClick(R.id.icon_tiket_kereta)
   public void onClickTiketKereta() {
     Intent intent = new Intent(getActivity(), TrainActivity.class);
+    startActivity(intent);
   }
 
   @OnClick(R.id.icon_tiket_pesawat)
