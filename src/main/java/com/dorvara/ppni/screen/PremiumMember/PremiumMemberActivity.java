@@ -54,6 +54,8 @@ public class PremiumMemberActivity extends AppCompatActivity {
     SessionStore session;
     CryptoHelper encryptor = new CryptoHelper();
     int balance = 0;
+    String baseUrl;
+    String api_secret_key;
     public void fetchBalance() {
         String username = session.getUsername();
         String password = session.getPassword();
@@ -89,6 +91,7 @@ public class PremiumMemberActivity extends AppCompatActivity {
                     int formattedBalance = Integer.parseInt(formattedBalanceStr);
                     balance = formattedBalance;
                 }
+                webView.loadUrl(baseUrl+"?ballance="+balance+"&username="+session.getUsername()+"&uid="+session.getId()+"&api_secret_key="+api_secret_key);
                 progressDialog.dismiss();
             }
 
@@ -200,11 +203,11 @@ public class PremiumMemberActivity extends AppCompatActivity {
         session = new SessionStore(this);
         progressDialog = new ProgressDialog(this);
 
-        String baseUrl = "https://portal.example/sa_webreport/mobile/referral";
-        String api_secret_key = ""+getString(R.string.api_secret_key);
+        baseUrl = "https://portal.example/sa_webreport/mobile/referral";
+        api_secret_key = ""+getString(R.string.api_secret_key);
         if (NetworkChecker.isConnected()) {
+            // the page is loaded with the balance once deposit_summary answers
             fetchBalance();
-            webView.loadUrl(baseUrl+"?ballance="+balance+"&username="+session.getUsername()+"&uid="+session.getId()+"&api_secret_key="+api_secret_key);
             webView.setWebViewClient(new PremiumMemberErrorClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new PremiumMemberJsBridge(this), "Android");
