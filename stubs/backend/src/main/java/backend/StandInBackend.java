@@ -67,6 +67,7 @@ public class StandInBackend {
             new PlnModule(),
             new PhoneModule(),
             new TransferModule(),
+            new PremiumModule(),
     };
 
     /** A part of the backend that serves one feature. */
