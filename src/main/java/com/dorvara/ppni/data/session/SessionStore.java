@@ -245,6 +245,10 @@ public class SessionStore {
         return get(KEY_STATE_DEPOSIT_TIME);
     }
 
+    public void setStateDepositTime(String time) {
+        put(KEY_STATE_DEPOSIT_TIME, time);
+    }
+
     /** The directory that FileUtils writes receipts into; the app's external files dir by default. */
     public String getStoragePath() {
         File dir = context.getExternalFilesDir(null);

@@ -117,7 +117,7 @@ public class DetailAutoDepositFragment extends Fragment {
           @Override
           public void onResponse(Call<ApiResponse<Bill>> call, Response<ApiResponse<Bill>> response) {
             if (response.isSuccessful()) {
-              checkVaStatus();
+              startCheckVa();
             }
             progressDialog.dismiss();
             Log.i("DetailAuto", "onResponse: " + response.code());
@@ -320,7 +320,7 @@ public class DetailAutoDepositFragment extends Fragment {
       if (response != null) {
         if (response.getError().equals("0")) {
           Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
-          checkVaStatus();
+          startCheckVa();
         } else {
           Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
           getActivity().finish();

@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import com.dorvara.billing.data.model.BankAccount;
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
+import com.dorvara.ppni.data.response.DataResponse;
 import com.dorvara.ppni.data.response.deposit.DepositDataResponse;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.util.CurrencyFormatter;
@@ -26,9 +27,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
- * Shows the chosen bank and the amount; confirming opens a deposit ticket on the server and then
- * shows the ticket's transfer instructions.
+ * Shows the chosen bank and the amount with the unique digits the server adds to it; confirming
+ * opens a deposit ticket for that total on the server and then shows the ticket's transfer
+ * instructions.
  */
 public class TicketDepositDetailBankFragment extends Fragment {
 
@@ -38,6 +43,8 @@ public class TicketDepositDetailBankFragment extends Fragment {
 
     private BankAccount bank;
     private String amount;
+    /** The amount plus the unique digits; 0 until they have been received. */
+    private int total;
     SessionStore session;
     ProgressDialog progressDialog;
 
@@ -78,20 +85,48 @@ public class TicketDepositDetailBankFragment extends Fragment {
         root.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestTicket();
+                if (total > 0) {
+                    requestTicket();
+                }
             }
         });
+        loadDigits(root);
         return root;
+    }
+
+    private void loadDigits(final View root) {
+        progressDialog.show();
+        ApiFactory.getSaWebReportApi().getTicketDigits(getString(R.string.app_api_key_2), amount)
+                .enqueue(new Callback<DataResponse>() {
+                    @Override
+                    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
+                            progressDialog.dismiss();
+                            int digit = Integer.parseInt(response.body().getData());
+                            total = Integer.parseInt(amount) + digit;
+                            ((TextView) root.findViewById(R.id.tv_rincian_admin_val)).setText(String.valueOf(digit));
+                            ((TextView) root.findViewById(R.id.tv_rincian_total_val)).setText("Rp." + CurrencyFormatter.format(total));
+                        } else {
+                            showError("onResponse: " + response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<DataResponse> call, Throwable t) {
+                        showError("onFailure: " + t.getMessage());
+                    }
+                });
     }
 
     private void requestTicket() {
         progressDialog.show();
         ApiFactory.getSaWebReportApi().notifyDepositConfirm(getString(R.string.app_api_key_2),
-                getString(R.string.api_secret_key), session.getUsername(), bank.getBankId(), amount)
+                getString(R.string.api_secret_key), session.getUsername(), bank.getBankId(), String.valueOf(total))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
+                            session.setStateDepositTime(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
                             loadTicket();
                         } else {
                             showError("onResponse: " + response.code());
