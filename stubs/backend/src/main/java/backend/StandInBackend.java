@@ -68,6 +68,7 @@ public class StandInBackend {
             new PhoneModule(),
             new TransferModule(),
             new PremiumModule(),
+            new DepositModule(),
     };
 
     /** A part of the backend that serves one feature. */

@@ -36,7 +36,6 @@ public class TransferModule implements StandInBackend.Module {
         backend.registerEndpoint("HomeCredit/inquiry", request -> bill(request, "home_credit", "account_number", false));
         backend.registerEndpoint("HomeCredit/payment", request -> bill(request, "home_credit", "account_number", true));
         backend.registerEndpoint("HomeCredit/history", request -> history(request, "home_credit"));
-        backend.registerEndpoint("contentMobile/getBank", this::banks);
         backend.registerEndpoint("Withdraw/request", this::withdraw);
         backend.registerEndpoint("Withdraw/history", request -> history(request, "withdraw"));
         backend.registerEndpoint("Train/station", request -> StandInBackend.ok(data.getAsJsonArray("stations")));
@@ -152,23 +151,8 @@ public class TransferModule implements StandInBackend.Module {
         return StandInBackend.ok(list);
     }
 
-    /** The banks a transfer can go to, each logo a URL of this server. */
-    private JsonObject banks(StandInBackend.Request request) {
-        JsonObject bad = backend.checkApiKey(request);
-        if (bad != null) {
-            return bad;
-        }
-        JsonArray banks = new JsonArray();
-        for (JsonElement bank : data.getAsJsonArray("banks")) {
-            JsonObject copy = bank.getAsJsonObject().deepCopy();
-            copy.addProperty("logo", "http://" + request.host + "/images/" + copy.get("logo").getAsString());
-            banks.add(copy);
-        }
-        return StandInBackend.ok(banks);
-    }
-
     private JsonObject bank(String id) {
-        for (JsonElement bank : data.getAsJsonArray("banks")) {
+        for (JsonElement bank : backend.data().getAsJsonArray("banks")) {
             if (bank.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return bank.getAsJsonObject();
             }
