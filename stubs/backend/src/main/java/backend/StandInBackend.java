@@ -65,6 +65,7 @@ public class StandInBackend {
             new EmoneyModule(),
             new PlnModule(),
             new PhoneModule(),
+            new AccountModule(),
     };
 
     /** A part of the backend that serves one feature. */
