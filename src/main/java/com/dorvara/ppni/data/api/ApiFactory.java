@@ -19,12 +19,17 @@ public class ApiFactory {
         return createApi(url);
     }
 
-    private static ApiService createApi(String url) {
-        // Setting ppni.api.origin (e.g. http://127.0.0.1:8080) replaces the scheme and host of the URL, keeping its path
+    /** Setting ppni.api.origin (e.g. http://127.0.0.1:8080) replaces the scheme and host of the URL, keeping its path. */
+    public static String withOrigin(String url) {
         String origin = System.getProperty("ppni.api.origin");
         if (origin != null && !origin.isEmpty()) {
             url = url.replaceFirst("^[a-z]+://[^/]+", Matcher.quoteReplacement(origin));
         }
+        return url;
+    }
+
+    private static ApiService createApi(String url) {
+        url = withOrigin(url);
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();

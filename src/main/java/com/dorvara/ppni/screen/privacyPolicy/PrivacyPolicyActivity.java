@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorvara.ppni.R;
+import com.dorvara.ppni.data.api.ApiFactory;
 
 public class PrivacyPolicyActivity extends AppCompatActivity {
 
@@ -25,7 +26,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         getSupportActionBar().setTitle("Kebijakan Privasi");
-        webView.loadUrl("http://192.168.1.29/allpayment/privacyPolicy.html");
+        webView.loadUrl(ApiFactory.withOrigin("http://192.168.1.29/allpayment/privacyPolicy.html"));
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
     }
