@@ -55,6 +55,8 @@ public class StandInBackend {
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, PaymentHook> paymentHooks = new HashMap<>();
+    /** Uploaded verification photos: the file name given back to the app, and the Base64 of the picture. */
+    private final Map<String, String> photos = new HashMap<>();
     private final Map<String, InquiryHook> inquiryHooks = new HashMap<>();
     private HttpServer server;
 
@@ -69,6 +71,7 @@ public class StandInBackend {
             new TransferModule(),
             new PremiumModule(),
             new DepositModule(),
+            new AccountModule(),
     };
 
     /** A part of the backend that serves one feature. */
@@ -148,6 +151,10 @@ public class StandInBackend {
     /** The SMS notices sent through SMS/sendMessage (number, message). */
     public List<JsonObject> messages() {
         return messages;
+    }
+
+    public Map<String, String> photos() {
+        return photos;
     }
 
     public int nextSequence() {

@@ -13,7 +13,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
 public class StartModule implements StandInBackend.Module {
@@ -21,8 +20,7 @@ public class StartModule implements StandInBackend.Module {
     private final JsonObject towns = StandInBackend.loadJson("start.json").getAsJsonObject("towns");
     @Override
     public void register(StandInBackend backend) {
-        // this backend's uploaded photos by the file name given back: the Base64 of the picture
-        Map<String, String> photos = new HashMap<>();
+        Map<String, String> photos = backend.photos();
         backend.registerEndpoint("contentmobile/gettown", request -> {
             JsonObject bad = backend.checkApiKey(request);
             if (bad != null) {

@@ -239,7 +239,7 @@ public class StartTest extends AppTestCase {
         View root = form.getWindow().getDecorView();
         Spinner towns = root.findViewById(R.id.sp_list_kota);
         ((Spinner) root.findViewById(R.id.sp_list_provinsi)).setSelection(2);
-        waitUntil(() -> "Bandung".equals(String.valueOf(towns.getSelectedItem())));
+        waitUntil(() -> "Bekasi".equals(String.valueOf(towns.getSelectedItem())));
 
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
