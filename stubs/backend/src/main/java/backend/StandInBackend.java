@@ -404,6 +404,7 @@ public class StandInBackend {
         long amount = open.get("amount").getAsLong();
         long balance = agent.get("balance").getAsLong();
         if (balance < amount) {
+            record(agent, open, open.getAsJsonObject("record"), 0, "failed: Saldo tidak mencukupi");
             return failed(open.get("group").getAsString(), "Saldo tidak mencukupi");
         }
         agent.addProperty("balance", balance - amount);
@@ -419,21 +420,30 @@ public class StandInBackend {
         if (hook != null) {
             hook.paid(record, open);
         }
+        record(agent, open, record, amount, "success");
+        return ok(record);
+    }
+
+    /** Records a payment of the open inquiry (a refused one with amount 0) for the agent's transaction list. */
+    private void record(JsonObject agent, JsonObject open, JsonObject record, long amount, String remarks) {
+        String group = open.get("group").getAsString();
+        long admin = data.getAsJsonObject("billers").getAsJsonObject(group).get("admin").getAsLong();
         JsonObject trx = new JsonObject();
         trx.addProperty("username", agent.get("username").getAsString());
         trx.addProperty("biller_ref", record.get("BILLER_REF").getAsString());
         trx.addProperty("idpel1", open.get("customer").getAsString());
         trx.addProperty("create_dt", now());
-        trx.addProperty("group_ref", open.get("group").getAsString());
-        trx.addProperty("product_ref", open.get("group").getAsString());
-        trx.addProperty("group_nm", groupName(open.get("group").getAsString()));
-        trx.addProperty("product_nm", groupName(open.get("group").getAsString()));
+        trx.addProperty("group_ref", group);
+        trx.addProperty("product_ref", group);
+        trx.addProperty("group_nm", groupName(group));
+        trx.addProperty("product_nm", groupName(group));
         trx.addProperty("amount", amount);
         trx.addProperty("deposit_deduction", amount + ".00");
-        trx.addProperty("remarks", "success");
+        trx.addProperty("oustanding", (open.get("amount").getAsLong() - admin) + ".00");
+        trx.addProperty("admin_fee", admin + ".00");
+        trx.addProperty("remarks", remarks);
         trx.add("record", record);
         transactions.add(trx);
-        return ok(record);
     }
 
     /** The agent's transactions between param1 and param2 (yyyy-MM-dd), optionally of one group. */
@@ -448,6 +458,14 @@ public class StandInBackend {
                     && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)
                     && (group == null || group.equals(trx.get("group_ref").getAsString()))) {
                 JsonObject row = trx.deepCopy();
+                // what a module's record lacks: no second id, the amount as the nominal, no fee or commission
+                String[][] defaults = {{"idpel2", ""}, {"oustanding", trx.get("amount").getAsString() + ".00"},
+                        {"admin_fee", "0.00"}, {"comission", "0.00"}};
+                for (String[] field : defaults) {
+                    if (!row.has(field[0])) {
+                        row.addProperty(field[0], field[1]);
+                    }
+                }
                 row.remove("record");
                 row.remove("username");
                 row.remove("amount");

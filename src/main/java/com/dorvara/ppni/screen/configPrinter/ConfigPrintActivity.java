@@ -90,8 +90,9 @@ public class ConfigPrintActivity extends AppCompatActivity {
                     Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
 
                     if (pairedDevices != null && pairedDevices.size() != 0) {
-                        List<BluetoothDevice> devices = new ArrayList<BluetoothDevice>();
+                        devices = new ArrayList<BluetoothDevice>();
                         devices.addAll(pairedDevices);
+                        refreshDeviceSpinner();
 
                     } else {
                         Log.e(logTag, "No Paired Devices Found");

@@ -161,7 +161,7 @@ public class DetailGameFragment extends Fragment {
     @OnClick(R.id.btn_print_pulsa_pra)
     public void onClickButtonPrint()
     {
-        DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar", transactionDetail, productDesc, productPrice, "0")
+        DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar", transactionDetail, productPrice, productDesc, "0")
                 .show(getFragmentManager(), null);
     }
 

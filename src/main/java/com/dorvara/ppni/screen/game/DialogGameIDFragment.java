@@ -161,12 +161,12 @@ public class DialogGameIDFragment extends DialogFragment {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Pembelian Voucher Game");
                     builder.setMessage("Tekan tombol Cetak untuk cetak struk");
-                    // Cetak hands the record, description, price and typed customer number to the
+                    // Cetak hands the record, price, description and typed customer number to the
                     // print dialog.
                     builder.setPositiveButton("Cetak", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar", transactionRecord, productDesc, productPrice, customerNo)
+                            DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar", transactionRecord, productPrice, productDesc, customerNo)
                                 .show(getFragmentManager(), null);
                         }
                     });

@@ -455,7 +455,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                     DialogPrintFragment.newMafLeasingInstance("leasingMaf", bill).show(getFragmentManager(),null);
                 } else if (productType.equals("FNMEGA")){
                     InstallmentReceipt2 receipt = gson.fromJson(result.toString(), InstallmentReceipt2.class);
-                    DialogPrintFragment.newMegaCentralLeasingInstance("leasingMega", receipt).show(getFragmentManager(),null);
+                    DialogPrintFragment.newMegaCentralLeasingInstance("leasingMegaCentral", receipt).show(getFragmentManager(),null);
                 } else if (productType.equals("FNWOM")){
                     InstallmentPayment payment = gson.fromJson(result.toString(), InstallmentPayment.class);
                     DialogPrintFragment.newWomLeasingInstance("leasingWom", payment).show(getFragmentManager(),null);

@@ -327,7 +327,7 @@ public class TodayTransactionFragment extends Fragment {
                 DialogPrintFragment.newMafLeasingInstance("leasingMaf", data_mafbill).show(getFragmentManager(), null);
             } else if (productCode.equals("FNMEGA")) {
                 InstallmentReceipt2 data_megabill = gson.fromJson(data.toString(), InstallmentReceipt2.class);
-                DialogPrintFragment.newMegaCentralLeasingInstance("leasingMega", data_megabill).show(getFragmentManager(), null);
+                DialogPrintFragment.newMegaCentralLeasingInstance("leasingMegaCentral", data_megabill).show(getFragmentManager(), null);
             } else if (productCode.equals("FNWOM")) {
                 InstallmentPayment data_wombill = gson.fromJson(data.toString(), InstallmentPayment.class);
                 DialogPrintFragment.newWomLeasingInstance("leasingWom", data_wombill).show(getFragmentManager(), null);

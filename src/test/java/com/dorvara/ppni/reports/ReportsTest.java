@@ -1,0 +1,278 @@
+package com.dorvara.ppni.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorvara.ppni.AppTestCase;
+import com.dorvara.ppni.R;
+import com.dorvara.ppni.screen.main.MainActivity;
+import com.dorvara.ppni.screen.pln.PlnActivity;
+import com.dorvara.ppni.screen.print.DialogPrintFragment;
+import com.dorvara.ppni.screen.transaction.ReportFragment;
+import com.dorvara.ppni.screen.transaction.TransaksiActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/** Today's transactions and the report (TransaksiActivity from the main menu), reprint over Bluetooth, share, printer test. */
+public class ReportsTest extends AppTestCase {
+
+    private final StringBuffer printed = new StringBuffer();
+    private Thread reader;
+    private MainActivity main;
+
+    @After
+    public void stopReader() {
+        if (reader != null) {
+            reader.interrupt();
+        }
+    }
+
+    /** Pays the PLN postpaid bill from the home screen (247,500); with more, first a 20,000 PLNPRAY token, then a non-bill charge the balance can't pay. */
+    private void pay(boolean more) {
+        main = logIn();
+        main.findViewById(R.id.icon_pln).performClick();
+        PlnActivity pln = Robolectric.buildActivity(PlnActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = pln.findViewById(R.id.rv_pln_list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(more ? 0 : 2).itemView.performClick();
+        if (more) {
+            payForm(pln, 0, "14234567890", R.id.btn_beli_pln_pra, R.id.tv_pln_token);
+        }
+        payForm(pln, 2, "532100000001", R.id.btn_bayar_tagihan_pln, R.id.layout_button);
+        if (more) {
+            payForm(pln, 3, "5392112300456", R.id.btn_bayar_non_tag_list, 0);
+            waitUntil(() -> "Saldo tidak mencukupi".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private static void payForm(PlnActivity pln, int service, String id, int pay, int result) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) pln.findViewById(R.id.sp_pln_service)).setSelection(service);
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = pln.getSupportFragmentManager().findFragmentById(R.id.layout_wrapper).getView();
+        type(form, R.id.et_id_pelanggan, id);
+        form.findViewById(R.id.btn_check).performClick();
+        waitUntil(() -> form.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(pay).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (result != 0) {
+            waitUntil(() -> form.findViewById(result).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Opens the menu's Transaksi screen on the given tab (1 Hari Ini, 2 Laporan). */
+    private TransaksiActivity openTransactions(int tab) {
+        shadowOf(main).clickMenuItem(R.id.action_transaction);
+        TransaksiActivity screen = Robolectric.buildActivity(TransaksiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TabLayout) screen.findViewById(R.id.sliding_tabs)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Lays the list out and returns its rows once it has the given number. */
+    private static List<View> rows(RecyclerView list, int count) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String ref(int index) {
+        return backend.transactions().get(index).get("biller_ref").getAsString();
+    }
+
+    private static DialogPrintFragment printDialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogPrintFragment) {
+                return (DialogPrintFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** A paired printer whose socket output is read here as the app writes it (Robolectric's sink is a 1 KB pipe). */
+    private BluetoothDevice printer(String address, int bond) throws IOException {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(printer).setName("RPP02N");
+        shadowOf(printer).setBondState(bond);
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        reader = new Thread(() -> {
+            byte[] buffer = new byte[256];
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    int n = sink.read(buffer);
+                    printed.append(new String(buffer, 0, Math.max(n, 0), StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException stop) {
+                        return;
+                    }
+                }
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return printer;
+    }
+
+    /** The system's answer to the app's request to turn Bluetooth on. */
+    private static void bluetoothTurnsOn(Activity activity) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void todayListsPaymentsAndFailedOnesHaveNoPrintOrShare() {
+        pay(true);
+        TransaksiActivity screen = openTransactions(1);
+        List<View> rows = rows(screen.findViewById(R.id.rv_list_transaction), 3);
+        assertEquals(": " + ref(1), text(rows.get(1), R.id.tv_biller_ref));
+        assertEquals(": PLN Pascabayar", text(rows.get(1), R.id.tv_produk_val));
+        assertEquals(": Rp.245,000", text(rows.get(1), R.id.tv_nominal_val));
+        assertEquals(": Rp.247,500", text(rows.get(1), R.id.tv_potongan_deposit_val));
+        assertTrue(rows.get(1).findViewById(R.id.btn_print).isEnabled());
+        assertEquals(": failed: Saldo tidak mencukupi", text(rows.get(2), R.id.tv_potongan_remark_val));
+        assertFalse(rows.get(2).findViewById(R.id.btn_print).isEnabled());
+        assertFalse(rows.get(2).findViewById(R.id.btn_share).isEnabled());
+
+        // PLNPRAY has no receipt layout of its own: its Print shows nothing
+        rows.get(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> backend.transactions().size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, printDialog(screen));
+    }
+
+    @Test
+    public void reportListsTheDateRangeOfTheChosenGroup() {
+        pay(true);
+        TransaksiActivity screen = openTransactions(2);
+        View report = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportFragment).findFirst().get().getView();
+        String today = backend.transactions().get(0).get("create_dt").getAsString().substring(0, 10);
+        String[] date = today.split("-");
+        for (int field : new int[] {R.id.et_date_from, R.id.et_date_to}) {
+            report.findViewById(field).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(today, text(report, R.id.et_date_to));
+        Spinner groups = report.findViewById(R.id.sp_list_product);
+        assertEquals("Semua Transaksi", groups.getItemAtPosition(0).toString());
+        report.findViewById(R.id.btn_report_show).performClick();
+        RecyclerView list = report.findViewById(R.id.rv_list_report);
+        assertEquals(3, rows(list, 3).size());
+
+        groups.setSelection(3); // PLN Pascabayar
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.btn_report_show).performClick();
+        List<View> rows = rows(list, 1);
+        assertEquals(": " + ref(1), text(rows.get(0), R.id.tv_biller_ref));
+    }
+
+    @Test
+    public void reprintTurnsBluetoothOnAndPrintsTheReceipt() throws Exception {
+        pay(false);
+        TransaksiActivity screen = openTransactions(1);
+        rows(screen.findViewById(R.id.rv_list_transaction), 1).get(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(screen) != null);
+        DialogPrintFragment dialog = printDialog(screen);
+        assertEquals("plnPascaBayar", dialog.getArguments().getString("param1"));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+
+        BluetoothDevice printer = printer("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        bluetoothTurnsOn(screen);
+        View view = dialog.getView();
+        assertEquals("RPP02N", ((Spinner) view.findViewById(R.id.sp_list_bluetooth)).getSelectedItem());
+        view.findViewById(R.id.btn_print_struk).performClick();
+        waitUntil(() -> printed.toString().contains("Atau Hub PLN Terdekat\n\n\n"));
+        String receipt = printed.toString();
+        assertTrue(receipt, receipt.contains("STRUK PEMBAYARAN TAGIHAN LISTRIK"));
+        assertTrue(receipt, receipt.contains("IDPEL      : 532100000001\nNAMA       : Budi Santoso"));
+        assertTrue(receipt, receipt.contains("RP TAG PLN : Rp.245,000"));
+        assertTrue(receipt, receipt.contains("TOTAL BAYAR  : Rp.247,500"));
+        assertFalse(receipt, receipt.contains("null"));
+    }
+
+    @Test
+    public void printWithoutPairedPrinterWritesNothing() throws Exception {
+        pay(false);
+        TransaksiActivity screen = openTransactions(1);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        rows(screen.findViewById(R.id.rv_list_transaction), 1).get(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(screen) != null);
+        View view = printDialog(screen).getView();
+        assertEquals(0, ((Spinner) view.findViewById(R.id.sp_list_bluetooth)).getCount());
+        view.findViewById(R.id.btn_print_struk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", printed.toString());
+    }
+
+    @Test
+    public void shareSendsTheReceiptPdf() throws Exception {
+        pay(false);
+        TransaksiActivity screen = openTransactions(1);
+        rows(screen.findViewById(R.id.rv_list_transaction), 1).get(0).findViewById(R.id.btn_share).performClick();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dorvara.ppni.fileprovider", pdf.getAuthority());
+        assertEquals("PLNPASCH_" + ref(0) + ".pdf", pdf.getLastPathSegment());
+        String file = new String(Files.readAllBytes(
+                new File(screen.getExternalFilesDir(null), pdf.getLastPathSegment()).toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(file.startsWith("%PDF") && file.contains("NAMA: Budi Santoso"));
+    }
+}
