@@ -478,12 +478,17 @@ public class StandInBackend {
     private JsonObject transactionDetail(JsonObject agent, JsonObject params) {
         String ref = string(params, "param1");
         for (JsonObject trx : transactions) {
-            if (trx.get("biller_ref").getAsString().equals(ref)
+            if (trx.get("biller_ref").getAsString().equals(ref) && !failed(trx)
                     && trx.get("username").getAsString().equals(agent.get("username").getAsString())) {
                 return ok(trx.get("record"));
             }
         }
         return error("1", "Transaksi tidak ditemukan");
+    }
+
+    /** A refused payment keeps its inquiry's reference, which a later payment of that inquiry takes too. */
+    private static boolean failed(JsonObject trx) {
+        return String.valueOf(string(trx, "remarks")).startsWith("failed");
     }
 
     // ---- REST endpoints ----
@@ -492,8 +497,8 @@ public class StandInBackend {
     private byte[] receiptPdf(String[] path) throws NotFound {
         String ref = path.length > 5 ? path[5] : "";
         for (JsonObject trx : transactions) {
-            if (trx.get("biller_ref").getAsString().equals(ref)
-                    || ref.equals(string(trx.getAsJsonObject("record"), "NO_RESI"))) {
+            if (!failed(trx) && (trx.get("biller_ref").getAsString().equals(ref)
+                    || ref.equals(string(trx.getAsJsonObject("record"), "NO_RESI")))) {
                 List<String> lines = new ArrayList<>();
                 lines.add("STRUK PEMBAYARAN " + trx.get("product_nm").getAsString());
                 for (Map.Entry<String, JsonElement> field : trx.getAsJsonObject("record").entrySet()) {

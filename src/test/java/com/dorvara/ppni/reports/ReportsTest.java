@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +22,8 @@ import android.widget.TextView;
 
 import com.dorvara.ppni.AppTestCase;
 import com.dorvara.ppni.R;
+import com.dorvara.ppni.screen.configPrinter.ConfigPrintActivity;
+import com.dorvara.ppni.screen.game.GameActivity;
 import com.dorvara.ppni.screen.main.MainActivity;
 import com.dorvara.ppni.screen.pln.PlnActivity;
 import com.dorvara.ppni.screen.print.DialogPrintFragment;
@@ -41,10 +42,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /** Today's transactions and the report (TransaksiActivity from the main menu), reprint over Bluetooth, share, printer test. */
 public class ReportsTest extends AppTestCase {
@@ -60,7 +62,7 @@ public class ReportsTest extends AppTestCase {
         }
     }
 
-    /** Pays the PLN postpaid bill from the home screen (247,500); with more, first a 20,000 PLNPRAY token, then a non-bill charge the balance can't pay. */
+    /** Pays PLN postpaid (247,500) from home; more: first a PLNPRAY token (21,500), then a non-bill charge too big for the balance. */
     private void pay(boolean more) {
         main = logIn();
         main.findViewById(R.id.icon_pln).performClick();
@@ -110,11 +112,7 @@ public class ReportsTest extends AppTestCase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
+        return IntStream.range(0, count).mapToObj(list::getChildAt).collect(Collectors.toList());
     }
 
     private static String text(View root, int id) {
@@ -126,15 +124,11 @@ public class ReportsTest extends AppTestCase {
     }
 
     private static DialogPrintFragment printDialog(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogPrintFragment) {
-                return (DialogPrintFragment) f;
-            }
-        }
-        return null;
+        return (DialogPrintFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogPrintFragment).findFirst().orElse(null);
     }
 
-    /** A paired printer whose socket output is read here as the app writes it (Robolectric's sink is a 1 KB pipe). */
+    /** A printer whose socket output is read as the app writes it (Robolectric's sink is a 1 KB pipe). */
     private BluetoothDevice printer(String address, int bond) throws IOException {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);
         shadowOf(printer).setName("RPP02N");
@@ -182,11 +176,14 @@ public class ReportsTest extends AppTestCase {
         assertFalse(rows.get(2).findViewById(R.id.btn_print).isEnabled());
         assertFalse(rows.get(2).findViewById(R.id.btn_share).isEnabled());
 
-        // PLNPRAY has no receipt layout of its own: its Print shows nothing
+        // PLNPRAY has no receipt layout of its own: its Print shows nothing (the details are fetched in turn)
         rows.get(0).findViewById(R.id.btn_print).performClick();
-        waitUntil(() -> backend.transactions().size() == 3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, printDialog(screen));
+        rows.get(1).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(screen) != null);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogPrintFragment).count());
+        assertEquals("plnPascaBayar", printDialog(screen).getArguments().getString("param1"));
     }
 
     @Test
@@ -228,34 +225,24 @@ public class ReportsTest extends AppTestCase {
         DialogPrintFragment dialog = printDialog(screen);
         assertEquals("plnPascaBayar", dialog.getArguments().getString("param1"));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+        View view = dialog.getView();
+        Spinner devices = view.findViewById(R.id.sp_list_bluetooth);
+        assertEquals(0, devices.getCount()); // no printer paired yet: Print does nothing
+        view.findViewById(R.id.btn_print_struk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         BluetoothDevice printer = printer("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
         bluetoothTurnsOn(screen);
-        View view = dialog.getView();
-        assertEquals("RPP02N", ((Spinner) view.findViewById(R.id.sp_list_bluetooth)).getSelectedItem());
+        assertEquals("", printed.toString());
+        assertEquals("RPP02N", devices.getSelectedItem());
         view.findViewById(R.id.btn_print_struk).performClick();
         waitUntil(() -> printed.toString().contains("Atau Hub PLN Terdekat\n\n\n"));
         String receipt = printed.toString();
-        assertTrue(receipt, receipt.contains("STRUK PEMBAYARAN TAGIHAN LISTRIK"));
+        assertTrue(receipt, receipt.contains("STRUK PEMBAYARAN TAGIHAN LISTRIK\n"));
         assertTrue(receipt, receipt.contains("IDPEL      : 532100000001\nNAMA       : Budi Santoso"));
-        assertTrue(receipt, receipt.contains("RP TAG PLN : Rp.245,000"));
-        assertTrue(receipt, receipt.contains("TOTAL BAYAR  : Rp.247,500"));
+        assertTrue(receipt, receipt.contains("RP TAG PLN : Rp.245,000") && receipt.contains("TOTAL BAYAR  : Rp.247,500"));
         assertFalse(receipt, receipt.contains("null"));
-    }
-
-    @Test
-    public void printWithoutPairedPrinterWritesNothing() throws Exception {
-        pay(false);
-        TransaksiActivity screen = openTransactions(1);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        rows(screen.findViewById(R.id.rv_list_transaction), 1).get(0).findViewById(R.id.btn_print).performClick();
-        waitUntil(() -> printDialog(screen) != null);
-        View view = printDialog(screen).getView();
-        assertEquals(0, ((Spinner) view.findViewById(R.id.sp_list_bluetooth)).getCount());
-        view.findViewById(R.id.btn_print_struk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", printed.toString());
     }
 
     @Test
@@ -274,5 +261,65 @@ public class ReportsTest extends AppTestCase {
         String file = new String(Files.readAllBytes(
                 new File(screen.getExternalFilesDir(null), pdf.getLastPathSegment()).toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(file.startsWith("%PDF") && file.contains("NAMA: Budi Santoso"));
+    }
+
+    @Test
+    public void gameVoucherPrintsItsProductAndPrice() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED)));
+        main = logIn();
+        main.findViewById(R.id.icon_game).performClick();
+        FragmentActivity games = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = games.findViewById(R.id.rv_game_list);
+        rows(list, 3).get(1).findViewById(R.id.btn_beli_pulsa).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = games.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        type(detail, R.id.et_no_hp, "887766554");
+        detail.findViewById(R.id.btn_buy_pulsa).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> detail.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_print_pulsa_pra).performClick();
+        waitUntil(() -> printDialog(games) != null);
+        printDialog(games).getView().findViewById(R.id.btn_print_struk).performClick();
+        waitUntil(() -> printed.toString().contains("TERIMA KASIH\n\n\n"));
+        assertTrue(printed.toString(), printed.toString().contains("PRODUK : Free Fire 100 Diamond\nHARGA  : Rp.15,000\n"));
+    }
+
+    @Test
+    public void printerTestTurnsOnListsScansPairsConnectsAndPrintsTheSample() throws Exception {
+        main = logIn();
+        shadowOf(main).clickMenuItem(R.id.action_config_print);
+        ConfigPrintActivity config = Robolectric.buildActivity(ConfigPrintActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("BluetoothManager is Off", text(config.findViewById(android.R.id.content), R.id.tv_status));
+        config.findViewById(R.id.btn_enable).performClick();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(config).getNextStartedActivity().getAction());
+        bluetoothTurnsOn(config);
+        assertEquals("Enabled", ShadowToast.getTextOfLatestToast());
+
+        BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(paired).setName("PAIRED-58");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(paired));
+        config.findViewById(R.id.btn_view_paired).performClick();
+        Spinner devices = config.findViewById(R.id.sp_list_bluetooth);
+        assertEquals("PAIRED-58", devices.getSelectedItem());
+
+        config.findViewById(R.id.btn_scan).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        BluetoothDevice found = printer("00:11:22:33:44:77", BluetoothDevice.BOND_NONE);
+        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        config.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Found device RPP02N", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, devices.getCount());
+
+        config.findViewById(R.id.btn_print_connect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        config.findViewById(R.id.btn_print_struk).performClick();
+        waitUntil(() -> printed.toString().contains("Terdekat: 444\n"));
+        assertTrue(printed.toString(), printed.toString().contains("STRUK PEMBAYARAN TAGIHAN LISTRIK\n\n"));
+        assertTrue(printed.toString(), printed.toString().contains("NAMA      : ANDI PRATAMA\n"));
     }
 }
