@@ -443,14 +443,16 @@ public class StandInBackend {
     /** Records a payment of the open inquiry (a refused one with amount 0) for the agent's transaction list. */
     private void record(JsonObject agent, JsonObject open, JsonObject record, long amount, String remarks) {
         String group = open.get("group").getAsString();
-        long admin = data.getAsJsonObject("billers").getAsJsonObject(group).get("admin").getAsLong();
+        JsonObject biller = data.getAsJsonObject("billers").getAsJsonObject(group);
+        long admin = biller.get("admin").getAsLong();
         JsonObject trx = new JsonObject();
         trx.addProperty("username", agent.get("username").getAsString());
         trx.addProperty("biller_ref", record.get("BILLER_REF").getAsString());
         trx.addProperty("idpel1", open.get("customer").getAsString());
         trx.addProperty("create_dt", now());
         trx.addProperty("group_ref", group);
-        trx.addProperty("product_ref", group);
+        // a biller may list its payments under a product code of its own (the reprint table's PULSAPR)
+        trx.addProperty("product_ref", biller.has("product_ref") ? biller.get("product_ref").getAsString() : group);
         trx.addProperty("group_nm", groupName(group));
         trx.addProperty("product_nm", groupName(group));
         trx.addProperty("amount", amount);
