@@ -20,8 +20,10 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dorvara.billing.data.model.OperatorReceipt;
 import com.dorvara.ppni.AppTestCase;
 import com.dorvara.ppni.R;
+import com.dorvara.ppni.data.response.pulsa.TransactionRecord;
 import com.dorvara.ppni.screen.configPrinter.ConfigPrintActivity;
 import com.dorvara.ppni.screen.game.GameActivity;
 import com.dorvara.ppni.screen.main.MainActivity;
@@ -243,6 +245,53 @@ public class ReportsTest extends AppTestCase {
         assertTrue(receipt, receipt.contains("IDPEL      : 532100000001\nNAMA       : Budi Santoso"));
         assertTrue(receipt, receipt.contains("RP TAG PLN : Rp.245,000") && receipt.contains("TOTAL BAYAR  : Rp.247,500"));
         assertFalse(receipt, receipt.contains("null"));
+    }
+
+    /** Opens the activity a home icon starts. */
+    private FragmentActivity open(int icon) throws Exception {
+        main.findViewById(icon).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class), intent).setup().get();
+    }
+
+    @Test
+    public void reprintOfPhoneCreditAndPostpaidPhoneBillShowsTheirReceipts() throws Exception {
+        main = logIn();
+        FragmentActivity credit = open(R.id.icon_pulsa_prabayar);
+        type(credit.getWindow().getDecorView(), R.id.et_hp_no, "081298765432");
+        credit.findViewById(R.id.btn_pulsa_inquiry).performClick();
+        rows(credit.findViewById(R.id.rv_list_pulsa), 3).get(0).findViewById(R.id.btn_beli_pulsa).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> credit.findViewById(R.id.pulsa_sn) != null);
+        FragmentActivity bill = open(R.id.icon_pulsa_pasca_bayar);
+        View form = bill.getWindow().getDecorView();
+        type(form, R.id.et_hp_no, "081298765432");
+        form.findViewById(R.id.btn_check_pulsa).performClick();
+        waitUntil(() -> form.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.btn_pay_pulsa_pasca).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> form.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
+
+        TransaksiActivity screen = openTransactions(1);
+        List<View> rows = rows(screen.findViewById(R.id.rv_list_transaction), 2);
+        rows.get(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(screen) != null);
+        android.os.Bundle args = printDialog(screen).getArguments();
+        assertEquals("pulsaPraBayar", args.getString("param1"));
+        assertEquals("5950", args.getString("pricePulsa"));
+        TransactionRecord record = args.getParcelable("pulsaPraBayar");
+        assertEquals(backend.transactions().get(0).getAsJsonObject("record").get("SN").getAsString(), record.getSerialNumber());
+        printDialog(screen).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows.get(1).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(screen) != null);
+        assertEquals("pulsaPascaBayar", printDialog(screen).getArguments().getString("param1"));
+        OperatorReceipt receipt = printDialog(screen).getArguments().getParcelable("pulsaPascaBayar");
+        assertEquals("Andi Pratama", receipt.getCustomerName());
+        assertEquals("Telkomsel Halo", receipt.getOperatorName());
+        assertEquals(190_000, Double.parseDouble(receipt.getTotalBill()), 0);
     }
 
     @Test
