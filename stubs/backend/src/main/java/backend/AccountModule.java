@@ -22,10 +22,10 @@ public class AccountModule implements StandInBackend.Module {
             JsonObject agent = backend.agent(String.valueOf(request.field("username")));
             if (backend.checkKeys(request) != null || agent == null
                     || !agent.get("password").getAsString().equals(request.field("password"))) {
-                return status(1, "Username atau password salah");
+                return StandInBackend.status(1, "Username atau password salah");
             }
             if (!photos.containsKey(request.field("filename1")) || !photos.containsKey(request.field("filename2"))) {
-                return status(1, "Foto belum diunggah");
+                return StandInBackend.status(1, "Foto belum diunggah");
             }
             JsonObject profile = agent.getAsJsonObject("profile");
             String[][] fields = {{"name", "CustomerName"}, {"phone_number", "CustomerPhoneNumber"},
@@ -36,7 +36,7 @@ public class AccountModule implements StandInBackend.Module {
             }
             profile.addProperty("CustomerUpdateDate", StandInBackend.now());
             agent.addProperty("photo", photos.get(request.field("filename1")));
-            return status(0, "Data member berhasil diperbarui");
+            return StandInBackend.status(0, "Data member berhasil diperbarui");
         });
         backend.registerAction("change_password", (agent, params) -> {
             String hash = StandInBackend.string(params, "param1");
@@ -91,12 +91,5 @@ public class AccountModule implements StandInBackend.Module {
                 profile.add(names[i + 1], params.get(names[i]));
             }
         }
-    }
-
-    private static JsonObject status(int error, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("error", error);
-        reply.addProperty("message", message);
-        return reply;
     }
 }

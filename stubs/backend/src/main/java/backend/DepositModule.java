@@ -71,13 +71,6 @@ public class DepositModule implements StandInBackend.Module {
         return agent.get("username").getAsString();
     }
 
-    /** The agent of the request's uid, or the error reply of bad keys or an unknown uid. */
-    private JsonObject agentOf(StandInBackend.Request request) {
-        JsonObject bad = backend.checkKeys(request);
-        JsonObject agent = backend.agentByUid(request.field("uid"));
-        return bad != null ? bad : agent != null ? agent : StandInBackend.error("1", "Pengguna tidak ditemukan");
-    }
-
     /** A list of the data file with its logos (and VA guides) made URLs of this server. */
     private JsonObject withUrls(StandInBackend.Request request, JsonObject from, String list) {
         JsonObject bad = backend.checkApiKey(request);
@@ -93,7 +86,7 @@ public class DepositModule implements StandInBackend.Module {
 
     private static JsonObject withUrls(String host, JsonObject bank) {
         JsonObject copy = bank.deepCopy();
-        copy.addProperty("logo", "http://" + host + "/images/" + bank.get("logo").getAsString());
+        copy.addProperty("logo", StandInBackend.imageUrl(host, bank.get("logo").getAsString()));
         if (copy.remove("va_prefix") != null) {
             copy.addProperty("link_guide", "http://" + host + "/sa_webreport/mobile/guide/va/"
                     + bank.get("bank_code").getAsString());
@@ -146,7 +139,7 @@ public class DepositModule implements StandInBackend.Module {
     }
 
     private JsonObject requestVa(StandInBackend.Request request) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }
@@ -161,7 +154,7 @@ public class DepositModule implements StandInBackend.Module {
     }
 
     private JsonObject checkVa(StandInBackend.Request request) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }
@@ -174,7 +167,7 @@ public class DepositModule implements StandInBackend.Module {
     }
 
     private JsonObject cancelVa(StandInBackend.Request request) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         return agent.has("error") ? agent : cancelVa(agent);
     }
 
@@ -319,7 +312,7 @@ public class DepositModule implements StandInBackend.Module {
 
     /** The agent's latest ticket ({"state": false} if none). */
     private JsonObject ticketState(StandInBackend.Request request) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }
@@ -335,7 +328,7 @@ public class DepositModule implements StandInBackend.Module {
     }
 
     private JsonObject cancelTicket(StandInBackend.Request request) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }

@@ -590,11 +590,22 @@ public class StandInBackend {
         JsonArray items = new JsonArray();
         for (JsonElement item : data.getAsJsonArray(name)) {
             JsonObject copy = item.getAsJsonObject().deepCopy();
-            copy.addProperty("filepath",
-                    "http://" + request.host + "/sa_webreport/api/images/" + copy.get("filepath").getAsString());
+            copy.addProperty("filepath", imageUrl(request.host, copy.get("filepath").getAsString()));
             items.add(copy);
         }
         return list("data", items);
+    }
+
+    /** The URL under which this server serves a picture of backend/images. */
+    public static String imageUrl(String host, String file) {
+        return "http://" + host + "/sa_webreport/api/images/" + file;
+    }
+
+    /** The agent of the request's uid, or the error reply of bad keys or an unknown uid. */
+    public JsonObject agentOf(Request request) {
+        JsonObject bad = checkKeys(request);
+        JsonObject agent = agentByUid(request.field("uid"));
+        return bad != null ? bad : agent != null ? agent : error("1", "Pengguna tidak ditemukan");
     }
 
     private byte[] image(String endpoint) throws IOException, NotFound {
@@ -696,6 +707,14 @@ public class StandInBackend {
     public static JsonObject ok(JsonElement payload) {
         JsonObject reply = error("0", "OK");
         reply.add("data", payload);
+        return reply;
+    }
+
+    /** The reply of the REST paths whose error code is a number. */
+    public static JsonObject status(int error, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", error);
+        reply.addProperty("message", message);
         return reply;
     }
 

@@ -40,12 +40,12 @@ public class StartModule implements StandInBackend.Module {
             String payload = image == null || !image.startsWith("data:image/")
                     ? "" : image.substring(image.indexOf(',') + 1);
             if (backend.checkApiKey(request) != null || payload.isEmpty()) {
-                return status(1, "Foto tidak valid");
+                return StandInBackend.status(1, "Foto tidak valid");
             }
             Base64.getDecoder().decode(payload); // what is not Base64 fails the request
             String filename = "verif_" + backend.nextSequence() + ".png";
             photos.put(filename, payload);
-            JsonObject reply = status(0, "Foto berhasil diunggah");
+            JsonObject reply = StandInBackend.status(0, "Foto berhasil diunggah");
             reply.addProperty("filename", filename);
             return reply;
         });
@@ -55,14 +55,14 @@ public class StartModule implements StandInBackend.Module {
     private JsonObject register(StandInBackend backend, StandInBackend.Request request, Map<String, String> photos)
             throws Exception {
         if (backend.checkKeys(request) != null) {
-            return status(1, "API key tidak valid");
+            return StandInBackend.status(1, "API key tidak valid");
         }
         String username = request.field("username");
         if (username == null || username.isEmpty() || backend.agent(username) != null) {
-            return status(1, "Username sudah terdaftar");
+            return StandInBackend.status(1, "Username sudah terdaftar");
         }
         if (!photos.containsKey(request.field("filename1")) || !photos.containsKey(request.field("filename2"))) {
-            return status(1, "Foto belum diunggah");
+            return StandInBackend.status(1, "Foto belum diunggah");
         }
         String uid = String.valueOf(backend.nextSequence());
         JsonObject profile = new JsonObject();
@@ -90,13 +90,6 @@ public class StartModule implements StandInBackend.Module {
         agent.addProperty("photo", photos.get(request.field("filename1")));
         agent.add("profile", profile);
         backend.addAgent(agent);
-        return status(0, "Pendaftaran berhasil, silakan login");
-    }
-
-    private static JsonObject status(int error, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("error", error);
-        reply.addProperty("message", message);
-        return reply;
+        return StandInBackend.status(0, "Pendaftaran berhasil, silakan login");
     }
 }

@@ -42,19 +42,12 @@ public class TransferModule implements StandInBackend.Module {
         backend.registerEndpoint("Train/search", this::searchTrain);
     }
 
-    /** The agent whose uid the request carries, or the error reply of bad keys or an unknown uid. */
-    private JsonObject agentOf(StandInBackend.Request request) {
-        JsonObject bad = backend.checkKeys(request);
-        JsonObject agent = backend.agentByUid(request.field("uid"));
-        return bad != null ? bad : agent != null ? agent : StandInBackend.error("1", "Pengguna tidak ditemukan");
-    }
-
     /**
      * Inquiry: finds the account (a card must be of the chosen bank) and answers amount, admin fee and
      * total, keeping them open. Payment: pays the open inquiry of the same account and amount.
      */
     private JsonObject bill(StandInBackend.Request request, String kind, String numberField, boolean pay) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }
@@ -129,7 +122,7 @@ public class TransferModule implements StandInBackend.Module {
 
     /** The agent's recorded transactions of the kind between start_date and end_date (yyyy-MM-dd). */
     private JsonObject history(StandInBackend.Request request, String kind) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }
@@ -165,7 +158,7 @@ public class TransferModule implements StandInBackend.Module {
      * transfer fee are taken from the balance, and the transfer is recorded. data: the receipt number.
      */
     private JsonObject withdraw(StandInBackend.Request request) {
-        JsonObject agent = agentOf(request);
+        JsonObject agent = backend.agentOf(request);
         if (agent.has("error")) {
             return agent;
         }
