@@ -2,6 +2,7 @@ package com.dorvara.ppni;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -18,9 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -38,6 +44,9 @@ public abstract class AppTestCase {
     }
 
     protected StandInBackend backend;
+    /** What the app wrote to the printer of printer(...). */
+    protected final StringBuffer printed = new StringBuffer();
+    private Thread reader;
 
     @Before
     public void startBackend() throws Exception {
@@ -55,6 +64,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        if (reader != null) {
+            reader.interrupt();
+        }
         backend.stop();
         System.clearProperty("ppni.api.origin");
     }
@@ -74,6 +86,33 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** A printer whose socket output is read into printed as the app writes it (Robolectric's sink is a 1 KB pipe). */
+    protected BluetoothDevice printer(String address, int bond) throws IOException {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(printer).setName("RPP02N");
+        shadowOf(printer).setBondState(bond);
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        reader = new Thread(() -> {
+            byte[] buffer = new byte[256];
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    int n = sink.read(buffer);
+                    printed.append(new String(buffer, 0, Math.max(n, 0), StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    // the writing thread has ended; wait for the next one
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException stop) {
+                        return;
+                    }
+                }
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return printer;
     }
 
     protected static void type(View root, int id, String text) {

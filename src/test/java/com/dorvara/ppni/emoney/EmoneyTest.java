@@ -26,33 +26,19 @@ import com.dorvara.ppni.R;
 import com.dorvara.ppni.dialog.DialogHistory.HistoryIdActivity;
 import com.dorvara.ppni.screen.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.UUID;
 
 /** E-money, GrabPay and GoPay top-ups from the home screen, their printed and shared receipts. */
 public class EmoneyTest extends AppTestCase {
 
     private static final String CARD = "6032984012345678";
-    private final StringBuffer printed = new StringBuffer();
-    private Thread reader;
-
-    @After
-    public void stopReader() {
-        if (reader != null) {
-            reader.interrupt();
-        }
-    }
 
     /** Builds the activity that the given one started last. */
     @SuppressWarnings("unchecked")
@@ -118,30 +104,8 @@ public class EmoneyTest extends AppTestCase {
     private Activity print(Activity form, int button) throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("RPP02N");
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothDevice printer = printer("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        // Robolectric hands out one socket; its output arrives in a 1 KB pipe read here as it is written.
-        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        reader = new Thread(() -> {
-            byte[] buffer = new byte[256];
-            while (!Thread.currentThread().isInterrupted()) {
-                try {
-                    int n = sink.read(buffer);
-                    printed.append(new String(buffer, 0, Math.max(n, 0), StandardCharsets.ISO_8859_1));
-                } catch (IOException e) {
-                    // the writing thread has ended; wait for the next one
-                    try {
-                        Thread.sleep(10);
-                    } catch (InterruptedException stop) {
-                        return;
-                    }
-                }
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
         form.findViewById(button).performClick();
         Activity screen = next(form);
         row(screen.findViewById(R.id.rv_bluetooth), "RPP02N").performClick();

@@ -32,7 +32,6 @@ import com.dorvara.ppni.screen.print.DialogPrintFragment;
 import com.dorvara.ppni.screen.transaction.ReportFragment;
 import com.dorvara.ppni.screen.transaction.TransaksiActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -40,29 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /** Today's transactions and the report (TransaksiActivity from the main menu), reprint over Bluetooth, share, printer test. */
 public class ReportsTest extends AppTestCase {
 
-    private final StringBuffer printed = new StringBuffer();
-    private Thread reader;
     private MainActivity main;
-
-    @After
-    public void stopReader() {
-        if (reader != null) {
-            reader.interrupt();
-        }
-    }
 
     /** Pays PLN postpaid (247,500) from home; more: first a PLNPRAY token (21,500), then a non-bill charge too big for the balance. */
     private void pay(boolean more) {
@@ -128,32 +115,6 @@ public class ReportsTest extends AppTestCase {
     private static DialogPrintFragment printDialog(FragmentActivity activity) {
         return (DialogPrintFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogPrintFragment).findFirst().orElse(null);
-    }
-
-    /** A printer whose socket output is read as the app writes it (Robolectric's sink is a 1 KB pipe). */
-    private BluetoothDevice printer(String address, int bond) throws IOException {
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance(address);
-        shadowOf(printer).setName("RPP02N");
-        shadowOf(printer).setBondState(bond);
-        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        reader = new Thread(() -> {
-            byte[] buffer = new byte[256];
-            while (!Thread.currentThread().isInterrupted()) {
-                try {
-                    int n = sink.read(buffer);
-                    printed.append(new String(buffer, 0, Math.max(n, 0), StandardCharsets.ISO_8859_1));
-                } catch (IOException e) {
-                    try {
-                        Thread.sleep(10);
-                    } catch (InterruptedException stop) {
-                        return;
-                    }
-                }
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        return printer;
     }
 
     /** The system's answer to the app's request to turn Bluetooth on. */
