@@ -151,23 +151,24 @@ public class TransferTest extends AppTestCase {
 
     @Test
     public void trainScheduleAndPriceFromTheHomeIcon() {
-        TrainActivity train = searchTrains(2, true);
+        TrainActivity train = searchTrains(1, 0, true);
         RecyclerView list = waitForRows(train, R.id.rv_list_train, 1);
-        assertEquals("Taksaka 60", text(list.getChildAt(0), R.id.tv_train_name));
-        assertEquals("6j 15m", text(list.getChildAt(0), R.id.tv_duration));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Argo Parahyangan 21", text(list.getChildAt(0), R.id.tv_train_name));
+        assertEquals("3j 10m", text(list.getChildAt(0), R.id.tv_duration));
         list.getChildAt(0).performClick();
         idle();
         Fragment detail = train.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(detail instanceof TrainDetailFragment);
-        assertEquals("Taksaka", text(detail.getView(), R.id.tv_train_name));
-        assertEquals("Yogyakarta", text(detail.getView(), R.id.tv_origin_name));
-        assertEquals("410.000", text(detail.getView(), R.id.tv_total_price));
-        assertTrue(text(detail.getView(), R.id.tv_date).endsWith(" 08:50"));
+        assertEquals("Argo Parahyangan", text(detail.getView(), R.id.tv_train_name));
+        assertEquals("Gambir", text(detail.getView(), R.id.tv_origin_name));
+        assertEquals("120.000", text(detail.getView(), R.id.tv_total_price));
+        assertTrue(text(detail.getView(), R.id.tv_date).endsWith(" 09:15"));
     }
 
     @Test
     public void noTrainBetweenTwoStationsLeavesTheListEmpty() {
-        TrainActivity train = searchTrains(3, false);
+        TrainActivity train = searchTrains(0, 2, false);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) train.findViewById(R.id.rv_list_train)).getAdapter().getItemCount());
     }
@@ -288,18 +289,15 @@ public class TransferTest extends AppTestCase {
         waitUntil(transfer::isFinishing);
     }
 
-    /** Home's train icon, the origin at that row of TrainSearchStation, maybe a date a week ahead, search. */
-    private TrainActivity searchTrains(int originRow, boolean pickDate) {
+    /** Home's train icon, the origin and the destination at those rows of TrainSearchStation, maybe a date a week ahead, search. */
+    private TrainActivity searchTrains(int originRow, int destinationRow, boolean pickDate) {
         main = logIn();
         main.findViewById(R.id.icon_tiket_kereta).performClick();
         TrainActivity train = follow(main, TrainActivity.class);
         View form = top(train);
         waitUntil(() -> text(form, R.id.tv_origin).equals("Bandung - Bandung(BD)"));
-        form.findViewById(R.id.tv_origin).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(train).getNextStartedActivityForResult();
-        TrainSearchStation stations = Robolectric.buildActivity(TrainSearchStation.class, pick.intent).setup().get();
-        waitForRows(stations, R.id.rv_list_station, 4).getChildAt(originRow).performClick();
-        shadowOf(train).receiveResult(pick.intent, shadowOf(stations).getResultCode(), shadowOf(stations).getResultIntent());
+        pickStation(train, form, R.id.tv_origin, originRow);
+        pickStation(train, form, R.id.tv_destination, destinationRow);
         if (pickDate) {
             Calendar week = Calendar.getInstance();
             week.add(Calendar.DAY_OF_MONTH, 7);
@@ -309,5 +307,13 @@ public class TransferTest extends AppTestCase {
         form.findViewById(R.id.btn_submit).performClick();
         idle();
         return train;
+    }
+
+    private void pickStation(TrainActivity train, View form, int field, int row) {
+        form.findViewById(field).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(train).getNextStartedActivityForResult();
+        TrainSearchStation stations = Robolectric.buildActivity(TrainSearchStation.class, pick.intent).setup().get();
+        waitForRows(stations, R.id.rv_list_station, 4).getChildAt(row).performClick();
+        shadowOf(train).receiveResult(pick.intent, shadowOf(stations).getResultCode(), shadowOf(stations).getResultIntent());
     }
 }

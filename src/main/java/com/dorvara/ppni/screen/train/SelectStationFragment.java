@@ -264,12 +264,12 @@ public class SelectStationFragment extends Fragment implements DatePickerDialog.
   @OnClick(R.id.btn_submit)
   public void onSubmitButton() {
 
-    // The origin id and name and the destination name come from the current selections. The date
+    // The origin's and the destination's ids and names come from the current selections. The date
     // is copied as yyyy-MM-dd.
     ticket.setOrigin(origin.getId());
     ticket.setDepartureStation(origin.getName());
 
-    ticket.setDestination("GMR");
+    ticket.setDestination(destination.getId());
     ticket.setArrivalStation(destination.getName());
 
     ticket.setDate(selectedDate);
