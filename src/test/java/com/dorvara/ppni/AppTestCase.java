@@ -115,6 +115,11 @@ public abstract class AppTestCase {
         return printer;
     }
 
+    /** A field of the first recorded payment's receipt. */
+    protected String paid(String field) {
+        return backend.transactions().get(0).getAsJsonObject("record").get(field).getAsString();
+    }
+
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }

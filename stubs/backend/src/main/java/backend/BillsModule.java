@@ -34,10 +34,9 @@ public class BillsModule implements StandInBackend.Module {
             long months = Long.parseLong(StandInBackend.string(params, "param2"));
             record.addProperty("NO_HANPHONE", StandInBackend.string(params, "param3"));
             record.addProperty("NO_REFERENSI", "BPJS" + backend.nextSequence());
+            record.addProperty("NOMOR_RESI", record.get("NO_RESI").getAsString());
             return record.get("JUMLAH_PREMI").getAsLong() * record.get("JML_PESERTA").getAsLong() * months;
         });
-        backend.registerPaymentHook("ASRBPJSKS", (record, inquiry) ->
-                record.addProperty("NOMOR_RESI", record.get("NO_RESI").getAsString()));
         for (String tv : new String[] {"TVINDVS", "TVTLKMV"}) {
             backend.registerInquiryHook(tv, (record, customer, params) -> {
                 record.addProperty("PTNAME", backend.groupName(tv));

@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StandInBackend): PLN electricity. Its billers (pln.json) are the
  * prepaid token groups PLNPRAY/PLNPRAH, whose inquiry takes the requested nominal as the bill, the
  * postpaid bill PLNPASCH and the non-bill charge PLNNONH, all served by the core's inquery/payment.
- * A prepaid payment also gets its token, kWh and taxes, computed from the customer's rate and tax rates.
+ * A prepaid payment also gets its token, kWh, taxes and instalment, computed from the customer's rate,
+ * tax rates and the instalment it owes.
  */
 package backend;
 
@@ -25,7 +26,10 @@ public class PlnModule implements StandInBackend.Module {
             long nominal = total - record.get("BIAYA_ADMIN").getAsLong();
             double ppj = Math.round(nominal * customer.get("ppj").getAsDouble()) / 100.0;
             long ppn = Math.round(nominal * customer.get("ppn").getAsDouble() / 100);
-            double stroom = nominal - ppj - ppn;
+            // an instalment the customer owes (angsuran) is taken from the token's amount
+            long angsuran = customer.has("angsuran") ? customer.get("angsuran").getAsLong() : 0;
+            double stroom = nominal - ppj - ppn - angsuran;
+            record.addProperty("ANGSURAN", angsuran);
             record.addProperty("PPJ", ppj);
             record.addProperty("PPN", ppn);
             record.addProperty("METERAI", 0);

@@ -30,9 +30,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
@@ -49,6 +51,8 @@ public class StandInBackend {
     private final JsonObject data;
     private final Map<String, JsonObject> agents = new HashMap<>();
     private final Map<String, JsonObject> inquiries = new HashMap<>();
+    /** The bills paid so far (group/customer): a biller that is not "prepaid" has nothing more due for them. */
+    private final Set<String> settled = new HashSet<>();
     private final List<JsonObject> transactions = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
@@ -315,18 +319,16 @@ public class StandInBackend {
     public JsonObject depositSummary(JsonObject agent) {
         JsonObject info = new JsonObject();
         long spent = 0;
-        int count = 0;
         String last = "";
         for (JsonObject trx : transactions) {
             if (trx.get("username").getAsString().equals(agent.get("username").getAsString())) {
                 spent += trx.get("amount").getAsLong();
-                count++;
                 last = trx.get("create_dt").getAsString();
             }
         }
         info.addProperty("sisa_deposit", String.valueOf(agent.get("balance").getAsLong()));
         info.addProperty("deposit", String.valueOf(agent.get("balance").getAsLong() + spent));
-        info.addProperty("transaksi", String.valueOf(count));
+        info.addProperty("transaksi", String.valueOf(spent));
         info.addProperty("last_trans_dt", last);
         JsonArray list = new JsonArray();
         list.add(info);
@@ -360,18 +362,18 @@ public class StandInBackend {
             record = customer.has("fields") ? customer.getAsJsonObject("fields").deepCopy() : new JsonObject();
             record.addProperty(keys.get("id").getAsString(), customerId);
             record.addProperty(keys.get("name").getAsString(), customer.get("name").getAsString());
+            // the receipt number that the payment of this inquiry gets
+            record.addProperty("NO_RESI", String.format(Locale.ROOT, "%012d", sequence.incrementAndGet()));
             InquiryHook hook = inquiryHooks.get(group);
             // a customer without a bill (prepaid) pays the nominal the request asks for
             bill = hook != null ? hook.bill(record, customer, params)
                     : customer.has("bill") ? customer.get("bill").getAsLong() : Long.parseLong(string(params, "nominal"));
         }
         if (bill < 0) {
-            record = new JsonObject();
-            record.addProperty("STATUS", "14");
-            record.addProperty("KETERANGAN", "Nomor pelanggan tidak ditemukan");
-            JsonObject reply = ok(record);
-            reply.addProperty("message", "Nomor pelanggan tidak ditemukan");
-            return reply;
+            return refused("14", "Nomor pelanggan tidak ditemukan");
+        }
+        if (settled.contains(group + "/" + customerId)) {
+            return refused("88", "Tagihan sudah terbayar");
         }
         long admin = biller.get("admin").getAsLong();
         long penalty = customer.has("penalty") ? customer.get("penalty").getAsLong() : 0;
@@ -425,14 +427,16 @@ public class StandInBackend {
         }
         agent.addProperty("balance", balance - amount);
         inquiries.remove(sessionId);
+        String group = open.get("group").getAsString();
+        if (!data.getAsJsonObject("billers").getAsJsonObject(group).has("prepaid")) {
+            settled.add(group + "/" + open.get("customer").getAsString());
+        }
         JsonObject record = open.getAsJsonObject("record").deepCopy();
-        String receipt = String.format(Locale.ROOT, "%012d", sequence.incrementAndGet());
-        record.addProperty("NO_RESI", receipt);
         record.addProperty("TANGGAL", now());
         record.addProperty("TANGGAL_TRX", now());
         record.addProperty("STATUS", "00");
         record.addProperty("KETERANGAN", "Transaksi berhasil");
-        PaymentHook hook = paymentHooks.get(open.get("group").getAsString());
+        PaymentHook hook = paymentHooks.get(group);
         if (hook != null) {
             hook.paid(record, open);
         }
@@ -450,8 +454,8 @@ public class StandInBackend {
         trx.addProperty("biller_ref", record.get("BILLER_REF").getAsString());
         trx.addProperty("idpel1", open.get("customer").getAsString());
         trx.addProperty("create_dt", now());
-        trx.addProperty("group_ref", group);
-        // a biller may list its payments under a product code of its own (the reprint table's PULSAPR)
+        // a biller may list its payments under codes of its own (the reprint table's PULSAPR and PDAM)
+        trx.addProperty("group_ref", biller.has("group_ref") ? biller.get("group_ref").getAsString() : group);
         trx.addProperty("product_ref", biller.has("product_ref") ? biller.get("product_ref").getAsString() : group);
         trx.addProperty("group_nm", groupName(group));
         trx.addProperty("product_nm", groupName(group));
@@ -689,13 +693,18 @@ public class StandInBackend {
         return reply;
     }
 
-    public static JsonObject failedRecord(String message) {
+    /** A record the biller refuses: its status code and message. */
+    private static JsonObject refused(String status, String message) {
         JsonObject record = new JsonObject();
-        record.addProperty("STATUS", "999");
+        record.addProperty("STATUS", status);
         record.addProperty("KETERANGAN", message);
         JsonObject reply = ok(record);
         reply.addProperty("message", message);
         return reply;
+    }
+
+    public static JsonObject failedRecord(String message) {
+        return refused("999", message);
     }
 
     public static JsonObject list(String name, JsonArray items) {

@@ -61,6 +61,7 @@ public class BillsTest extends AppTestCase {
         assertEquals(": Rp.100,500", text(a, R.id.tv_pdam_tagihan));
         assertEquals(": Rp.108,000", text(a, R.id.tv_pdam_total_tagihan));
         pay(a, R.id.btn_pay_pdam, 108_000);
+        assertEquals(": " + paid("NO_RESI"), text(a, R.id.tv_pdam_no_resi));
         BillInquiry receipt = printAndShare(a, R.id.btn_print_pdam, R.id.btn_share_pdam, "pdam");
         assertEquals(paid("NO_RESI"), receipt.getReceiptNumber());
         assertEquals("WABDG", receipt.getCustomerName());
@@ -74,9 +75,18 @@ public class BillsTest extends AppTestCase {
         assertEquals(": 0227201234", text(a, R.id.telkom_telepon_jastel));
         assertEquals(": Rp.259,000", text(a, R.id.telkom_telepon_total_tagihan));
         pay(a, R.id.btn_pay_telkom_telepon, 259_000);
+        assertEquals(": " + paid("NO_RESI"), text(a, R.id.telkom_telepon_resi));
         BillPaymentReceipt receipt = printAndShare(a, R.id.btn_print_telkom_telepon,
                 R.id.btn_share_telkom_telepon, "telkomTelepon");
         assertEquals(paid("NO_RESI"), receipt.getReceiptNumber());
+
+        // the bill is paid: the next inquiry finds nothing due
+        AppCompatActivity again = Robolectric.buildActivity(TelkomActivity.class, a.getIntent()).setup().get();
+        type(again.getWindow().getDecorView(), R.id.et_telkom_kode_wilayah, "022");
+        type(again.getWindow().getDecorView(), R.id.et_telkom_telepon_nomer, "7201234");
+        again.findViewById(R.id.btn_check).performClick();
+        waitUntil(() -> "Tagihan sudah terbayar".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, again.findViewById(R.id.layout_result).getVisibility());
     }
 
     @Test
@@ -85,6 +95,7 @@ public class BillsTest extends AppTestCase {
         inquire(a, R.id.et_indihome_no, "122301456789", R.id.btn_inquiry_indihome);
         assertEquals(": Rp.387,500", text(a, R.id.telkom_indihome_total_tagihan));
         pay(a, R.id.btn_pay_indihome, 387_500);
+        assertEquals(": " + paid("NO_RESI"), text(a, R.id.telkom_indihome_resi));
         IndihomeBill receipt = printAndShare(a, R.id.btn_print_indihome, R.id.btn_share_indihome, "indihome");
         assertEquals(paid("NO_RESI"), receipt.getReceiptNumber());
     }
@@ -97,6 +108,7 @@ public class BillsTest extends AppTestCase {
         // 3 months x 3 participants x Rp 42,000, plus the admin fee
         assertEquals(": Rp.380,500", text(a, R.id.tv_bpjs_total_bayar));
         pay(a, R.id.btn_pay_bpjs, 380_500);
+        assertEquals(": " + paid("NO_RESI"), text(a, R.id.bpjs_resi));
         BpjsReceipt receipt = printAndShare(a, R.id.btn_print_bpjs, R.id.btn_share_bpjs, "bpjs");
         assertEquals(paid("NO_RESI"), receipt.getReceiptNumber());
     }
@@ -198,10 +210,6 @@ public class BillsTest extends AppTestCase {
         confirm(a, button);
         waitUntil(() -> a.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
         assertEquals(1_500_000 - amount, backend.balance(USERNAME));
-    }
-
-    private String paid(String field) {
-        return backend.transactions().get(0).getAsJsonObject("record").get(field).getAsString();
     }
 
     /** Print opens the print dialog with the paid receipt; share sends the stand-in's PDF of it. */

@@ -66,7 +66,7 @@ public class DepositTest extends AppTestCase {
         View v = deposit.getWindow().getDecorView();
         waitUntil(() -> "1,600,000".equals(text(v, R.id.tv_total_deposit)));
         assertEquals("Rp1,352,500", text(v, R.id.tv_consumer_balance));
-        assertEquals("Rp1", text(v, R.id.tv_total_transaction));
+        assertEquals("Rp247,500", text(v, R.id.tv_total_transaction));
         assertEquals(backend.transactions().get(0).get("create_dt").getAsString(), text(v, R.id.tv_last_transaction));
         v.findViewById(R.id.btn_report_show).performClick();
         RecyclerView list = v.findViewById(R.id.rvListDeposit);

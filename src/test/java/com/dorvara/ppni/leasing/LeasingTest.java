@@ -49,7 +49,7 @@ public class LeasingTest extends AppTestCase {
                 R.id.btn_pay_leasing, true);
         assertEquals(": Dedi Kurniawan", text(v, R.id.tv_leasing_adira_nama));
         assertEquals(": Rp.25,000", text(v, R.id.tv_leasing_adira_pinalti));
-        printAndShare(v, "leasingAdira", AdiraLeasingBill::getReceiptNumber);
+        printAndShare(v, "leasingAdira", AdiraLeasingBill::getReceiptNumber, 0);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class LeasingTest extends AppTestCase {
         View v = pay(open("baf", 0), "520300001234", R.id.tv_leasing_baf_total_tagihan, "716,500",
                 R.id.btn_pay_baf_leasing, true);
         assertEquals(": YAMAHA NMAX", text(v, R.id.tv_leasing_baf_type_motor));
-        printAndShare(v, "leasingBaf", InstallmentReceipt::getNoResi);
+        printAndShare(v, "leasingBaf", InstallmentReceipt::getNoResi, 0);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class LeasingTest extends AppTestCase {
         View v = pay(open("columbia", 0), "CLB7700451", R.id.tv_leasing_columbia_total_tagihan, "453,000",
                 R.id.btn_pay_columbia_leasing, true);
         assertEquals(": Agus Salim", text(v, R.id.tv_leasing_columbia_nama));
-        printAndShare(v, "leasingColumbia", InstallmentInvoice::getNoResi);
+        printAndShare(v, "leasingColumbia", InstallmentInvoice::getNoResi, R.id.tv_leasing_columbia_no_resi);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class LeasingTest extends AppTestCase {
         View v = pay(open("auto", 0), "7100300456", R.id.tv_leasing_maf_total_tagihan, "1,170,000",
                 R.id.btn_pay_maf_leasing, true);
         assertEquals(": 2026-08-10", text(v, R.id.tv_leasing_maf_jatuh_tempo));
-        printAndShare(v, "leasingMaf", InstallmentBill::getReceiptNumber);
+        printAndShare(v, "leasingMaf", InstallmentBill::getReceiptNumber, R.id.tv_leasing_maf_no_resi);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class LeasingTest extends AppTestCase {
         View v = pay(open("central", 0), "3300912345", R.id.tv_leasing_mega_total_tagihan, "644,000",
                 R.id.btn_pay_mega_leasing, false);
         assertEquals(": GARUT", text(v, R.id.tv_leasing_mega_cabang));
-        printAndShare(v, "leasingMegaCentral", InstallmentReceipt2::getReceiptNumber);
+        printAndShare(v, "leasingMegaCentral", InstallmentReceipt2::getReceiptNumber, R.id.tv_leasing_mega_no_resi);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LeasingTest extends AppTestCase {
         View v = pay(open("wom", 0), "801200076543", R.id.tv_leasing_wom_total_tagihan, "945,500",
                 R.id.btn_pay_wom_leasing, true);
         assertEquals(": 10000", text(v, R.id.tv_leasing_wom_penalti));
-        printAndShare(v, "leasingWom", InstallmentPayment::getReceiptNumber);
+        printAndShare(v, "leasingWom", InstallmentPayment::getReceiptNumber, R.id.tv_leasing_wom_no_resi);
     }
 
     @Test
@@ -153,10 +153,16 @@ public class LeasingTest extends AppTestCase {
         return v;
     }
 
-    /** Print opens the print dialog with the paid receipt; share sends that receipt's PDF. */
-    private <T extends Parcelable> void printAndShare(View v, String type, Function<T, String> receiptNumber)
+    /**
+     * The card shows the paid receipt's number in the view resi (if not 0); print opens the print dialog
+     * with the paid receipt; share sends that receipt's PDF.
+     */
+    private <T extends Parcelable> void printAndShare(View v, String type, Function<T, String> receiptNumber, int resi)
             throws Exception {
-        String paid = backend.transactions().get(0).getAsJsonObject("record").get("NO_RESI").getAsString();
+        String paid = paid("NO_RESI");
+        if (resi != 0) {
+            assertEquals(": " + paid, text(v, resi));
+        }
         v.findViewById(R.id.btn_print).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment print = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrintDialog");

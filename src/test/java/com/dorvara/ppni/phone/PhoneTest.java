@@ -170,6 +170,7 @@ public class PhoneTest extends AppTestCase {
         waitUntil(() -> root.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
         assertEquals(1_500_000 - 190_000, backend.balance(USERNAME));
         assertEquals("Transaksi berhasil", ShadowToast.getTextOfLatestToast());
+        assertEquals(": " + paid("NO_RESI"), text(root, R.id.pulsa_pasca_no_resi));
 
         OperatorReceipt printed = printAndShare(activity, root, R.id.btn_print, R.id.btn_share, "pulsaPascaBayar");
         assertEquals("Andi Pratama", printed.getCustomerName());

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.dorvara.billing.data.model.HistoryIdDao;
 import com.dorvara.billing.data.model.Record;
+import com.dorvara.billing.data.model.TokenPurchase;
 import com.dorvara.ppni.App;
 import com.dorvara.ppni.AppTestCase;
 import com.dorvara.ppni.R;
@@ -99,7 +101,7 @@ public class PlnTest extends AppTestCase {
     }
 
     /** Prints (the dialog gets this receipt's type) and shares: the shared PDF holds the expected line. */
-    private void printAndShare(View form, int print, int share, String type, String line) throws Exception {
+    private <T extends Parcelable> T printAndShare(View form, int print, int share, String type, String line) throws Exception {
         click(form, print);
         Fragment dialog = pln.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogPrintFragment).findFirst().get();
@@ -115,6 +117,7 @@ public class PlnTest extends AppTestCase {
         assertEquals("com.dorvara.ppni.fileprovider", pdf.getAuthority());
         byte[] file = Files.readAllBytes(new File(pln.getExternalFilesDir(null), pdf.getLastPathSegment()).toPath());
         assertTrue(new String(file).startsWith("%PDF") && new String(file).contains(line));
+        return dialog.getArguments().getParcelable(type);
     }
 
     private HistoryIdDao historyIds() {
@@ -152,7 +155,9 @@ public class PlnTest extends AppTestCase {
         Record saved = historyIds().queryBuilder().unique();
         assertEquals("PLNPRAY " + METER, saved.getCode() + " " + saved.getName());
 
-        printAndShare(form, R.id.btn_print_pln_prabayar, R.id.btn_share_pln_prabayar, "plnPraBayar", "TOKEN: " + token);
+        TokenPurchase printed = printAndShare(form, R.id.btn_print_pln_prabayar, R.id.btn_share_pln_prabayar,
+                "plnPraBayar", "TOKEN: " + token);
+        assertEquals(Integer.valueOf(0), printed.getInstallment());
     }
 
     @Test
@@ -171,6 +176,7 @@ public class PlnTest extends AppTestCase {
         assertEquals("Transaksi berhasil", ShadowToast.getTextOfLatestToast());
         assertEquals(1_500_000 - 247_500, backend.balance(USERNAME));
         assertEquals(1, historyIds().count());
+        assertEquals(": " + paid("NO_RESI"), text(form, R.id.tv_pln_no_regis));
         printAndShare(form, R.id.btn_print, R.id.btn_share, "plnPascaBayar", "NAMA: Budi Santoso");
     }
 

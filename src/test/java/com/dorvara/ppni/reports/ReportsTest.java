@@ -150,8 +150,17 @@ public class ReportsTest extends AppTestCase {
     }
 
     @Test
-    public void reportListsTheDateRangeOfTheChosenGroup() {
+    public void reportListsTheDateRangeOfTheChosenGroupAndPrintsAPdamReceipt() throws Exception {
         pay(true);
+        FragmentActivity pdam = open(R.id.icon_pdam);
+        rows(pdam.findViewById(R.id.rv_pdam_list), 2).get(0).performClick();
+        waitUntil(() -> pdam.findViewById(R.id.et_pelanggan_id) != null);
+        type(pdam.getWindow().getDecorView(), R.id.et_pelanggan_id, "0101234567");
+        pdam.findViewById(R.id.btn_inquiry_pdam).performClick();
+        waitUntil(() -> pdam.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+        pdam.findViewById(R.id.btn_pay_pdam).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> pdam.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
         TransaksiActivity screen = openTransactions(2);
         View report = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ReportFragment).findFirst().get().getView();
@@ -170,13 +179,21 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Semua Transaksi", groups.getItemAtPosition(0).toString());
         report.findViewById(R.id.btn_report_show).performClick();
         RecyclerView list = report.findViewById(R.id.rv_list_report);
-        assertEquals(3, rows(list, 3).size());
+        assertEquals(4, rows(list, 4).size());
 
         groups.setSelection(3); // PLN Pascabayar
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.btn_report_show).performClick();
         List<View> rows = rows(list, 1);
         assertEquals(": " + ref(1), text(rows.get(0), R.id.tv_biller_ref));
+
+        groups.setSelection(5); // PDAM Kota Bandung
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.btn_report_show).performClick();
+        waitUntil(() -> text(rows(list, 1).get(0), R.id.tv_biller_ref).equals(": " + ref(3)));
+        list.getChildAt(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(screen) != null);
+        assertEquals("pdam", printDialog(screen).getArguments().getString("param1"));
     }
 
     @Test

@@ -267,7 +267,8 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                     filteredItems.addAll(reportResponse.getData());
                 } else{
                     for(BillInquiry2 item: reportResponse.getData()){
-                        if(item.getGroupRef().equals(productCode)) filteredItems.add(item);
+                        // a PDAM's rows are listed under the reprint code PDAM, with the PDAM's own code as product_ref
+                        if(item.getGroupRef().equals(productCode) || item.getProductRef().equals(productCode)) filteredItems.add(item);
                     }
                 }
                 adapter.setItems(filteredItems);
