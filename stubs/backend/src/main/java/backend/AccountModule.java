@@ -3,14 +3,17 @@
  * (VerificationUser/updateProfile, with the photos uploaded through StartModule's VerificationUser/uploadImage);
  * the secure change_password, profile_update and user_update (receipt header); the profile photo
  * (UserProfile/updateImage, read back by the core's UserProfile/getImage) and the member card
- * (MemberCard/download?uid=, a PDF of the agent's profile).
+ * (MemberCard/download?uid=, a PDF of the agent's profile); the privacy page of the menu
+ * (/allpayment/privacyPolicy.html, from backend-data.json's privacy_policy).
  */
 package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 public class AccountModule implements StandInBackend.Module {
@@ -82,6 +85,10 @@ public class AccountModule implements StandInBackend.Module {
                     "Username: " + agent.get("username").getAsString(),
                     "Terdaftar: " + profile.get("CustomerCreateDate").getAsString()));
         });
+        List<String> privacy = new ArrayList<>();
+        backend.data().getAsJsonArray("privacy_policy").forEach(paragraph -> privacy.add(paragraph.getAsString()));
+        backend.registerEndpoint("/allpayment/privacyPolicy.html",
+                request -> StandInBackend.page("Kebijakan Privasi", privacy));
     }
 
     /** Copies each present request key (even positions) onto its profile key (the next position). */

@@ -3,7 +3,8 @@
  * checkVA, cancelVA; the BNI-local secure actions auto_deposit and auto_deposit_cancel), the manual
  * ticket deposit (contentMobile/getBank, TicketDeposit/getDigits and notifConfirm,
  * ContentMobile/getDepositState and cancelDeposit), the mutations (deposit_detail) and the ticket
- * history (deposit_confirmation_hst). Its data is backend/deposit.json.
+ * history (deposit_confirmation_hst); the guide page of each VA bank that its link_guide points at
+ * (/sa_webreport/mobile/guide/va/<bank_code>). Its data is backend/deposit.json.
  * Balances grow only through the bank's notices, two admin paths standing for the bank:
  * Faspay/notify (no_va, amount: the VA was paid) and TicketDeposit/mutation (amount: a transfer came
  * in; it confirms the open ticket of that amount with its unique digits). Both take api_key and
@@ -54,6 +55,10 @@ public class DepositModule implements StandInBackend.Module {
         backend.registerEndpoint("Faspay/checkVA", this::checkVa);
         backend.registerEndpoint("Faspay/cancelVA", this::cancelVa);
         backend.registerEndpoint("Faspay/notify", this::vaPaid);
+        for (JsonElement bank : data.getAsJsonArray("va_banks")) {
+            backend.registerEndpoint("/sa_webreport/mobile/guide/va/" + bank.getAsJsonObject().get("bank_code").getAsString(),
+                    request -> guide(bank.getAsJsonObject()));
+        }
         backend.registerAction("auto_deposit", this::bniDeposit);
         backend.registerAction("auto_deposit_cancel", (agent, params) -> cancelVa(agent));
         // the banks of the core data file: where a ticket deposit is sent and where a transfer can go
@@ -92,6 +97,17 @@ public class DepositModule implements StandInBackend.Module {
                     + bank.get("bank_code").getAsString());
         }
         return copy;
+    }
+
+    /** How to pay a VA of the bank: the steps of va.guide with the bank's name, VA prefix and admin cost. */
+    private String guide(JsonObject bank) {
+        List<String> steps = new ArrayList<>();
+        for (JsonElement step : data.getAsJsonObject("va").getAsJsonArray("guide")) {
+            steps.add(step.getAsString().replace("{bank}", bank.get("bank_name").getAsString())
+                    .replace("{prefix}", bank.get("va_prefix").getAsString())
+                    .replace("{admin}", bank.get("admin_cost").getAsString()));
+        }
+        return StandInBackend.page("Panduan Virtual Account " + bank.get("bank_name").getAsString(), steps);
     }
 
     private JsonObject vaBanks(StandInBackend.Request request) {

@@ -87,7 +87,10 @@ public class StandInBackend {
         JsonObject handle(JsonObject agent, JsonObject params) throws Exception;
     }
 
-    /** A named path under a base URL (lower-case, e.g. "creditcard/inquiry"); returns JSON or bytes. */
+    /**
+     * A named path under a base URL (lower-case, e.g. "creditcard/inquiry"), or a whole path outside them
+     * (e.g. "/allpayment/privacypolicy.html"); returns JSON, bytes or an HTML page (a String).
+     */
     public interface Endpoint {
         Object handle(Request request) throws Exception;
     }
@@ -214,6 +217,9 @@ public class StandInBackend {
             if (result instanceof byte[]) {
                 reply = (byte[]) result;
                 type = request.path.endsWith(".png") ? "image/png" : "application/pdf";
+            } else if (result instanceof String) {
+                reply = ((String) result).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 reply = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
@@ -559,6 +565,16 @@ public class StandInBackend {
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A plain HTML page: the title as its heading, then each paragraph. */
+    public static String page(String title, List<String> paragraphs) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head>\n<body><h1>").append(title).append("</h1>\n");
+        for (String paragraph : paragraphs) {
+            html.append("<p>").append(paragraph).append("</p>\n");
+        }
+        return html.append("</body></html>\n").toString();
     }
 
     /** SMS/sendMessage: records the notice for its number. */

@@ -24,7 +24,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -38,6 +40,7 @@ import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.ResetPasswordActivity;
 import com.dorvara.ppni.screen.TermConditions;
 import com.dorvara.ppni.screen.changePassword.ChangePasswordActivity;
+import com.dorvara.ppni.screen.deposit.DepositActivity;
 import com.dorvara.ppni.screen.editProfile.EditProfileActivity;
 import com.dorvara.ppni.screen.gopay.Guide2Activity;
 import com.dorvara.ppni.screen.help.GuideActivity;
@@ -65,6 +68,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -103,6 +108,13 @@ public class AccountTest extends AppTestCase {
 
     private static String url(Activity screen, int webView) {
         return shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
+    }
+
+    /** What the stand-in serves at a page's URL, which Robolectric's WebView does not load. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String text(Activity screen, int id) {
@@ -330,11 +342,12 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void termsPrivacyAndGuidesLoadTheirPages() {
+    public void termsPrivacyAndGuidesLoadTheirPages() throws Exception {
         assertEquals("https://portal.example/sa_webreport/api/ContentMobile/getTerm?api_secret_key=local-secret-key",
                 url(open(R.id.action_tos, TermOfServiceActivity.class), R.id.wv_termOfService));
-        assertEquals("http://127.0.0.1:" + backend.port() + "/allpayment/privacyPolicy.html",
-                url(open(R.id.action_privacy_policy, PrivacyPolicyActivity.class), R.id.wv_privacy_policy));
+        String privacy = url(open(R.id.action_privacy_policy, PrivacyPolicyActivity.class), R.id.wv_privacy_policy);
+        assertEquals("http://127.0.0.1:" + backend.port() + "/allpayment/privacyPolicy.html", privacy);
+        assertTrue(fetch(privacy).contains("<h1>Kebijakan Privasi</h1>"));
         Guide2Activity guide = open(R.id.action_guide, Guide2Activity.class);
         assertEquals("http://guide-host.example/web/Help", url(guide, R.id.webview));
         Guide2Activity.GuideJsInterface page = (Guide2Activity.GuideJsInterface)
@@ -344,6 +357,15 @@ public class AccountTest extends AppTestCase {
         page.showGuidePremium();
         assertEquals("https://help-portal.example/web/Help/premium",
                 url(follow(guide, PanduanPremiumActivity.class), R.id.webview));
+
+        click(main, R.id.icon_deposit);
+        DepositActivity deposit = follow(main, DepositActivity.class);
+        ((TabLayout) deposit.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        RecyclerView banks = deposit.findViewById(R.id.rv_list_bank);
+        waitUntil(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView bri = banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.webview);
+        assertTrue(fetch(shadowOf(bri).getLastLoadedUrl()).contains("<h1>Panduan Virtual Account BRI</h1>"));
 
         Register2Activity register = Robolectric.buildActivity(Register2Activity.class).setup().get();
         click(register, R.id.tv_tos);
