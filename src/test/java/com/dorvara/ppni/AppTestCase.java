@@ -121,11 +121,15 @@ public abstract class AppTestCase {
 
     /** Opens MainActivity, logs in through its form and waits for the home screen. */
     protected MainActivity logIn() {
+        return logIn(USERNAME, PASSWORD);
+    }
+
+    protected MainActivity logIn(String username, String password) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        type(root, R.id.et_username, USERNAME);
-        type(root, R.id.et_password, PASSWORD);
+        type(root, R.id.et_username, username);
+        type(root, R.id.et_password, password);
         root.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof HomeFragment);

@@ -271,13 +271,12 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void editProfileFromTheHomeDialogStoresProfileAndPhoto() throws Exception {
-        main = logIn();
-        SessionStore session = new SessionStore(main);
-        session.setName("");
-        click(main, R.id.tv_topup);
+        main = logIn("agen02", "rahasia456");
+        JsonObject agent = backend.agent("agen02");
+        click(main, R.id.icon_deposit);
         tap(DialogInterface.BUTTON_POSITIVE);
         EditProfileActivity edit = follow(main, EditProfileActivity.class);
-        assertEquals("6281234567890", text(edit, R.id.et_phone_number));
+        assertEquals("6285712345678", text(edit, R.id.et_phone_number));
 
         installAppFor(edit, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         Gallery.picture = new File(edit.getExternalFilesDir(null), "gallery/IMG_1.jpg");
@@ -289,9 +288,9 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> "OK".equals(ShadowToast.getTextOfLatestToast()));
         byte[] resized = Files.readAllBytes(new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "resize.png").toPath());
-        assertArrayEquals(resized, Base64.getDecoder().decode(backend.agent(USERNAME).get("photo").getAsString()));
+        assertArrayEquals(resized, Base64.getDecoder().decode(agent.get("photo").getAsString()));
 
-        type(edit, R.id.et_full_name, "Sari Indah");
+        type(edit, R.id.et_full_name, "Budi Santoso");
         type(edit, R.id.et_phone_number, "081299990000");
         click(edit, R.id.btn_submit);
         assertEquals("NO Telp/HP harus di awali 62", ShadowToast.getTextOfLatestToast());
@@ -299,15 +298,17 @@ public class AccountTest extends AppTestCase {
         click(edit, R.id.btn_submit);
         waitUntil(edit::isFinishing);
         assertEquals("Profil berhasil diperbarui", ShadowToast.getTextOfLatestToast());
-        assertEquals("6281299990000", session.getHp());
-        assertEquals("6281299990000", profile().get("CustomerPhoneNumber").getAsString());
-        assertEquals("JAWA BARAT", profile().get("CustomerProvince").getAsString());
+        assertEquals("6281299990000", new SessionStore(edit).getHp());
+        assertEquals("6281299990000", agent.getAsJsonObject("profile").get("CustomerPhoneNumber").getAsString());
 
         MainActivity home = follow(edit, MainActivity.class);
         ImageView photo = home.findViewById(R.id.iv_user_photo);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
-        assertEquals("Sari In", text(home, R.id.tv_user_name));
+        assertEquals("Budi Sa", text(home, R.id.tv_user_name));
+        click(home, R.id.icon_deposit);
+        assertEquals(DepositActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -120,10 +120,10 @@ public class PremiumTest extends AppTestCase {
         ((ZBarScannerView.ResultHandler) scanner).handleResult(result);
     }
 
-    /** Scans agen02's code, types the amount and note, confirms and waits for the way back home. */
+    /** Scans agen03's code, types the amount and note, confirms and waits for the way back home. */
     private Activity pay(String amount, String total) throws Exception {
         Activity scanner = scanner();
-        scan(scanner, qrCode("1002"));
+        scan(scanner, qrCode("1003"));
         waitUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
         Activity input = next(scanner);
         assertEquals("Budi Santoso", text(input, R.id.tv_name));
@@ -224,7 +224,7 @@ public class PremiumTest extends AppTestCase {
         assertEquals("Pembayaran Rp 50,000 ke Budi Santoso berhasil", ShadowToast.getTextOfLatestToast());
         assertEquals(1500000 - 51000, backend.balance(USERNAME));
         JsonObject trx = backend.transactions().get(0);
-        assertEquals("1002", trx.get("idpel1").getAsString());
+        assertEquals("1003", trx.get("idpel1").getAsString());
         assertEquals("arisan", trx.getAsJsonObject("record").get("CATATAN").getAsString());
     }
 

@@ -264,14 +264,14 @@ public class StartTest extends AppTestCase {
         root.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> "Username sudah terdaftar".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
-        type(root, R.id.et_username, "agen02");
+        type(root, R.id.et_username, "agen04");
         waitUntil(() -> true);
         root.findViewById(R.id.btn_submit).performClick();
         waitUntil(form::isFinishing);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View login = main.getWindow().getDecorView();
-        type(login, R.id.et_username, "agen02");
+        type(login, R.id.et_username, "agen04");
         type(login, R.id.et_password, "rahasia456");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
