@@ -56,9 +56,11 @@ public class AccountModule implements StandInBackend.Module {
                     "Province", "CustomerProvince", "PostCode", "CustomerPostCode");
             return StandInBackend.error("0", "Profil berhasil diperbarui");
         });
+        // the receipt form shows and saves the session's e-mail, which the next login fills from CustomerMail
         backend.registerAction("user_update", (agent, params) -> {
             copy(params, agent.getAsJsonObject("profile"), "struk_title", "struk_title", "struk_loket", "struk_loket",
-                    "struk_telp", "struk_telp", "struk_fax", "fax", "struk_email", "email");
+                    "struk_telp", "struk_telp", "struk_fax", "fax", "struk_email", "email",
+                    "struk_email", "CustomerMail");
             return StandInBackend.error("0", "Pengaturan struk disimpan");
         });
         backend.registerEndpoint("UserProfile/updateImage", request -> {

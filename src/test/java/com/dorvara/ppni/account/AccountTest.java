@@ -318,12 +318,17 @@ public class AccountTest extends AppTestCase {
         assertEquals("0221234567", text(screen, R.id.et_phone));
         type(screen, R.id.et_title, "Loket Sari Jaya");
         type(screen, R.id.et_loket, "Loket 02");
+        type(screen, R.id.et_email, "struk@contoh.id");
         click(screen, R.id.btn_submit);
         waitUntil(screen::isFinishing);
         assertEquals("Pengaturan struk disimpan", ShadowToast.getTextOfLatestToast());
         assertEquals("Loket Sari Jaya", new SessionStore(screen).getStrukTitle());
         assertEquals("Loket 02", new SessionStore(screen).getStrukLoket());
         assertEquals("Loket Sari Jaya", profile().get("struk_title").getAsString());
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        main = logIn();
+        assertEquals("struk@contoh.id", text(open(R.id.action_setting_struk, SettingStrukActivity.class), R.id.et_email));
     }
 
     @Test
