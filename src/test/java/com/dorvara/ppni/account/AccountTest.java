@@ -24,7 +24,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -38,6 +40,7 @@ import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.ResetPasswordActivity;
 import com.dorvara.ppni.screen.TermConditions;
 import com.dorvara.ppni.screen.changePassword.ChangePasswordActivity;
+import com.dorvara.ppni.screen.deposit.DepositActivity;
 import com.dorvara.ppni.screen.editProfile.EditProfileActivity;
 import com.dorvara.ppni.screen.gopay.Guide2Activity;
 import com.dorvara.ppni.screen.help.GuideActivity;
@@ -65,6 +68,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -103,6 +108,13 @@ public class AccountTest extends AppTestCase {
 
     private static String url(Activity screen, int webView) {
         return shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
+    }
+
+    /** What the stand-in serves at a page's URL, which Robolectric's WebView does not load. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String text(Activity screen, int id) {
@@ -259,13 +271,12 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void editProfileFromTheHomeDialogStoresProfileAndPhoto() throws Exception {
-        main = logIn();
-        SessionStore session = new SessionStore(main);
-        session.setName("");
-        click(main, R.id.tv_topup);
+        main = logIn("agen02", "rahasia456");
+        JsonObject agent = backend.agent("agen02");
+        click(main, R.id.icon_deposit);
         tap(DialogInterface.BUTTON_POSITIVE);
         EditProfileActivity edit = follow(main, EditProfileActivity.class);
-        assertEquals("6281234567890", text(edit, R.id.et_phone_number));
+        assertEquals("6285712345678", text(edit, R.id.et_phone_number));
 
         installAppFor(edit, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         Gallery.picture = new File(edit.getExternalFilesDir(null), "gallery/IMG_1.jpg");
@@ -277,9 +288,9 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> "OK".equals(ShadowToast.getTextOfLatestToast()));
         byte[] resized = Files.readAllBytes(new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "resize.png").toPath());
-        assertArrayEquals(resized, Base64.getDecoder().decode(backend.agent(USERNAME).get("photo").getAsString()));
+        assertArrayEquals(resized, Base64.getDecoder().decode(agent.get("photo").getAsString()));
 
-        type(edit, R.id.et_full_name, "Sari Indah");
+        type(edit, R.id.et_full_name, "Budi Santoso");
         type(edit, R.id.et_phone_number, "081299990000");
         click(edit, R.id.btn_submit);
         assertEquals("NO Telp/HP harus di awali 62", ShadowToast.getTextOfLatestToast());
@@ -287,15 +298,17 @@ public class AccountTest extends AppTestCase {
         click(edit, R.id.btn_submit);
         waitUntil(edit::isFinishing);
         assertEquals("Profil berhasil diperbarui", ShadowToast.getTextOfLatestToast());
-        assertEquals("6281299990000", session.getHp());
-        assertEquals("6281299990000", profile().get("CustomerPhoneNumber").getAsString());
-        assertEquals("JAWA BARAT", profile().get("CustomerProvince").getAsString());
+        assertEquals("6281299990000", new SessionStore(edit).getHp());
+        assertEquals("6281299990000", agent.getAsJsonObject("profile").get("CustomerPhoneNumber").getAsString());
 
         MainActivity home = follow(edit, MainActivity.class);
         ImageView photo = home.findViewById(R.id.iv_user_photo);
         waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(100, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
-        assertEquals("Sari In", text(home, R.id.tv_user_name));
+        assertEquals("Budi Sa", text(home, R.id.tv_user_name));
+        click(home, R.id.icon_deposit);
+        assertEquals(DepositActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -305,12 +318,17 @@ public class AccountTest extends AppTestCase {
         assertEquals("0221234567", text(screen, R.id.et_phone));
         type(screen, R.id.et_title, "Loket Sari Jaya");
         type(screen, R.id.et_loket, "Loket 02");
+        type(screen, R.id.et_email, "struk@contoh.id");
         click(screen, R.id.btn_submit);
         waitUntil(screen::isFinishing);
         assertEquals("Pengaturan struk disimpan", ShadowToast.getTextOfLatestToast());
         assertEquals("Loket Sari Jaya", new SessionStore(screen).getStrukTitle());
         assertEquals("Loket 02", new SessionStore(screen).getStrukLoket());
         assertEquals("Loket Sari Jaya", profile().get("struk_title").getAsString());
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        main = logIn();
+        assertEquals("struk@contoh.id", text(open(R.id.action_setting_struk, SettingStrukActivity.class), R.id.et_email));
     }
 
     @Test
@@ -330,11 +348,12 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void termsPrivacyAndGuidesLoadTheirPages() {
+    public void termsPrivacyAndGuidesLoadTheirPages() throws Exception {
         assertEquals("https://portal.example/sa_webreport/api/ContentMobile/getTerm?api_secret_key=local-secret-key",
                 url(open(R.id.action_tos, TermOfServiceActivity.class), R.id.wv_termOfService));
-        assertEquals("http://127.0.0.1:" + backend.port() + "/allpayment/privacyPolicy.html",
-                url(open(R.id.action_privacy_policy, PrivacyPolicyActivity.class), R.id.wv_privacy_policy));
+        String privacy = url(open(R.id.action_privacy_policy, PrivacyPolicyActivity.class), R.id.wv_privacy_policy);
+        assertEquals("http://127.0.0.1:" + backend.port() + "/allpayment/privacyPolicy.html", privacy);
+        assertTrue(fetch(privacy).contains("<h1>Kebijakan Privasi</h1>"));
         Guide2Activity guide = open(R.id.action_guide, Guide2Activity.class);
         assertEquals("http://guide-host.example/web/Help", url(guide, R.id.webview));
         Guide2Activity.GuideJsInterface page = (Guide2Activity.GuideJsInterface)
@@ -344,6 +363,15 @@ public class AccountTest extends AppTestCase {
         page.showGuidePremium();
         assertEquals("https://help-portal.example/web/Help/premium",
                 url(follow(guide, PanduanPremiumActivity.class), R.id.webview));
+
+        click(main, R.id.icon_deposit);
+        DepositActivity deposit = follow(main, DepositActivity.class);
+        ((TabLayout) deposit.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        RecyclerView banks = deposit.findViewById(R.id.rv_list_bank);
+        waitUntil(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView bri = banks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.webview);
+        assertTrue(fetch(shadowOf(bri).getLastLoadedUrl()).contains("<h1>Panduan Virtual Account BRI</h1>"));
 
         Register2Activity register = Robolectric.buildActivity(Register2Activity.class).setup().get();
         click(register, R.id.tv_tos);
