@@ -18,6 +18,8 @@ import java.util.Map;
 public class StartModule implements StandInBackend.Module {
 
     private final JsonObject towns = StandInBackend.loadJson("start.json").getAsJsonObject("towns");
+    /** The QR members of premium.json, whose uids a new agent may not take. */
+    private final String members = StandInBackend.loadJson("premium.json").getAsJsonArray("members").toString();
     @Override
     public void register(StandInBackend backend) {
         Map<String, String> photos = backend.photos();
@@ -65,6 +67,9 @@ public class StartModule implements StandInBackend.Module {
             return StandInBackend.status(1, "Foto belum diunggah");
         }
         String uid = String.valueOf(backend.nextSequence());
+        while (backend.agentByUid(uid) != null || members.contains("\"uid\":\"" + uid + "\"")) {
+            uid = String.valueOf(backend.nextSequence());
+        }
         JsonObject profile = new JsonObject();
         profile.addProperty("CustomerId", uid);
         profile.addProperty("uid", uid);

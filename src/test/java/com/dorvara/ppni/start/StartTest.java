@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.dorvara.ppni.AppTestCase;
 import com.dorvara.ppni.R;
+import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.ResetPasswordActivity;
 import com.dorvara.ppni.screen.main.HomeFragment;
@@ -40,6 +41,7 @@ import com.dorvara.ppni.screen.splash.SplashActivity;
 import com.dorvara.ppni.screen.splashFirstInstall.DefaultSplashFragment;
 import com.dorvara.ppni.screen.splashFirstInstall.SplashCampaignFragment;
 import com.dorvara.ppni.screen.splashFirstInstall.SplashFirstInstall;
+import com.dorvara.ppni.util.CryptoHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -52,6 +54,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The start: launcher, first-run intro, registration, login, home screen and session check. */
 public class StartTest extends AppTestCase {
@@ -233,8 +238,8 @@ public class StartTest extends AppTestCase {
         type(root, R.id.et_jalan, "Jl. Sudirman 1");
     }
 
-    @Test
-    public void registerFromIntroThenLogInAsTheNewAgent() throws Exception {
+    /** The registration form in Bekasi with both photos taken by the camera and uploaded. */
+    static Register2Activity formWithPhotos() throws Exception {
         Register2Activity form = openRegistration();
         View root = form.getWindow().getDecorView();
         Spinner towns = root.findViewById(R.id.sp_list_kota);
@@ -259,7 +264,13 @@ public class StartTest extends AppTestCase {
             waitUntil(() -> "Foto berhasil diunggah".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
+        return form;
+    }
 
+    @Test
+    public void registerFromIntroThenLogInAsTheNewAgent() throws Exception {
+        Register2Activity form = formWithPhotos();
+        View root = form.getWindow().getDecorView();
         fill(root, USERNAME, "rahasia456", "rahasia456", "budi@contoh.id");
         root.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> "Username sudah terdaftar".equals(ShadowToast.getTextOfLatestToast()));
@@ -278,6 +289,19 @@ public class StartTest extends AppTestCase {
                 instanceof HomeFragment);
         waitUntil(() -> text(login, R.id.tv_user_deposit).equals("Rp.0"));
         assertEquals("Budi Ha", text(login, R.id.tv_user_name));
+
+        // a second member, and neither takes the uid of an agent, a QR member or the other
+        String first = new SessionStore(main).getId();
+        Register2Activity second = formWithPhotos();
+        fill(second.getWindow().getDecorView(), "kiosrina", "melati2024", "melati2024", "rina@contoh.id");
+        second.findViewById(R.id.btn_submit).performClick();
+        waitUntil(second::isFinishing);
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        Set<String> uids = new HashSet<>(Arrays.asList("1001", "1002", "1003", first,
+                new SessionStore(logIn("kiosrina", "melati2024")).getId()));
+        assertEquals(5, uids.size());
+        assertEquals("Budi Santoso", ApiFactory.getSaWebReportApi().getReceiverDetail(main.getString(R.string.app_api_key_2),
+                CryptoHelper.bytesToHex(new CryptoHelper().encrypt("1003"))).execute().body().getData().getCustomerName());
     }
 
     @Test
