@@ -34,7 +34,6 @@ import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
 import com.dorvara.ppni.data.session.SessionStore;
 import com.dorvara.ppni.screen.ResetPasswordActivity;
-import com.dorvara.ppni.screen.main.HomeFragment;
 import com.dorvara.ppni.screen.main.MainActivity;
 import com.dorvara.ppni.screen.register.Register2Activity;
 import com.dorvara.ppni.screen.splash.SplashActivity;
@@ -280,13 +279,8 @@ public class StartTest extends AppTestCase {
         root.findViewById(R.id.btn_submit).performClick();
         waitUntil(form::isFinishing);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = logIn("agen04", "rahasia456");
         View login = main.getWindow().getDecorView();
-        type(login, R.id.et_username, "agen04");
-        type(login, R.id.et_password, "rahasia456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
-                instanceof HomeFragment);
         waitUntil(() -> text(login, R.id.tv_user_deposit).equals("Rp.0"));
         assertEquals("Budi Ha", text(login, R.id.tv_user_name));
 
