@@ -288,7 +288,7 @@ public interface ApiService {
     );
 
     @POST("VerificationUser/updateProfile")
-    @Headers("Accept:application/json,Content-Type:application/json")
+    @Headers("Accept:application/json")
     @FormUrlEncoded
     Call<Status> updateVerificationProfile(
             @Field("api_key") String apiKey,
