@@ -16,6 +16,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorvara.ppni.R;
 
@@ -23,6 +24,7 @@ public class DialogConfirmDepositFragment extends DialogFragment {
 
     private String paramOne;
     private String paramTwo;
+    private Unbinder unbinder;
 
     @BindView(R.id.et_nama_bank)
     EditText etNamaBank;
@@ -92,8 +94,17 @@ public class DialogConfirmDepositFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_confirm_deposit, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
