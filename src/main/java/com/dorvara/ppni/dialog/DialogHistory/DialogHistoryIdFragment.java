@@ -97,6 +97,7 @@ public class DialogHistoryIdFragment extends DialogFragment {
                 selectHistoryId(item);
             }
         });
+        rvHistoryId.setAdapter(adapter);
 
         refreshAdapter();
     }
