@@ -78,14 +78,15 @@ public class HistoryIdActivity extends AppCompatActivity {
 
     /**
      * Passes each record in historyIds to historyIdDao.delete, then clears the in-memory list and
-     * notifies the adapter. The adapter shows the cleared list only while it still holds
-     * historyIds itself, since updateItems gives it a separate copy.
+     * notifies the adapter. The adapter is also handed the emptied result, so it shows the cleared
+     * list even after updateItems has given it a separate copy.
      */
     public void deleteAll(){
         for (Record item : historyIds){
             historyIdDao.delete(item);
         }
         historyIds.clear();
+        adapter.updateItems(filterHistoryIds(""));
         adapter.notifyDataSetChanged();
     }
 
