@@ -29,11 +29,10 @@ public class RequestAutoDepositActivity extends AppCompatActivity implements Det
       selectedDeposit = getIntent().getParcelableExtra(extraDeposit);
     }
 
-    if (amount == 0) {
-      Integer.valueOf(selectedDeposit.getAmount().replaceAll(",", ""));
-    } else {
-      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, DetailAutoDepositFragment.newInstance(amount)).commit();
+    if (amount == 0 && selectedDeposit != null) {
+      amount = Integer.valueOf(selectedDeposit.getAmount().replaceAll(",", ""));
     }
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, DetailAutoDepositFragment.newInstance(amount)).commit();
 
   }
 
