@@ -146,7 +146,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                 if (response.isSuccessful() && response.body() != null) {
                     errorResponse = response.body();
-                    session.setPassword(this.newPassword);
+                    if ("0".equals(errorResponse.getError())) {
+                        session.setPassword(this.newPassword);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -161,6 +163,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             progressDialog.dismiss();
             if (errorResponse == null) {
+                Toast.makeText(ChangePasswordActivity.this, "Failed to change password", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (errorResponse.getError().equals("0")) {
