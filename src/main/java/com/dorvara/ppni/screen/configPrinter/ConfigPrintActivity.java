@@ -336,6 +336,11 @@ public class ConfigPrintActivity extends AppCompatActivity {
                 }
             }
 
+            if (printer == null) {
+                showToast("Printer is not ready");
+                return;
+            }
+
             try {
                 if (!printer.isConnected()) {
                     printer.connect(device);
@@ -362,13 +367,18 @@ public class ConfigPrintActivity extends AppCompatActivity {
             int l = devices.size();
             names = new String[l];
             for (int i = 0; i < l; ++i) {
-                names[i] = devices.get(i).getName();
+                String name = devices.get(i).getName();
+                names[i] = name != null ? name : devices.get(i).getAddress();
             }
         }
         return names;
     }
 
     private void printBytes(byte[] bytes) {
+        if (printer == null) {
+            showToast("Printer is not ready");
+            return;
+        }
         try {
             printer.write(bytes);
         } catch (PrinterException e) {
