@@ -209,6 +209,7 @@ public class CreditCardActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiResponse<TransferRecord>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(CreditCardActivity.this, "Status pembayaran tidak diketahui, periksa riwayat transaksi sebelum mencoba lagi", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
             }
         });
