@@ -128,6 +128,7 @@ public class CreditCardHistoryActivity extends AppCompatActivity implements Date
             @Override
             public void onFailure(Call<ApiResponse<ArrayList<TransferRecord>>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(CreditCardHistoryActivity.this, "Gagal memuat data, silahkan coba lagi", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         });
