@@ -69,10 +69,12 @@ public class CreditCardHistoryRecyclerAdapter extends RecyclerView.Adapter {
         int total = Integer.parseInt(transferRecord.getTotal());
         holder.tvTotal.setText(": "+CurrencyFormatter.format(total));
 
-        // Only amount is checked for null; when it is null, tvAmount is left unset for this row.
+        // Only amount is checked for null; when it is null, tvAmount is cleared for this row.
         if (transferRecord.getAmount() != null) {
             int amount = Integer.valueOf(transferRecord.getAmount());
             holder.tvAmount.setText(": "+CurrencyFormatter.format(amount));
+        } else {
+            holder.tvAmount.setText("");
         }
     }
 
