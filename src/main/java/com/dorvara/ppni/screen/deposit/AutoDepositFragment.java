@@ -48,8 +48,7 @@ public class AutoDepositFragment extends Fragment {
     RecyclerView rvListBankAuto;
 
     /**
-     * Backing list for the bank adapter; showBanks appends each received list to it rather than
-     * replacing its contents.
+     * Backing list for the bank adapter; showBanks replaces its contents with each received list.
      */
     ArrayList<BankInfo> bankList = new ArrayList<>();
     BankAutoRecycleAdapter bankAdapter;
@@ -95,11 +94,12 @@ public class AutoDepositFragment extends Fragment {
     }
 
     /**
-     * Appends the received banks to the shared list, builds a new adapter over that list and
+     * Replaces the shared list's contents with the received banks, builds a new adapter over that list and
      * attaches it to the RecyclerView. The button handler later asks this adapter which bank is
      * selected.
      */
     private void showBanks(List<BankInfo> bankList) {
+        this.bankList.clear();
         this.bankList.addAll(bankList);
         bankAdapter = new BankAutoRecycleAdapter(getActivity(), this.bankList);
 
@@ -124,6 +124,7 @@ public class AutoDepositFragment extends Fragment {
      * which onViewCreated does before calling this.
      */
     private void populateNominals() {
+        nominalOptions.clear();
         nominalOptions.add("20000");
         nominalOptions.add("50000");
         nominalOptions.add("100000");
