@@ -59,6 +59,9 @@ public class TicketDepositBankAdapter extends RecyclerView.Adapter<TicketDeposit
         holder.tvBankName.setText(bank.getBankName());
         if (!TextUtils.isEmpty(bank.getLogo())) {
             Picasso.with(context).load(bank.getLogo()).into(holder.ivBankLogo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivBankLogo);
+            holder.ivBankLogo.setImageDrawable(null);
         }
     }
 
