@@ -57,6 +57,7 @@ public class TicketDepositSelectBankFragment extends Fragment {
                     progressDialog.dismiss();
                     bankAdapter.replaceItems(response.body().getData());
                 } else {
+                    progressDialog.dismiss();
                     Log.e("TicketDepositBank", "onResponse: " + response.code());
                 }
 
@@ -65,6 +66,7 @@ public class TicketDepositSelectBankFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DepositListResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 Log.e("TicketDepositBank", "onFailure: " + t.getMessage());
             }
         });
