@@ -130,7 +130,12 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
     }
 
     private void uploadPhoto(String photoPath) {
-        String bytesString = BytesUtil.fileToBase64(resizeImage(photoPath));
+        String resizedPath = resizeImage(photoPath);
+        if (resizedPath == null) {
+            Toast.makeText(EditProfileActivity.this, "Fail", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String bytesString = BytesUtil.fileToBase64(resizedPath);
 
         Call<DataResponse> call = ApiFactory.getSaWebReportApi().updateUserImage(getString(R.string.app_api_key_2), userSession.getId(), bytesString);
         progressDialog.show();
@@ -173,7 +178,14 @@ public class EditProfileActivity extends AppCompatActivity implements DatePicker
             originalImage.recycle();
             resizeImage.recycle();
         } catch (Exception e) {
-
+            return null;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return file.getAbsolutePath();
 
