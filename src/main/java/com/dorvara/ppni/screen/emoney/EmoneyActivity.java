@@ -300,7 +300,7 @@ public class EmoneyActivity extends AppCompatActivity {
                             // On an accepted reply the payment data is stored, the pay button is
                             // hidden, and the print/share card is shown. Then the SMS is sent, the
                             // ID is saved to history, and the balance notice is shown.
-                            if (res.getError() == 0 || res.getData().getStatus() == 0) {
+                            if (res.getError() == 0 && res.getData().getStatus() == 0) {
                                 inquiryResult = res.getData();
                                 btnPayment.setVisibility(View.GONE);
                                 cvLayoutButton.setVisibility(View.VISIBLE);
