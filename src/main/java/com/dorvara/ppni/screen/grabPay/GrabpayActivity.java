@@ -200,7 +200,7 @@ public class GrabpayActivity extends AppCompatActivity {
 
                     ApiResponse<BillInquiry3> res = response.body();
 
-                    if (res.getError() == 0 || res.getData().getStatus().intValue() == 0){
+                    if (res.getError() == 0 && res.getData().getStatus().intValue() == 0){
 
                         billInfo = res.getData();
                         btnPayment.setVisibility(View.GONE);
