@@ -178,6 +178,10 @@ public class HomeCreditActivity extends AppCompatActivity {
                             progressDialog.dismiss();
 
                             finish();
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(HomeCreditActivity.this, "Transaksi gagal",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -186,6 +190,9 @@ public class HomeCreditActivity extends AppCompatActivity {
                         throwable.printStackTrace();
 
                         progressDialog.dismiss();
+                        Toast.makeText(HomeCreditActivity.this,
+                                "Status transaksi tidak diketahui, periksa riwayat transaksi",
+                                Toast.LENGTH_LONG).show();
                     }
                 });
 
