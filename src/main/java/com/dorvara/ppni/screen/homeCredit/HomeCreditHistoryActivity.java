@@ -95,8 +95,12 @@ public class HomeCreditHistoryActivity extends AppCompatActivity implements Date
                     @Override
                     public void onFailure(Call<ApiResponse<ArrayList<TransferRecord>>> call,
                                   Throwable throwable) {
-                        // A failure only prints the stack trace and leaves the list as it was.
+                        // A failure clears the old rows and tells the user the load failed.
                         throwable.printStackTrace();
+                        historyItems.clear();
+                        historyAdapter.notifyDataSetChanged();
+                        Toast.makeText(HomeCreditHistoryActivity.this, "Gagal memuat data",
+                                Toast.LENGTH_SHORT).show();
 
                         progressDialog.dismiss();
 
