@@ -328,7 +328,9 @@ public class IndiHomeFormFragment extends Fragment {
         Response<SimpleResponse> response = call.execute();
         if (response.isSuccessful() && response.body() != null){
           rp = response.body();
-          referenceId = rp.getData().getReferenceId();
+          if (rp.getData() != null) {
+            referenceId = rp.getData().getReferenceId();
+          }
         }
 
       } catch (IOException e) {
@@ -367,6 +369,9 @@ public class IndiHomeFormFragment extends Fragment {
           Toast.makeText(getActivity(), inquery.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
+      } else {
+        Toast.makeText(getActivity(), getString(R.string.error_connection),
+            Toast.LENGTH_SHORT).show();
       }
 
     }
