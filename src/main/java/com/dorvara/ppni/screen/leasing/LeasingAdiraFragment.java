@@ -226,7 +226,9 @@ public class LeasingAdiraFragment extends Fragment {
         Response<ResultResponse> response = call.execute();
         if (response.isSuccessful() && response.body() != null) {
           resultResponse = response.body();
-          inquiryToken = resultResponse.getData().getInquiryToken();
+          if (resultResponse.getData() != null) {
+            inquiryToken = resultResponse.getData().getInquiryToken();
+          }
         }
       } catch (IOException e) {
         e.printStackTrace();
