@@ -304,7 +304,9 @@ public class LeasingBafFragment extends Fragment {
                 Response<BalanceResponse> response = call.execute();
                 if(response.isSuccessful() && response.body() != null){
                     result = response.body();
-                    inquiryKey = result.getData().getSessionId();
+                    if(result.getData() != null){
+                        inquiryKey = result.getData().getSessionId();
+                    }
                 }
             }catch(IOException e){
                 e.printStackTrace();
