@@ -1,6 +1,7 @@
 package com.dorvara.ppni.screen.leasing;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,10 +127,12 @@ public class LeasingColumbiaFragment extends Fragment {
     }
 
     private class PaymentTask extends AsyncTask<Void, Void, HistoryResponse> {
+        private Context appContext;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            appContext = getActivity().getApplicationContext();
 
             progressDialog.setMessage(getString(R.string.progess_dialog_title));
             progressDialog.show();
@@ -181,13 +184,13 @@ public class LeasingColumbiaFragment extends Fragment {
             if (historyResponse != null && historyResponse.getError().equals("0")) {
                 InstallmentInvoice trx = historyResponse.getData();
                 if (trx.getStatus().equals("00")) {
-                    Toast.makeText(getActivity(), trx.getKeterangan(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, trx.getKeterangan(), Toast.LENGTH_SHORT).show();
                     btnPayLeasing.setVisibility(View.GONE);
                     cvLayoutButton.setVisibility(View.VISIBLE);
                     transaction = trx;
 
                     SmsSender.sendSms(
-                            getString(R.string.app_name) + ": TRX " + serviceCode + " #" + transaction.getNoResi()
+                            appContext.getString(R.string.app_name) + ": TRX " + serviceCode + " #" + transaction.getNoResi()
                                     + ", BYR:" + CurrencyFormatter.format(transaction.getTotalTagihan().intValue())
                                     + ". Terimakasih",
                             session.getHp()
@@ -195,8 +198,10 @@ public class LeasingColumbiaFragment extends Fragment {
 
                     FileUtils.afterTransaction(session.getId());
                 } else {
-                    Toast.makeText(getActivity(), trx.getKeterangan(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, trx.getKeterangan(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(appContext, appContext.getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -241,7 +246,9 @@ public class LeasingColumbiaFragment extends Fragment {
                 Response<HistoryResponse> response = postCall.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     historyResponse = response.body();
-                    inquiryRef = historyResponse.getData().getSessionId();
+                    if (historyResponse.getData() != null) {
+                        inquiryRef = historyResponse.getData().getSessionId();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
