@@ -144,12 +144,14 @@ public class LeasingWomFragment extends Fragment {
                             startActivity(Intent.createChooser(shareIntent, "Send via"));
                         }else{
                             Log.d(tag, "server contact failed");
+                            Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e(tag, "onFailure: "+t.getMessage());
+                        Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -352,6 +354,8 @@ public class LeasingWomFragment extends Fragment {
                 }else{
                     Toast.makeText(getActivity(), data.getDescription(), Toast.LENGTH_SHORT).show();
                 }
+            }else{
+                Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
             }
         }
     }
