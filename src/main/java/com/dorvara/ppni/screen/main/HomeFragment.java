@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorvara.ppni.App;
 import com.dorvara.ppni.R;
@@ -86,6 +87,7 @@ public class HomeFragment extends Fragment {
 
   String userId;
   CryptoHelper encryptor = new CryptoHelper();
+  Unbinder unbinder;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -99,8 +101,17 @@ public class HomeFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_home, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @Override
@@ -375,11 +386,11 @@ public class HomeFragment extends Fragment {
 	      DepositInfo depositInfo = response.body().getData().get(0);
 	      if (!depositInfo.getDeposit().isEmpty()) {
 		Double saldo = Double.parseDouble(depositInfo.getSisaDeposit());
-		tvUserDeposit.setText("Rp." + String.format("%,.0f", saldo));
+		if (tvUserDeposit != null) tvUserDeposit.setText("Rp." + String.format("%,.0f", saldo));
 		userSession.setSaldo(depositInfo.getSisaDeposit());
 	      }
 	    } else {
-	      ((MainActivity) getActivity()).onSessionInvalid();
+	      if (getActivity() != null) ((MainActivity) getActivity()).onSessionInvalid();
 	    }
 	  }
         }
@@ -404,7 +415,7 @@ public class HomeFragment extends Fragment {
           if (response.body().getData() != null) {
             byte[] b = BytesUtil.decode(response.body().getData());
             Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
-            ivUserPhoto.setImageBitmap(bm);
+            if (ivUserPhoto != null) ivUserPhoto.setImageBitmap(bm);
           }
         }
       }
@@ -438,7 +449,7 @@ public class HomeFragment extends Fragment {
 		    notice.getContent()).show(getFragmentManager(), "DialogDetailSlide");
 		}
 	      });
-	    sliderAds.addSlider(slider);
+	    if (sliderAds != null) sliderAds.addSlider(slider);
 	  }
 
           }
