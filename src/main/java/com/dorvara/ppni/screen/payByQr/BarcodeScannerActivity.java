@@ -52,9 +52,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
     @BindView(R.id.btn_flash) ImageButton ibFlash;
     /**
      * Holds the flash state that the next button press applies, not the current one. It starts
-     * false and is not saved across recreation.
+     * true and is set from flashState on recreation.
      */
-    boolean flashOn = false;
+    boolean flashOn = true;
 
     @Override
     public void onCreate(Bundle state) {
@@ -64,6 +64,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
         // read back, defaulting to off.
         if(state != null) {
             flashState = state.getBoolean("FLASH_STATE", false);
+            flashOn = !flashState;
         } else {
             flashState = false;
             cameraId = -1;
@@ -115,7 +116,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
             // The raw decoded text is both the lookup key and, later, the profile's account id.
             String receiver = rawResult.getContents();
             lookupReceiver(receiver);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            resumeScanner();
+        }
     }
 
     /**
@@ -159,6 +162,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
                     } else {
                         resumeScanner();
                     }
+                } else {
+                    resumeScanner();
                 }
             }
 
@@ -172,11 +177,12 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
 
     /**
      * Sets the scanner flash from flashOn, then flips flashOn. For example, the first press with
-     * flashOn false turns the flash off, shows the off icon and leaves flashOn true.
+     * flashOn true turns the flash on, shows the on icon and leaves flashOn false.
      */
     private void applyFlashToggle() {
         if (flashOn) {
             scanner.setFlash(true);
+            flashState = true;
 
             // The icon only changes on Lollipop and later, because getDrawable(int) on a context
             // needs API 21.
@@ -187,6 +193,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements
             flashOn = false;
         } else {
             scanner.setFlash(false);
+            flashState = false;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ibFlash.setBackground(getDrawable(R.drawable.ic_flash_off_white_24dp));
