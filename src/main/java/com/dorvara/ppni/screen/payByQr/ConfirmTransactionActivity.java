@@ -88,12 +88,15 @@ public class ConfirmTransactionActivity extends AppCompatActivity {
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(mainIntent);
                     finish();
+                } else {
+                    Toast.makeText(ConfirmTransactionActivity.this, "Transaksi gagal", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<String>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(ConfirmTransactionActivity.this, "Transaksi gagal", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -131,12 +134,15 @@ public class ConfirmTransactionActivity extends AppCompatActivity {
                     // from it.
                     fee = response.body().getData();
                     showFees(fee);
+                } else {
+                    Toast.makeText(ConfirmTransactionActivity.this, "Gagal memuat biaya admin", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiResponse<FeeResponse>> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(ConfirmTransactionActivity.this, "Gagal memuat biaya admin", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -161,9 +167,14 @@ public class ConfirmTransactionActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_submit)
     public void onClickSubmit() {
-        // Both extras must have arrived before the confirmation dialog is offered.
+        // Both extras and the fee must have arrived before the confirmation dialog is offered;
+        // without the fee, the fee request is sent again.
         if (amount != null && receiver != null) {
-            showConfirmDialog();
+            if (fee != null) {
+                showConfirmDialog();
+            } else {
+                fetchFee();
+            }
         }
     }
 
