@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,6 +57,7 @@ public class ReceivedActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse<FileResult>> call, Throwable t) {
+                Toast.makeText(ReceivedActivity.this, "Gagal memuat kode QR", Toast.LENGTH_LONG).show();
 
             }
         });
