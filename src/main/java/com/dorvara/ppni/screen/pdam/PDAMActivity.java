@@ -17,6 +17,8 @@ public class PDAMActivity extends AppCompatActivity {
     setContentView(R.layout.activity_pdam);
     getSupportActionBar().setTitle("Pembayaran PDAM");
     ButterKnife.bind(this);
-    getSupportFragmentManager().beginTransaction().add(R.id.layout_wrapper, new PdamListServiceFragment()).commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.layout_wrapper, new PdamListServiceFragment()).commit();
+    }
   }
 }
