@@ -348,6 +348,7 @@ public class PdamInquiryFragment  extends Fragment {
         btnInquiry.setVisibility(View.GONE);
         btnPayment.setVisibility(View.VISIBLE);
         etIdPelanggan.setFocusable(false);
+        spPdamList.setEnabled(false);
         tvDate.setText(": " + bill.getDate());
         tvNoResi.setText(": " + bill.getReceiptNumber());
         tvNamaPdam.setText(": " + bill.getCustomerName());
