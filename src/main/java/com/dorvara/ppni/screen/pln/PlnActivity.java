@@ -17,7 +17,9 @@ public class PlnActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Pembayaran PLN");
 
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_wrapper,
-                new PlnListServiceFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_wrapper,
+                    new PlnListServiceFragment()).commit();
+        }
     }
 }
