@@ -18,7 +18,7 @@ public class PlnListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     ArrayList<ServiceItem> items = new ArrayList<>();
 
-    private static OnItemClickListener clickListener;
+    private OnItemClickListener clickListener;
 
     public PlnListAdapter(ArrayList<ServiceItem> items) {
         this.items = items;
@@ -82,6 +82,6 @@ public class PlnListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setOnItemClickListener(final OnItemClickListener clickListener) {
-        PlnListAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 }
