@@ -310,7 +310,7 @@ public class PlnServicePascaBayarFragment extends Fragment
                         fragment = PlnServiceNonTaglisFragment.newInstance("PLNNONH", position);
                         break;
                     default:
-                        break;
+                        return;
                 }
 
                 getFragmentManager().popBackStack("pln_service", FragmentManager.POP_BACK_STACK_INCLUSIVE);
