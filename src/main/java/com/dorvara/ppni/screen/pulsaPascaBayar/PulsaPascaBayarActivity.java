@@ -20,7 +20,9 @@ public class PulsaPascaBayarActivity extends AppCompatActivity {
 
     getSupportActionBar().setTitle("Pembelian Pulsa");
     //add fragment into main activity
-    PulsaPascaInquiryFragment inquiryFragment = PulsaPascaInquiryFragment.newInstance("hp");
-    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, inquiryFragment).commit();
+    if (savedInstanceState == null) {
+      PulsaPascaInquiryFragment inquiryFragment = PulsaPascaInquiryFragment.newInstance("hp");
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, inquiryFragment).commit();
+    }
   }
 }
