@@ -348,6 +348,8 @@ public class PulsaPascaInquiryFragment extends Fragment {
         }
 
 
+      } else {
+        Toast.makeText(getActivity(), response.getData() != null ? response.getData().getRemarks() : getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
       }
     }
 
@@ -385,7 +387,9 @@ public class PulsaPascaInquiryFragment extends Fragment {
             responseCall.execute();
         if (response.isSuccessful() && response.body() != null) {
           results = response.body();
-          referenceNumber = response.body().getData().getSessionId();
+          if (response.body().getData() != null) {
+            referenceNumber = response.body().getData().getSessionId();
+          }
         }
 
       } catch (IOException e) {
