@@ -19,7 +19,7 @@ public class PulsaListAdapter extends RecyclerView.Adapter {
 
     ArrayList<ProductInfo> items = new ArrayList<>();
 
-    private static OnBuyListener listener;
+    private OnBuyListener listener;
 
 
 
@@ -54,7 +54,7 @@ public class PulsaListAdapter extends RecyclerView.Adapter {
     }
 
     public void setListener(OnBuyListener listener) {
-        PulsaListAdapter.listener = listener;
+        this.listener = listener;
     }
 
     public void setItems(ArrayList<ProductInfo> data) {
