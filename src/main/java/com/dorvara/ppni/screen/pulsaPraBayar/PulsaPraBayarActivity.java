@@ -20,8 +20,10 @@ public class PulsaPraBayarActivity extends AppCompatActivity {
         //Load initial fragment;
         PulsaPraInquiryFragment pulsaPraInquiryFragment = PulsaPraInquiryFragment.newInstance("hp");
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, pulsaPraInquiryFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, pulsaPraInquiryFragment)
+                    .commit();
+        }
     }
 }
