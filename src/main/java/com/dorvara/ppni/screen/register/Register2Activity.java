@@ -140,6 +140,14 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoType", photoType);
+        outState.putString("selfiePhotoPath", selfiePhotoPath);
+        outState.putString("ktpSelfiePath", ktpSelfiePath);
+    }
+
     @OnClick(R.id.btn_upload_photo_2)
     public void onCLickUploadAssigment() {
         // This handler, bound to btn_upload_photo_2, is the one that fills ktpSelfiePath.
@@ -179,6 +187,10 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
         this.birthPlace = etBornPlace.getText().toString();
         this.birthDate = etBornDate.getText().toString();
         this.address = etAddress.getText().toString();
+        if (spListkota.getSelectedItem() == null) {
+            Toast.makeText(Register2Activity.this, getString(R.string.field_is_required), Toast.LENGTH_SHORT).show();
+            return;
+        }
         this.city = spListkota.getSelectedItem().toString();
         // Province is sent as the spinner item's text, not as the id kept in selectedProvinceId.
         // City is the plain town name that loadCities put in the list.
@@ -210,6 +222,11 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoType = savedInstanceState.getString("photoType", "");
+            selfiePhotoPath = savedInstanceState.getString("selfiePhotoPath");
+            ktpSelfiePath = savedInstanceState.getString("ktpSelfiePath");
+        }
         setContentView(R.layout.activity_register2);
         // Fields must be bound before loadDataSpinner touches the spinners.
         ButterKnife.bind(this);
@@ -236,6 +253,10 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
         // The full-size camera file is scaled before encoding. The result always goes to the same
         // DCIM file, which is overwritten on every capture.
         String path_resize = resizePhoto(path);
+        if (path_resize == null) {
+            Toast.makeText(Register2Activity.this, "Error", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // The encoded bytes of the scaled file are sent inline as a data URI string, not as a
         // multipart file.
@@ -295,7 +316,7 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
     /**
      * Despite the parameter name, it receives a file path. It decodes that file, scales it through
      * ImageUtils.scaleBitmap with 300, and writes a PNG to DCIM/register_resize.png. It returns
-     * that path whether or not the write succeeded.
+     * that path, or null if the write failed.
      */
     private String resizePhoto(String photoTypes) {
         String imagePath = photoTypes;
@@ -317,6 +338,8 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
             resizePhoto.recycle();
             scaleImage.recycle();
         } catch (Exception e) {
+            Log.e(logTag, "resizePhoto: " + e.getMessage());
+            return null;
         }
 
         return fileResizePhoto.getAbsolutePath();
