@@ -112,7 +112,11 @@ public class ReloadPaketActivity extends AppCompatActivity {
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                 if(response.isSuccessful()){
                     ApiResponse<String> apiResponse = response.body();
-                    Toast.makeText(ReloadPaketActivity.this,apiResponse.getData(),Toast.LENGTH_SHORT).show();
+                    if (apiResponse.getError() == 0){
+                        Toast.makeText(ReloadPaketActivity.this,apiResponse.getData(),Toast.LENGTH_SHORT).show();
+                    }else {
+                        Toast.makeText(ReloadPaketActivity.this,apiResponse.getMessage(),Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 progressDialog.dismiss();
