@@ -135,6 +135,8 @@ public class SettingStrukActivity extends AppCompatActivity {
                 finish();
             } else if (result != null) {
                 Toast.makeText(SettingStrukActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(SettingStrukActivity.this, "Gagal menyimpan pengaturan struk, periksa koneksi", Toast.LENGTH_SHORT).show();
             }
         }
     }
