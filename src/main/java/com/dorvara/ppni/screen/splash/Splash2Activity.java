@@ -51,12 +51,15 @@ public class Splash2Activity extends AppCompatActivity {
                         finish();
 
 
+                    } else {
+                        openMain();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SplashResponse> call, Throwable t) {
                     Log.e(logTag, "onFailure: " + t.getMessage());
+                    openMain();
                 }
             });
         }else {
@@ -72,5 +75,10 @@ public class Splash2Activity extends AppCompatActivity {
 
         }
 
+    }
+
+    private void openMain() {
+        startActivity(new Intent(Splash2Activity.this, MainActivity.class));
+        finish();
     }
 }
