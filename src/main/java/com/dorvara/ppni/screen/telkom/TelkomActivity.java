@@ -17,9 +17,11 @@ public class TelkomActivity extends AppCompatActivity{
 
         TelkomFormFragment telkomFormFragment = TelkomFormFragment.newInstance("TELEPON");
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_wrapper, telkomFormFragment)
-                .setTransition(4097)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_wrapper, telkomFormFragment)
+                    .setTransition(4097)
+                    .commit();
+        }
     }
 }
