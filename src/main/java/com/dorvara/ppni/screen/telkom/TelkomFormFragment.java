@@ -277,7 +277,9 @@ public class TelkomFormFragment extends Fragment {
                         return telkomResponse;
                     }
                     telkomResponse = response.body();
-                    transactionId = telkomResponse.getData().getSessionId();
+                    if (telkomResponse.getData() != null) {
+                        transactionId = telkomResponse.getData().getSessionId();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -309,6 +311,8 @@ public class TelkomFormFragment extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), billPaymentReceipt.getDescription(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
             }
         }
 
