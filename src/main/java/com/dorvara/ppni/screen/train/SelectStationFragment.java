@@ -265,7 +265,11 @@ public class SelectStationFragment extends Fragment implements DatePickerDialog.
   public void onSubmitButton() {
 
     // The origin's and the destination's ids and names come from the current selections. The date
-    // is copied as yyyy-MM-dd.
+    // is copied as yyyy-MM-dd. Until both are known the station list is requested again instead.
+    if (origin == null || destination == null) {
+      loadStations();
+      return;
+    }
     ticket.setOrigin(origin.getId());
     ticket.setDepartureStation(origin.getName());
 
