@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dorvara.ppni.R;
 import com.dorvara.ppni.data.api.ApiFactory;
@@ -37,6 +38,8 @@ public class TrainSearchFragment extends Fragment {
     TrainSearchRecyclerAdapter adapter;
 
     ProgressDialog progressDialog;
+    Unbinder unbinder;
+    Call<ApiResponse<ArrayList<TrainSchedule>>> searchCall;
 
     public TrainSearchFragment() {
         // Required empty public constructor
@@ -52,7 +55,8 @@ public class TrainSearchFragment extends Fragment {
 
     private void loadTrains(){
         progressDialog.show();
-        ApiFactory.getPreprodApi().searchTrain(searchRequest).enqueue(new Callback<ApiResponse<ArrayList<TrainSchedule>>>() {
+        searchCall = ApiFactory.getPreprodApi().searchTrain(searchRequest);
+        searchCall.enqueue(new Callback<ApiResponse<ArrayList<TrainSchedule>>>() {
             @Override
             public void onResponse(Call<ApiResponse<ArrayList<TrainSchedule>>> call, Response<ApiResponse<ArrayList<TrainSchedule>>> response) {
                 if (response.isSuccessful()){
@@ -66,6 +70,9 @@ public class TrainSearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ApiResponse<ArrayList<TrainSchedule>>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
                 progressDialog.dismiss();
             }
@@ -104,8 +111,20 @@ public class TrainSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_traing_search, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        progressDialog.dismiss();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroyView();
     }
 
     @Override
