@@ -65,8 +65,8 @@ public class TrainSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.tvTrainClass.setText(gradeName + "(" + schedule.getSeats().getClassName() + ")");
         holder.tvTrainAvailability.setText(schedule.getSeats().getAvailability().toString());
         holder.tvTrainPrice.setText("Rp" + CurrencyFormatter.format(schedule.getSeats().getPrice().intValue()));
-        holder.tvTrainOrigin.setText(schedule.getDepartureTime());
-        holder.tvTrainDestination.setText(schedule.getArrivalTime());
+        holder.tvTrainOriginTime.setText(schedule.getDepartureTime());
+        holder.tvTrainDestinationTime.setText(schedule.getArrivalTime());
         holder.tvTrainDuration.setText(schedule.getDuration());
     }
 
@@ -102,8 +102,9 @@ public class TrainSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        TrainSchedule train = trains.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        TrainSchedule train = trains.get(position);
                         listener.onTrainClick(train);
                     }
                 }
