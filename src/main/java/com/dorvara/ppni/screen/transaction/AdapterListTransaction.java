@@ -103,6 +103,9 @@ public class AdapterListTransaction extends RecyclerView.Adapter{
         if (item.getProductRef().equals("PULSAPR") || item.getProductRef().equals("PULSAPS")) {
             holder.trBiayaAdmin.setVisibility(android.view.View.GONE);
             holder.trNominal.setVisibility(android.view.View.GONE);
+        } else {
+            holder.trBiayaAdmin.setVisibility(android.view.View.VISIBLE);
+            holder.trNominal.setVisibility(android.view.View.VISIBLE);
         }
 
         holder.btnPrint.setOnClickListener(new android.view.View.OnClickListener() {
