@@ -94,7 +94,7 @@ public class HistoryDepositFragment extends Fragment implements DatePickerDialog
 
     public boolean validateInputs(){
         boolean valid = true;
-        if (etDateFrom.getText().toString().isEmpty() && etDateTo.getText().toString().isEmpty()) {
+        if (etDateFrom.getText().toString().isEmpty() || etDateTo.getText().toString().isEmpty()) {
             valid = false;
             etDateFrom.setError(getString(R.string.field_is_required));
             etDateTo.setError(getString(R.string.field_is_required));
