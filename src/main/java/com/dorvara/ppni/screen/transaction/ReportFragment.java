@@ -99,6 +99,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
 
     ArrayList<ServiceItem> productItems = new ArrayList<>();
     private ArrayList<ServiceItem> loadProductItems(){
+        productItems.clear();
         List<ProductItem> products = productMenu.loadAll();
         ServiceItem allProduct = new ServiceItem("all","Semua Transaksi");
         productItems.add(allProduct);
@@ -373,7 +374,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
 
                     if(shouldShare){
                         shareDocument();
-                    } else {
+                    } else if (result != null) {
                         printTransaction(result);
                     }
 
@@ -390,6 +391,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                 ).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (getActivity() == null) return;
                         if(response.isSuccessful()){
                             File file = FileUtils.saveToFile(response.body(),productType+"_"+transactionId);
                             if (file != null) {
