@@ -104,6 +104,9 @@ public class TodayTransactionFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog.setMessage(getString(R.string.progess_dialog_title));
+            progressDialog.show();
+
+            calendar = Calendar.getInstance();
 
             int year = calendar.get(Calendar.YEAR);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -393,8 +396,10 @@ public class TodayTransactionFragment extends Fragment {
 
                 if (shareMode)
                     shareReceipt();
-                else
+                else if (data != null)
                     showPrintDialog(data);
+                else
+                    Toast.makeText(getActivity(), "Terjadi kesalahan", Toast.LENGTH_SHORT).show();
             }
         }
     }
