@@ -86,6 +86,9 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter {
 
             if (imageResource != 0) {
                 Picasso.with(context).load(imageResource).into((holder.ivBankLogo));
+            } else {
+                Picasso.with(context).cancelRequest(holder.ivBankLogo);
+                holder.ivBankLogo.setImageDrawable(null);
             }
         }
 
