@@ -21,12 +21,14 @@ public class TvKabelActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Pembayaran Tv Kabel");
 
 
-        Fragment fragment = new TvKabelListServiceFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new TvKabelListServiceFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                    .commit();
+        }
 
     }
 }
