@@ -201,6 +201,8 @@ public class TvKabelFragment extends Fragment {
 
     private class InquiryTask extends AsyncTask<Void, Void, TvKabelResponse> {
 
+        private final String apiKey = getString(R.string.app_api_key);
+
         @Override
         protected TvKabelResponse doInBackground(Void... params) {
             return requestInquiry(params);
@@ -230,7 +232,7 @@ public class TvKabelFragment extends Fragment {
             }
 
             Call<TvKabelResponse> request = ApiFactory.getPreprodApi()
-                    .postSecureTvKabel(getString(R.string.app_api_key), inquiryResponse, session.getImei());
+                    .postSecureTvKabel(apiKey, inquiryResponse, session.getImei());
 
             TvKabelResponse tvKabelResponse = null;
             try {
