@@ -144,7 +144,8 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
     }
 
     /**
-     * Compares names case-insensitively and returns how many items come before the first match.
+     * Compares names case-insensitively and returns how many items come before the first match,
+     * or 0 when no item matches.
      * For example, "banten" stops at the second entry and returns 1.
      */
     private int findProvinceIndex(String provinceName) {
@@ -155,7 +156,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
             }
             indexEmpty++;
         }
-        return indexEmpty;
+        return indexEmpty < provinces.size() ? indexEmpty : 0;
     }
 
     /**
@@ -165,6 +166,10 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
     private void uploadPhoto(String imagePath) {
         String photoPath =
                 resizeAndSaveImage(imagePath);
+        if (photoPath == null) {
+            Toast.makeText(UpdateMemberActivity.this, "Error", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         String photoBase64 = BytesUtil.fileToBase64(photoPath);
 
@@ -209,7 +214,7 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
 
     /**
      * Decodes the camera file, scales it with ImageUtils.scaleBitmap and writes the result as PNG
-     * at quality 100. It returns the path of the written file.
+     * at quality 100. It returns the path of the written file, or null if writing failed.
      */
     private String resizeAndSaveImage(String receiptImgPath) {
         File directory = Environment
@@ -230,6 +235,8 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
             realBitmap.recycle();
             scaledBitmap.recycle();
         } catch (Exception e) {
+            Log.e(TAG, "resizeAndSaveImage: " + e.getMessage());
+            return null;
         }
 
         return outImage.getAbsolutePath();
@@ -421,6 +428,12 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
         birthDate = etBornDate.getText().toString();
         address = etAddress.getText().toString();
         // The text sent is the toString of the selected Town and Province objects.
+        if (spListkota.getSelectedItem() == null) {
+            Toast.makeText(
+                    UpdateMemberActivity.this,
+                    "Silahkan Pilih Kota", Toast.LENGTH_SHORT).show();
+            return;
+        }
         city = spListkota.getSelectedItem().toString();
         province = spListProvinsi.getSelectedItem().toString();
 
