@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /** Groups the digits of an amount field with commas while the user types. */
 public class AmountTextWatcher implements TextWatcher {
@@ -36,7 +38,7 @@ public class AmountTextWatcher implements TextWatcher {
         }
         String formatted;
         try {
-            formatted = new DecimalFormat("#,###").format(Long.parseLong(digits));
+            formatted = new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(Long.parseLong(digits));
         } catch (NumberFormatException e) {
             return;
         }
