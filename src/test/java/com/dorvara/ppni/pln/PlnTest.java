@@ -221,6 +221,7 @@ public class PlnTest extends AppTestCase {
         assertEquals(": Toko Makmur Jaya", text(form, R.id.tv_pln_name));
 
         history = openHistory(form);
+        type(history.getWindow().getDecorView(), R.id.et_search, "0987");
         shadowOf(history).clickMenuItem(R.id.action_delete_all);
         tap(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, historyIds().count());
