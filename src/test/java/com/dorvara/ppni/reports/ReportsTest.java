@@ -349,4 +349,23 @@ public class ReportsTest extends AppTestCase {
         assertTrue(printed.toString(), printed.toString().contains("STRUK PEMBAYARAN TAGIHAN LISTRIK\n\n"));
         assertTrue(printed.toString(), printed.toString().contains("NAMA      : ANDI PRATAMA\n"));
     }
+
+    @Test
+    public void aScannedPrinterIsNotConnectedBeforeThePairedListIsShown() throws Exception {
+        main = logIn();
+        shadowOf(main).clickMenuItem(R.id.action_config_print);
+        ConfigPrintActivity config = Robolectric.buildActivity(ConfigPrintActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        bluetoothTurnsOn(config);
+        config.findViewById(R.id.btn_scan).performClick();
+        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        config.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE,
+                printer("00:11:22:33:44:77", BluetoothDevice.BOND_BONDED)));
+        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        config.findViewById(R.id.btn_print_connect).performClick();
+        assertEquals("Printer is not ready", ShadowToast.getTextOfLatestToast());
+        config.findViewById(R.id.btn_print_struk).performClick();
+        assertEquals("", printed.toString());
+    }
 }
