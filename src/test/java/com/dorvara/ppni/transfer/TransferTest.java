@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class TransferTest extends AppTestCase {
 
@@ -104,6 +105,24 @@ public class TransferTest extends AppTestCase {
     }
 
     @Test
+    public void amountTypedOnAnIndonesianDeviceIsSentWhole() {
+        View form = transferForm("1");
+        FragmentActivity transfer = (FragmentActivity) form.getContext();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("id-ID"));
+        try {
+            type(form, R.id.et_amount, "300000");
+            assertEquals("300,000", ((EditText) form.findViewById(R.id.et_amount)).getText().toString());
+            form.findViewById(R.id.btn_submit).performClick();
+            waitForRows(transfer, R.id.rv_list_bank, 4).getChildAt(0).performClick();
+            confirmTransfer(transfer, "BRI");
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(1_500_000 - 306_500, backend.balance(USERNAME));
+    }
+
+    @Test
     public void transferAboveTheBalanceIsRefusedAndAnUnlistedBankIsTyped() {
         View form = transferForm("1500000");
         FragmentActivity transfer = (FragmentActivity) form.getContext();
@@ -156,6 +175,8 @@ public class TransferTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Argo Parahyangan 21", text(list.getChildAt(0), R.id.tv_train_name));
         assertEquals("3j 10m", text(list.getChildAt(0), R.id.tv_duration));
+        assertEquals("09:15", text(list.getChildAt(0), R.id.tv_time_origin));
+        assertEquals("12:25", text(list.getChildAt(0), R.id.tv_time_destination));
         list.getChildAt(0).performClick();
         idle();
         Fragment detail = train.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
