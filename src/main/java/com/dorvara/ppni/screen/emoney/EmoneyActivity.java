@@ -328,14 +328,14 @@ public class EmoneyActivity extends AppCompatActivity {
     }
 
     /**
-     * Acts only when resultCode is 100 and requestCode is HistoryIdActivity.RESULT_SELECTED, the
-     * code onClickHistory starts the history screen with; the returned ID fills the field and is
-     * inquired at once.
+     * Acts only when resultCode and requestCode are both HistoryIdActivity.RESULT_SELECTED, the
+     * code the history screen answers a pick with and onClickHistory starts it with; the returned
+     * ID fills the field and is inquired at once.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+        if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED) {
             String data1 = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(data1);
             inquire();

@@ -241,7 +241,7 @@ public class GrabpayActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+        if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED) {
             String idPelanggan = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(idPelanggan);
             submitInquiry();

@@ -399,7 +399,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // If select history ID, do a request
-        if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+        if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED) {
             String userId = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(userId);
             requestInquiry();

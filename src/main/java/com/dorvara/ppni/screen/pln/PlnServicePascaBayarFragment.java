@@ -143,7 +143,7 @@ public class PlnServicePascaBayarFragment extends Fragment
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED)
+        if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED)
         {
             String customerId = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(customerId);

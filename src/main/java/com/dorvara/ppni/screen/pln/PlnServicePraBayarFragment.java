@@ -122,7 +122,7 @@ public class PlnServicePraBayarFragment extends Fragment implements DialogHistor
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 100 && requestCode==HistoryIdActivity.RESULT_SELECTED) {
+        if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode==HistoryIdActivity.RESULT_SELECTED) {
             String billerIdFromHistory = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
             etIdPelanggan.setText(billerIdFromHistory);
 

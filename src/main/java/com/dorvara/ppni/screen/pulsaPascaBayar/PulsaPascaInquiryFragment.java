@@ -184,7 +184,7 @@ public class PulsaPascaInquiryFragment extends Fragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+    if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED) {
       String hp_no = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
       etNoHp.setText(hp_no);
       //to check inquiry from alert dialog activity

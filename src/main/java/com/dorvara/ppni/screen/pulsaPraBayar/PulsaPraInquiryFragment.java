@@ -361,7 +361,7 @@ public class PulsaPraInquiryFragment extends Fragment {
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 100 && requestCode == HistoryIdActivity.RESULT_SELECTED) {
+    if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED) {
       String result = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
       etNoHp.setText(result);
       inquire();
