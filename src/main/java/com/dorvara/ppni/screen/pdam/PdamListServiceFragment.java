@@ -2,6 +2,7 @@ package com.dorvara.ppni.screen.pdam;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -127,10 +128,9 @@ public class PdamListServiceFragment extends Fragment {
                 String productId = (filteredProducts.size() != 0) ? filteredProducts
                         .get(position).getGroupRef() : products.get(position).getGroupRef();
 
-                // 4097: fragment open transition
                 getFragmentManager()
                         .beginTransaction().add(R.id.layout_wrapper, PdamInquiryFragment.newInstance(productId))
-                        .setTransition(4097)
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .addToBackStack("leasing_fragment")
                         .commit();
             }

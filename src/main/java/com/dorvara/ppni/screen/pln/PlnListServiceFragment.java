@@ -2,6 +2,7 @@ package com.dorvara.ppni.screen.pln;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class PlnListServiceFragment extends Fragment {
                             .beginTransaction()
                             .add(R.id.layout_wrapper, fragment)
                             .addToBackStack("pln_service")
-                            .setTransition(4097).commit();
+                            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.dorvara.ppni.screen.telkom;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -20,7 +21,7 @@ public class TelkomActivity extends AppCompatActivity{
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.layout_wrapper, telkomFormFragment)
-                    .setTransition(4097)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .commit();
         }
     }

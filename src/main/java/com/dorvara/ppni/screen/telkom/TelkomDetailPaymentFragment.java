@@ -2,6 +2,7 @@ package com.dorvara.ppni.screen.telkom;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class TelkomDetailPaymentFragment extends Fragment {
         getFragmentManager().beginTransaction()
                 .add(R.id.layout_wrapper, billingFragment)
                 .addToBackStack("telkom_fragment")
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commit();
     }
 
