@@ -241,7 +241,6 @@ public class EmoneyActivity extends AppCompatActivity {
         // If encryption throws, the trace is printed, req keeps its initial value, and the request
         // is still sent.
         try {
-            CryptoHelper crypto = payloadCodec;
             req = new String(CryptoHelper.bytesToHex(payloadCodec.encrypt(resultWrapper.toString())));
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +284,6 @@ public class EmoneyActivity extends AppCompatActivity {
         resultWrapper.setResult(requestParams);
         String req = "";
         try {
-            CryptoHelper crypto = payloadCodec;
             req = new String(CryptoHelper.bytesToHex(payloadCodec.encrypt(resultWrapper.toString())));
         } catch (Exception e) {
             e.printStackTrace();

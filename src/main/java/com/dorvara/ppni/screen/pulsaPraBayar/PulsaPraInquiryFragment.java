@@ -473,9 +473,8 @@ public class PulsaPraInquiryFragment extends Fragment {
       if (result != null && result.size() > 0) {
         pulsaList.clear();
         pulsaList.addAll(filterProducts(category, result));
-        ArrayList<ProductInfo> products = pulsaList;
-        Collections.sort(products, new NameComparator());
-        Collections.sort(products, new PriceComparator());
+        Collections.sort(pulsaList, new NameComparator());
+        Collections.sort(pulsaList, new PriceComparator());
         adapter.setItems(pulsaList);
         lvListKategoriPulsa.setVisibility(View.GONE);
         rvListPulsa.setVisibility(View.VISIBLE);

@@ -314,13 +314,10 @@ public class Register2Activity extends AppCompatActivity implements DatePickerDi
     }
 
     /**
-     * Despite the parameter name, it receives a file path. It decodes that file, scales it through
-     * ImageUtils.scaleBitmap with 300, and writes a PNG to DCIM/register_resize.png. It returns
-     * that path, or null if the write failed.
+     * Decodes the file at imagePath, scales it through ImageUtils.scaleBitmap with 300, and writes
+     * a PNG to DCIM/register_resize.png. It returns that path, or null if the write failed.
      */
-    private String resizePhoto(String photoTypes) {
-        String imagePath = photoTypes;
-
+    private String resizePhoto(String imagePath) {
         File externalPublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 
         Bitmap resizePhoto = BitmapFactory.decodeFile(imagePath);
