@@ -394,8 +394,8 @@ public class ConfigPrintActivity extends AppCompatActivity {
     private void createBond(BluetoothDevice device)
             throws Exception {
         try {
-            Class<?> class1 = Class.forName("android.bluetooth.BluetoothDevice");
-            Method createBondMethod = class1.getMethod("createBond");
+            Class<?> deviceClass = Class.forName("android.bluetooth.BluetoothDevice");
+            Method createBondMethod = deviceClass.getMethod("createBond");
             createBondMethod.invoke(device);
             return;
         } catch (Exception e) {

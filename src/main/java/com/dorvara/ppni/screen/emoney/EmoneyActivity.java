@@ -334,8 +334,8 @@ public class EmoneyActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == HistoryIdActivity.RESULT_SELECTED && requestCode == HistoryIdActivity.RESULT_SELECTED) {
-            String data1 = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
-            etIdPelanggan.setText(data1);
+            String savedId = data.getStringExtra(HistoryIdActivity.EXTRA_HISTORY_ID);
+            etIdPelanggan.setText(savedId);
             inquire();
         }
     }

@@ -149,14 +149,14 @@ public class UpdateMemberActivity extends AppCompatActivity implements DatePicke
      * For example, "banten" stops at the second entry and returns 1.
      */
     private int findProvinceIndex(String provinceName) {
-        int indexEmpty = 0;
+        int index = 0;
         for (Province item : provinces) {
             if (provinceName.toLowerCase().equals(item.getName().toLowerCase())){
                 break;
             }
-            indexEmpty++;
+            index++;
         }
-        return indexEmpty < provinces.size() ? indexEmpty : 0;
+        return index < provinces.size() ? index : 0;
     }
 
     /**
