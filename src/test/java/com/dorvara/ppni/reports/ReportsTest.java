@@ -313,12 +313,24 @@ public class ReportsTest extends AppTestCase {
         assertTrue(printed.toString(), printed.toString().contains("PRODUK : Free Fire 100 Diamond\nHARGA  : Rp.15,000\n"));
     }
 
-    @Test
-    public void printerTestTurnsOnListsScansPairsConnectsAndPrintsTheSample() throws Exception {
+    /** Logs in and opens the printer settings from the menu. */
+    private ConfigPrintActivity printerSettings() {
         main = logIn();
         shadowOf(main).clickMenuItem(R.id.action_config_print);
-        ConfigPrintActivity config = Robolectric.buildActivity(ConfigPrintActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ConfigPrintActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A discovery that starts, finds the device and finishes. */
+    private static void discoveryFinds(Activity settings, BluetoothDevice device) {
+        settings.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+        settings.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        settings.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void printerTestTurnsOnListsScansPairsConnectsAndPrintsTheSample() throws Exception {
+        ConfigPrintActivity config = printerSettings();
         assertEquals("BluetoothManager is Off", text(config.findViewById(android.R.id.content), R.id.tv_status));
         config.findViewById(R.id.btn_enable).performClick();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(config).getNextStartedActivity().getAction());
@@ -335,10 +347,7 @@ public class ReportsTest extends AppTestCase {
         config.findViewById(R.id.btn_scan).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         BluetoothDevice found = printer("00:11:22:33:44:77", BluetoothDevice.BOND_NONE);
-        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
-        config.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
-        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-        shadowOf(Looper.getMainLooper()).idle();
+        discoveryFinds(config, found);
         assertEquals("Found device RPP02N", ShadowToast.getTextOfLatestToast());
         assertEquals(1, devices.getCount());
 
@@ -352,17 +361,10 @@ public class ReportsTest extends AppTestCase {
 
     @Test
     public void aScannedPrinterIsNotConnectedBeforeThePairedListIsShown() throws Exception {
-        main = logIn();
-        shadowOf(main).clickMenuItem(R.id.action_config_print);
-        ConfigPrintActivity config = Robolectric.buildActivity(ConfigPrintActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ConfigPrintActivity config = printerSettings();
         bluetoothTurnsOn(config);
         config.findViewById(R.id.btn_scan).performClick();
-        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
-        config.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE,
-                printer("00:11:22:33:44:77", BluetoothDevice.BOND_BONDED)));
-        config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-        shadowOf(Looper.getMainLooper()).idle();
+        discoveryFinds(config, printer("00:11:22:33:44:77", BluetoothDevice.BOND_BONDED));
         config.findViewById(R.id.btn_print_connect).performClick();
         assertEquals("Printer is not ready", ShadowToast.getTextOfLatestToast());
         config.findViewById(R.id.btn_print_struk).performClick();
