@@ -67,9 +67,7 @@ public class Splash2Activity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(Splash2Activity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    openMain();
                 }
             }, 1000);
 
