@@ -27,6 +27,10 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInBackend;
@@ -86,6 +90,16 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** Calls a page's JavaScript bridge as a WebView does: on a thread of its own, not the main one. */
+    protected static <T> T fromPage(Callable<T> call) throws Exception {
+        ExecutorService page = Executors.newSingleThreadExecutor();
+        try {
+            return page.submit(call).get(10, TimeUnit.SECONDS);
+        } finally {
+            page.shutdown();
+        }
     }
 
     /** A printer whose socket output is read into printed as the app writes it (Robolectric's sink is a 1 KB pipe). */

@@ -340,11 +340,16 @@ public class AccountTest extends AppTestCase {
         Object page = shadowOf(web).getJavascriptInterface("Android");
         Method download = page.getClass().getMethod("downloadFile", String.class);
         download.setAccessible(true);
-        download.invoke(page, "MemberCard/download?uid=1001");
+        fromPage(() -> download.invoke(page, "MemberCard/download?uid=1001"));
         waitUntil(() -> "MemberCardPPNIagen01.pdf".equals(ShadowToast.getTextOfLatestToast()));
-        String card = new String(Files.readAllBytes(
-                new File(new SessionStore(screen).getStoragePath(), "agen01.pdf").toPath()), StandardCharsets.ISO_8859_1);
+        File saved = new File(new SessionStore(screen).getStoragePath(), "agen01.pdf");
+        String card = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(card.startsWith("%PDF") && card.contains("Nama: Sari Wulandari"));
+
+        saved.delete();
+        fromPage(() -> download.invoke(page, "MemberCard/missing"));
+        waitUntil(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved.exists());
     }
 
     @Test

@@ -189,8 +189,14 @@ public class PremiumTest extends AppTestCase {
         assertTrue(uploads.has("self") && uploads.has("identity"));
         Activity types = next(photos);
         assertTrue(types instanceof PremiumTypeActivity);
+        WebView terms = types.findViewById(R.id.wv_premium_member);
         assertEquals("https://portal.example/sa_webreport/mobile/referral/term?username=agen01&uid=1001&api_secret_key=local-secret-key",
-                shadowOf((WebView) types.findViewById(R.id.wv_premium_member)).getLastLoadedUrl());
+                shadowOf(terms).getLastLoadedUrl());
+        PremiumTypeActivity.PremiumTypeJsBridge page = (PremiumTypeActivity.PremiumTypeJsBridge) shadowOf(terms).getJavascriptInterface("Android");
+        assertFalse(fromPage(() -> page.checkBalance(1500000)));
+        waitUntil(() -> dialog() != null);
+        assertEquals("Saldo anda kurang, silahkan lakukan deposit",
+                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -199,7 +205,8 @@ public class PremiumTest extends AppTestCase {
         PremiumMemberActivity.PremiumMemberJsBridge bridge = bridge(premium);
         assertTrue(bridge.checkBalance(100000));
         assertNull(dialog());
-        assertFalse(bridge.checkBalance(1500000));
+        assertFalse(fromPage(() -> bridge.checkBalance(1500000)));
+        waitUntil(() -> dialog() != null);
         assertEquals("Saldo anda kurang, silahkan lakukan deposit",
                 ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -276,6 +283,16 @@ public class PremiumTest extends AppTestCase {
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getChildCount());
         assertEquals("10.000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+
+        backend.registerEndpoint("PrincipalSavings/Payment", request -> {
+            throw new IllegalStateException("server down");
+        });
+        savings.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> true);
+        ((DialogFragment) ((android.support.v7.app.AppCompatActivity) savings).getSupportFragmentManager()
+                .findFragmentByTag("dialogConfirm")).getDialog().findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(1500000 - 10000, backend.balance(USERNAME));
     }
 
     private NotificationManager pushMessage() {

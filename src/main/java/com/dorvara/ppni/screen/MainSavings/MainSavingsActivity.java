@@ -76,8 +76,8 @@ public class MainSavingsActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                 if (response.isSuccessful()) {
+                    Toast.makeText(MainSavingsActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(MainSavingsActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
 

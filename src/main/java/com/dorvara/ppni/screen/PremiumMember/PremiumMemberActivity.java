@@ -146,7 +146,13 @@ public class PremiumMemberActivity extends AppCompatActivity {
         public boolean checkBalance(int value) {
             boolean balanceStatus = balance > value;
             if (!balanceStatus) {
-                showDepositDialog();
+                // the page calls this on the WebView's own thread; the dialog is shown on the main one
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDepositDialog();
+                    }
+                });
             }
             return balanceStatus;
         }

@@ -137,11 +137,21 @@ public class DetailMemberActivity extends AppCompatActivity {
         /** Download the member card requested by the web page */
         @JavascriptInterface
         public void downloadFile(String fileName) {
-            progressDialog.show();
+            // the page calls this on the WebView's own thread; the dialog is shown on the main one
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.show();
+                }
+            });
             ApiFactory.getSaWebReportApi().fetchUrl(fileName).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(DetailMemberActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     File file = FileUtils.saveToFile(response.body(), userSession.getUsername());
                     Toast.makeText(DetailMemberActivity.this, "MemberCard" + getString(R.string.app_name) + file.getName(), Toast.LENGTH_SHORT).show();
 
