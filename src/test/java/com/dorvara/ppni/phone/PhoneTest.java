@@ -126,6 +126,16 @@ public class PhoneTest extends AppTestCase {
         return dialog.getArguments().getParcelable(key);
     }
 
+    /** Runs what is due on the main looper, waits for a network reply to be posted to it, and runs that too. */
+    private static void replyArrives() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void buysPrepaidCreditAndKeepsTheNumber() throws Exception {
         FragmentActivity activity = open(R.id.icon_pulsa_prabayar);
@@ -144,6 +154,11 @@ public class PhoneTest extends AppTestCase {
         TransactionRecord printed = printAndShare(activity, receipt, R.id.btn_print, R.id.btn_share, "pulsaPraBayar");
         assertEquals(ref, printed.getReference1());
         assertTrue(shared, shared.endsWith("PULSAPR_" + ref + ".pdf"));
+        // shared once more, but the agent goes back before the receipt arrives
+        receipt.findViewById(R.id.btn_share).performClick();
+        activity.onBackPressed();
+        replyArrives();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.btn_history).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
@@ -215,6 +230,22 @@ public class PhoneTest extends AppTestCase {
         TransactionRecord printed = printAndShare(activity, detail, R.id.btn_print_pulsa_pra, R.id.btn_share_pulsa_pra, "pulsaPraBayar");
         assertEquals(ref, printed.getReference1());
         assertTrue(shared, shared.endsWith("Game_" + ref + ".pdf"));
+    }
+
+    @Test
+    public void gameVoucherPaymentThatCannotReachTheServerSaysWhy() throws Exception {
+        FragmentActivity activity = open(R.id.icon_game);
+        RecyclerView list = activity.findViewById(R.id.rv_game_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        rows(list).get(1).findViewById(R.id.btn_beli_pulsa).performClick();
+        waitUntil(() -> top(activity) instanceof DetailGameFragment);
+        View detail = top(activity).getView();
+        type(detail, R.id.et_no_hp, "887766554");
+        backend.stop();
+        detail.findViewById(R.id.btn_buy_pulsa).performClick();
+        clickYes();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_result).getVisibility());
     }
 
     @Test

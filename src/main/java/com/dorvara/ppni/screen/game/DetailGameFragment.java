@@ -280,8 +280,14 @@ public class DetailGameFragment extends Fragment {
                     // onPostExecute makes the success decision.
                     transactionDetail = response.getData();
                 }
-            } catch (IOException e) {
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (final IOException e) {
+                // doInBackground runs off the main thread, where a toast cannot be made
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             return response;

@@ -87,7 +87,7 @@ public class DialogGameIDFragment extends DialogFragment {
         if (getArguments() != null) {
             groupRef = getArguments().getString("groupRef");
             productCode = getArguments().getString("productCode");
-            productPrice = getArguments().getString("");
+            productPrice = getArguments().getString("ProductPrice");
             productDesc = getArguments().getString("productDesc");
         }
         encryptor = new CryptoHelper();
@@ -135,8 +135,14 @@ public class DialogGameIDFragment extends DialogFragment {
                 if (submit.isSuccessful()) {
                     return submit.body();
                 }
-            } catch (IOException e) {
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (final IOException e) {
+                // doInBackground runs off the main thread, where a toast cannot be made
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -90,6 +90,7 @@ public class DetailPulsaFragment extends Fragment {
         pdfCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     //Save file to local storage
                     File file = FileUtils.saveToFile(response.body(), "PULSAPR_" + transaction.getReference1());
