@@ -35,6 +35,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Locale;
 
 /** A phone's height, so that the balance tab's list shows below its summary and form. */
 @Config(qualifiers = "h720dp")
@@ -138,7 +140,13 @@ public class DepositTest extends AppTestCase {
         assertNull(shadowOf(deposit).getNextStartedActivity());
 
         va.addProperty("minutes", -180);
-        waitUntil(requestVa(deposit, 1, 1)::isFinishing);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("id-ID"));
+        try {
+            waitUntil(requestVa(deposit, 1, 1)::isFinishing);
+        } finally {
+            Locale.setDefault(before);
+        }
         assertEquals("Deposit dibatalkan", ShadowToast.getTextOfLatestToast());
         assertEquals(1_500_000, backend.balance(USERNAME));
     }
@@ -159,7 +167,9 @@ public class DepositTest extends AppTestCase {
         detail.findViewById(R.id.btn_submit).performClick();
         waitUntil(ticket::isFinishing);
 
-        RequestTicketDepositNewActivity review = follow(ticket, RequestTicketDepositNewActivity.class);
+        ActivityController<RequestTicketDepositNewActivity> reviewed = Robolectric.buildActivity(
+                RequestTicketDepositNewActivity.class, shadowOf(ticket).getNextStartedActivity()).setup();
+        RequestTicketDepositNewActivity review = reviewed.get();
         View v = review.getWindow().getDecorView();
         assertEquals("Rp. 150.000", text(v, R.id.tv_rincian_amount_val));
         assertEquals(String.valueOf(digit), text(v, R.id.tv_rincian_admin_val));
@@ -171,7 +181,10 @@ public class DepositTest extends AppTestCase {
         v.findViewById(R.id.tv_guide).performClick();
         assertEquals(GuideManualDepositActivity.class.getName(), nextStarted(review));
 
+        // the agent leaves for the bank's app to transfer, and comes back
+        reviewed.pause().stop();
         post("TicketDeposit/mutation", "amount=" + (150_000 + digit));
+        reviewed.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitUntil(review::isFinishing);
         assertEquals("Sukses Deposit", ShadowToast.getTextOfLatestToast());

@@ -93,6 +93,8 @@ public class AutoDepositListBankFragment extends Fragment
 			@Override
 			public void onResponse(Call<ApiResponse<ArrayList<BankInfo>>> call, Response<ApiResponse<ArrayList<BankInfo>>> response)
 			{
+				// A reply that comes after the screen was left or rotated away has nothing to show.
+				if (getActivity() == null) return;
 				// A non-successful HTTP response leaves the current list as it is.
 				if(response.isSuccessful())
 					showBanks(response.body().getData());
@@ -103,6 +105,7 @@ public class AutoDepositListBankFragment extends Fragment
 			@Override
 			public void onFailure(Call<ApiResponse<ArrayList<BankInfo>>> call, Throwable t)
 			{
+				if (getActivity() == null) return;
 				// A failure is only logged. Both callbacks dismiss the dialog, so it never stays
 				// on screen after the call ends.
 				Log.i("ContentValues", "onFailure: "+t.getMessage());

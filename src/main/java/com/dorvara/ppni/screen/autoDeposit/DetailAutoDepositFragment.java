@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class DetailAutoDepositFragment extends Fragment {
@@ -165,12 +166,14 @@ public class DetailAutoDepositFragment extends Fragment {
     }
     tvExpired.setText(depositDetail.getExpired());
     tvLimit.setText("Pembayaran akan otomatis dibatalkan apabila anda tidak melakukan transfer dalam waktu " + depositDetail.getTimeLimit());
-    SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm");
+    // the server writes the month in English, whatever the device's language
+    SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
     Date currentDateVa = null;
     try {
       currentDateVa = df.parse(depositDetail.getExpired());
     } catch (ParseException e) {
       e.printStackTrace();
+      return;
     }
     Date afterAdding10Mins = new Date(currentDateVa.getTime() + (TimeUnit.MINUTES.toMillis(120)));
 

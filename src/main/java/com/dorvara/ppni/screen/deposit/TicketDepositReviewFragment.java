@@ -81,6 +81,7 @@ public class TicketDepositReviewFragment extends Fragment {
     //declare handler and runnable
     Handler handler = new Handler();
     Runnable pollRunnable;
+    private boolean pollingStopped;
 
 
     public static TicketDepositReviewFragment newInstance(BankTransfer2 depositState) {
@@ -203,9 +204,20 @@ public class TicketDepositReviewFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // back from the bank's app: the polling that onStop stopped starts again
+        if (pollingStopped) {
+            pollingStopped = false;
+            handler.post(pollRunnable);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         handler.removeCallbacks(pollRunnable);
+        pollingStopped = pollRunnable != null;
     }
 
     @OnClick(R.id.tv_copy_bank_account_no)
