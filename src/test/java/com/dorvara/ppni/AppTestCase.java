@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -90,6 +91,17 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** Runs the steps with the device set to Indonesian, as the agents' phones are. */
+    protected static void onIndonesianDevice(Runnable steps) {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("id-ID"));
+        try {
+            steps.run();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Calls a page's JavaScript bridge as a WebView does: on a thread of its own, not the main one. */

@@ -47,7 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Locale;
 
 /** A phone's height, so that the balance tab's list shows below its summary and form. */
 @Config(qualifiers = "h720dp")
@@ -140,13 +139,7 @@ public class DepositTest extends AppTestCase {
         assertNull(shadowOf(deposit).getNextStartedActivity());
 
         va.addProperty("minutes", -180);
-        Locale before = Locale.getDefault();
-        Locale.setDefault(Locale.forLanguageTag("id-ID"));
-        try {
-            waitUntil(requestVa(deposit, 1, 1)::isFinishing);
-        } finally {
-            Locale.setDefault(before);
-        }
+        onIndonesianDevice(() -> waitUntil(requestVa(deposit, 1, 1)::isFinishing));
         assertEquals("Deposit dibatalkan", ShadowToast.getTextOfLatestToast());
         assertEquals(1_500_000, backend.balance(USERNAME));
     }

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 public class TransferTest extends AppTestCase {
 
@@ -108,17 +107,13 @@ public class TransferTest extends AppTestCase {
     public void amountTypedOnAnIndonesianDeviceIsSentWhole() {
         View form = transferForm("1");
         FragmentActivity transfer = (FragmentActivity) form.getContext();
-        Locale before = Locale.getDefault();
-        Locale.setDefault(Locale.forLanguageTag("id-ID"));
-        try {
+        onIndonesianDevice(() -> {
             type(form, R.id.et_amount, "300000");
             assertEquals("300,000", ((EditText) form.findViewById(R.id.et_amount)).getText().toString());
             form.findViewById(R.id.btn_submit).performClick();
             waitForRows(transfer, R.id.rv_list_bank, 4).getChildAt(0).performClick();
             confirmTransfer(transfer, "BRI");
-        } finally {
-            Locale.setDefault(before);
-        }
+        });
         assertEquals(1_500_000 - 306_500, backend.balance(USERNAME));
     }
 
