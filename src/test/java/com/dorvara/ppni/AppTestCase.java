@@ -2,7 +2,10 @@ package com.dorvara.ppni;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -29,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -93,6 +97,34 @@ public abstract class AppTestCase {
         throw new AssertionError("condition not reached in 10 s");
     }
 
+    /** Runs what is due on the main looper, waits for a network reply to be posted to it, and runs that too. */
+    protected static void replyArrives() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds the stand-in's answer to a secure action ("act" or "act:group") until the latch is counted down; it is then an error. */
+    protected CountDownLatch answerLater(String action) {
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.registerAction(action, (agent, params) -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return StandInBackend.error("1", "Gangguan jaringan");
+        });
+        return answer;
+    }
+
+    /** The system's answer to the app's request to turn Bluetooth on. */
+    protected static void bluetoothTurnsOn(Activity activity) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the steps with the device set to Indonesian, as the agents' phones are. */
     protected static void onIndonesianDevice(Runnable steps) {
         Locale before = Locale.getDefault();
@@ -120,6 +152,9 @@ public abstract class AppTestCase {
         shadowOf(printer).setName("RPP02N");
         shadowOf(printer).setBondState(bond);
         InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        if (reader != null) {
+            reader.interrupt();
+        }
         reader = new Thread(() -> {
             byte[] buffer = new byte[256];
             while (!Thread.currentThread().isInterrupted()) {

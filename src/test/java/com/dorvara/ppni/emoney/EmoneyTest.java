@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import com.dorvara.ppni.screen.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -100,14 +102,24 @@ public class EmoneyTest extends AppTestCase {
         waitUntil(() -> form.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
     }
 
-    /** Pairs a printer, taps the print button, picks the printer and waits for the whole receipt. */
-    private Activity print(Activity form, int button) throws Exception {
+    /**
+     * Pairs a printer, taps the print button, picks the printer and waits for the whole receipt; with Bluetooth
+     * off, the phone lists no paired printer until the agent turns it on from the screen's prompt.
+     */
+    private Activity print(Activity form, int button, boolean bluetoothOn) throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setEnabled(bluetoothOn);
         BluetoothDevice printer = printer("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        if (bluetoothOn) {
+            shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        }
         form.findViewById(button).performClick();
         Activity screen = next(form);
+        if (!bluetoothOn) {
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+            shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+            bluetoothTurnsOn(screen);
+        }
         row(screen.findViewById(R.id.rv_bluetooth), "RPP02N").performClick();
         waitUntil(() -> printed.toString().contains("TERIMA KASIH\n\n\n\n") && dialog() != null && dialog().isShowing());
         return screen;
@@ -152,7 +164,7 @@ public class EmoneyTest extends AppTestCase {
         Activity form = open(R.id.icon_gopay, R.id.rv_grabpay_list, "GoPay", "081298765432");
         topUp(form, R.id.btn_inquiry_grabpay, R.id.btn_pay_grabpay, R.id.tv_grabpay_total, "76.000");
         assertEquals(1500000 - 76000, backend.balance(USERNAME));
-        print(form, R.id.btn_print_grabpay);
+        print(form, R.id.btn_print_grabpay, false);
         assertTrue(printed.toString(), printed.toString().contains("BUKTI PEMBELIAN TOP-UP GOPAY\n"));
         assertTrue(printed.toString(), printed.toString().contains("NOMINAL   : 75.000\nADMIN     : 1.000\nTOTAL     : 76.000\n"));
     }
@@ -161,13 +173,24 @@ public class EmoneyTest extends AppTestCase {
     public void emoneyReceiptPrintsAgainOnCetakUlangAndSelesaiCloses() throws Exception {
         Activity form = open(R.id.icon_emoney, R.id.rv_emoney_list, "E-Money", CARD);
         topUp(form, R.id.btn_inquiry_emoney, R.id.btn_pay_emoney, R.id.tv_emoney_total, "101.500");
-        print(form, R.id.btn_print_emoney);
+        print(form, R.id.btn_print_emoney, true);
         String receipt = printed.toString();
         assertTrue(receipt, receipt.startsWith("\u001b@\nBUKTI PEMBELIAN TOP-UP E-MONEY\n"));
         assertTrue(receipt, receipt.contains("NOMINAL   : 100.000\nADMIN     : 1.500\nTOTAL     : 101.500\n"));
         AlertDialog choice = dialog();
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> printed.length() == 2 * receipt.length() && dialog() != choice);
+
+        // the printer is switched off: the reprint fails, and once it is back on, the next reprint connects again
+        BluetoothSocket socket = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55").createRfcommSocketToServiceRecord(null);
+        shadowOf(socket).getOutputStreamSink().close();
+        AlertDialog failed = dialog();
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> dialog() != failed && !socket.isConnected());
+        ShadowBluetoothDevice.reset();
+        printer("00:11:22:33:44:55", BluetoothDevice.BOND_BONDED);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> printed.length() == 3 * receipt.length());
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog().isShowing());

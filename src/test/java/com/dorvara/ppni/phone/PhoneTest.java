@@ -126,16 +126,6 @@ public class PhoneTest extends AppTestCase {
         return dialog.getArguments().getParcelable(key);
     }
 
-    /** Runs what is due on the main looper, waits for a network reply to be posted to it, and runs that too. */
-    private static void replyArrives() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 10_000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void buysPrepaidCreditAndKeepsTheNumber() throws Exception {
         FragmentActivity activity = open(R.id.icon_pulsa_prabayar);

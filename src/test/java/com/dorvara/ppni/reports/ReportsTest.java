@@ -117,14 +117,6 @@ public class ReportsTest extends AppTestCase {
                 .filter(f -> f instanceof DialogPrintFragment).findFirst().orElse(null);
     }
 
-    /** The system's answer to the app's request to turn Bluetooth on. */
-    private static void bluetoothTurnsOn(Activity activity) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void todayListsPaymentsAndFailedOnesHaveNoPrintOrShare() {
         pay(true);
@@ -162,19 +154,8 @@ public class ReportsTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> pdam.findViewById(R.id.layout_button).getVisibility() == View.VISIBLE);
         TransaksiActivity screen = openTransactions(2);
-        View report = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ReportFragment).findFirst().get().getView();
-        String today = backend.transactions().get(0).get("create_dt").getAsString().substring(0, 10);
-        String[] date = today.split("-");
-        for (int field : new int[] {R.id.et_date_from, R.id.et_date_to}) {
-            report.findViewById(field).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(today, text(report, R.id.et_date_to));
+        View report = todaysReport(screen);
+        assertEquals(backend.transactions().get(0).get("create_dt").getAsString().substring(0, 10), text(report, R.id.et_date_to));
         Spinner groups = report.findViewById(R.id.sp_list_product);
         assertEquals("Semua Transaksi", groups.getItemAtPosition(0).toString());
         report.findViewById(R.id.btn_report_show).performClick();
@@ -194,6 +175,22 @@ public class ReportsTest extends AppTestCase {
         list.getChildAt(0).findViewById(R.id.btn_print).performClick();
         waitUntil(() -> printDialog(screen) != null);
         assertEquals("pdam", printDialog(screen).getArguments().getString("param1"));
+    }
+
+    /** The report tab with today picked as its first and last date. */
+    private View todaysReport(TransaksiActivity screen) {
+        View report = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportFragment).findFirst().get().getView();
+        String[] date = backend.transactions().get(0).get("create_dt").getAsString().substring(0, 10).split("-");
+        for (int field : new int[] {R.id.et_date_from, R.id.et_date_to}) {
+            report.findViewById(field).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return report;
     }
 
     @Test
@@ -270,6 +267,20 @@ public class ReportsTest extends AppTestCase {
         assertEquals("Andi Pratama", receipt.getCustomerName());
         assertEquals("Telkomsel Halo", receipt.getOperatorName());
         assertEquals(190_000, Double.parseDouble(receipt.getTotalBill()), 0);
+
+        // a data package, which the server lists as GIGAPULSA, prints as prepaid credit from both tabs
+        backend.transactions().get(0).addProperty("product_ref", "GIGAPULSA");
+        TransaksiActivity again = openTransactions(1);
+        rows(again.findViewById(R.id.rv_list_transaction), 2).get(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(again) != null);
+        assertEquals("pulsaPraBayar", printDialog(again).getArguments().getString("param1"));
+        printDialog(again).dismiss();
+        TransaksiActivity reports = openTransactions(2);
+        View report = todaysReport(reports);
+        report.findViewById(R.id.btn_report_show).performClick();
+        rows(report.findViewById(R.id.rv_list_report), 2).get(0).findViewById(R.id.btn_print).performClick();
+        waitUntil(() -> printDialog(reports) != null);
+        assertEquals("pulsaPraBayar", printDialog(reports).getArguments().getString("param1"));
     }
 
     @Test

@@ -4,8 +4,8 @@
  * bluetoothReceiver. Tapping a bonded device calls connect() at once; tapping any other device
  * starts bonding, and the bond-state broadcast calls connect() later. connect() opens the socket
  * on a background thread in run(), which passes control back through messageHandler to
- * printStruk(). The socket field is shared by every step and reused for reprints until onDestroy
- * or onBackPressed closes it; printType picks the layout and printData is cast to the matching
+ * printStruk(). The socket field is shared by every step and reused for reprints until a failed
+ * write, onDestroy or onBackPressed closes it; printType picks the layout and printData is cast to the matching
  * model.
  */
 package com.dorvara.ppni.screen.print2;
@@ -158,7 +158,8 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
         if (bluetoothAdapter != null) {
 
             // startActivityForResult returns without waiting for the user, so the devices loaded
-            // here reflect the adapter as it is at that moment.
+            // here reflect the adapter as it is at that moment; the state broadcast reloads them
+            // once Bluetooth is on.
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBTIntent, 1000);
@@ -219,7 +220,7 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
     }
 
     /**
-     * Dispatches on the intent action; ACTION_STATE_CHANGED is received but has no effect.
+     * Dispatches on the intent action; ACTION_STATE_CHANGED to on reloads the paired devices.
      */
     private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -227,7 +228,10 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
             boolean checkDevice = false;
 
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    loadPairedDevices();
+                    updateDeviceList();
+                }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
                 progressDialog.show();
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
@@ -341,7 +345,7 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
 
     /**
      * An unknown printType writes nothing but still shows the dialog, whose reprint button calls
-     * back into this method.
+     * back into this method through connect().
      */
     private void printStruk() {
         if (printType.equals("struk-gopay")) {
@@ -359,7 +363,7 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
         final BillInquiry3 billInquiry = (BillInquiry3) printData;
 
         // Writes on its own thread because stream writes over the socket can block; any exception,
-        // such as a dropped connection, is only logged and the socket field is left unchanged.
+        // such as a dropped connection, is logged and the socket is closed and cleared.
         Thread t = new Thread() {
             public void run() {
                 try {
@@ -406,6 +410,11 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
 
                 } catch (Exception e) {
                     Log.e("MainActivity", "Exe ", e);
+                    if (socket != null) {
+                        closeSocket(socket);
+                    }
+                    // the next print opens a fresh connection
+                    socket = null;
                 }
             }
         };
@@ -456,6 +465,11 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
 
                 } catch (Exception e) {
                     Log.e("MainActivity", "Exe ", e);
+                    if (socket != null) {
+                        closeSocket(socket);
+                    }
+                    // the next print opens a fresh connection
+                    socket = null;
                 }
             }
         };
@@ -488,12 +502,12 @@ public class PrintStrukActivity extends AppCompatActivity implements Runnable {
     public void showPrintDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Cetak Struk");
-        // This listener reprints over the open socket; the other listener does nothing, and in
-        // both cases the socket stays open.
+        // This listener reprints over the open socket, or connects again once a print failed; the
+        // other listener does nothing, and in both cases the socket stays open.
         builder.setPositiveButton("Cetak Ulang",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        printStruk();
+                        connect();
                     }
                 });
 

@@ -465,7 +465,7 @@ public class ReportFragment extends Fragment implements DatePickerDialog.OnDateS
                 } else if (productType.equals("PULSAPR")){
                     OperatorReceipt receipt = gson.fromJson(result.toString(), OperatorReceipt.class);
                     DialogPrintFragment.newPulsaPascaBayarInstance("pulsaPascaBayar", receipt).show(getFragmentManager(),null);
-                } else if (productType.equals("PULSAPS")){
+                } else if (productType.equals("PULSAPS") || productType.equals("GIGAPULSA")){
                     TransactionRecord record = gson.fromJson(result.toString(),TransactionRecord.class);
                     DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar",record,amount,extraInfo,"").show(getFragmentManager(),null);
                 }

@@ -337,7 +337,7 @@ public class TodayTransactionFragment extends Fragment {
             } else if (productCode.equals("PULSAPR")) {
                 OperatorReceipt data_pulsabill = gson.fromJson(data.toString(), OperatorReceipt.class);
                 DialogPrintFragment.newPulsaPascaBayarInstance("pulsaPascaBayar", data_pulsabill).show(getFragmentManager(), null);
-            } else if (productCode.equals("PULSAPS")) {
+            } else if (productCode.equals("PULSAPS") || productCode.equals("GIGAPULSA")) {
                 TransactionRecord data_pulsapreceipt = gson.fromJson(data.toString(), TransactionRecord.class);
                 DialogPrintFragment.newPulsaPraBayarInstance("pulsaPraBayar", data_pulsapreceipt, nominal, serialNumber, "").show(getFragmentManager(), null);
             }
