@@ -47,6 +47,10 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.StandInBackend;
 
 /** A phone's height, so that the balance tab's list shows below its summary and form. */
 @Config(qualifiers = "h720dp")
@@ -85,8 +89,15 @@ public class DepositTest extends AppTestCase {
 
     @Test
     public void virtualAccountPaidByTheBankGrowsTheBalance() throws Exception {
-        AutoDepositActivity account = requestVa(openDeposit(), 0, 2);
+        // the account is answered before the screen is in front: its status is asked once it is
+        ActivityController<AutoDepositActivity> opened = requestVa(openDeposit(), 0, 2).create().start();
+        AutoDepositActivity account = opened.get();
         View v = account.getWindow().getDecorView();
+        idle();
+        v.findViewById(R.id.tv_copy).performClick(); // before the account number has come: nothing to copy
+        waitUntil(DepositTest::requestsDone);
+        assertEquals("", text(v, R.id.tv_va_norek));
+        opened.postCreate(null).resume().visible();
         waitUntil(() -> !text(v, R.id.tv_va_norek).isEmpty());
         String va = text(v, R.id.tv_va_norek);
         assertEquals("Rp.100.000", text(v, R.id.tv_rincian_amount_val));
@@ -99,15 +110,17 @@ public class DepositTest extends AppTestCase {
         assertEquals("http://127.0.0.1:" + backend.port() + "/sa_webreport/mobile/guide/va/002",
                 shadowOf((WebView) follow(account, AutoDepositGuideActivity.class).findViewById(R.id.webview)).getLastLoadedUrl());
 
+        // the agent pays while the guide covers the screen, and comes back
+        opened.pause().stop();
         post("Faspay/notify", "amount=104000&no_va=" + va);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        opened.restart().resume();
         waitUntil(account::isFinishing);
         assertEquals(1_600_000, backend.balance(USERNAME));
     }
 
     @Test
     public void openVirtualAccountIsReopenedAndCancelled() {
-        requestVa(openDeposit(), 1, 0);
+        requestVa(openDeposit(), 1, 0).setup();
         DepositActivity deposit = openDeposit();
         waitUntil(DepositTest::requestsDone);
         AutoDepositActivity account = follow(deposit, AutoDepositActivity.class);
@@ -119,14 +132,20 @@ public class DepositTest extends AppTestCase {
     }
 
     @Test
-    public void bniLocalDepositGoesThroughAutoDepositAndItsCancel() {
-        AutoDepositActivity account = requestVa(openDeposit(), 2, 6);
+    public void bniLocalDepositGoesThroughAutoDepositAndItsCancel() throws Exception {
+        AutoDepositActivity account = requestVa(openDeposit(), 2, 6).setup().get();
         View v = account.getWindow().getDecorView();
         waitUntil(() -> text(v, R.id.tv_rincian_total_val).equals("Rp.1.005.000"));
         assertEquals("an. " + USERNAME, text(v, R.id.tv_va_an));
         v.findViewById(R.id.tv_cancel_deposit).performClick();
         waitUntil(account::isFinishing);
         assertEquals("Deposit dibatalkan", ShadowToast.getTextOfLatestToast());
+
+        // asked again, but the agent leaves before the answer
+        CountDownLatch answer = answerLater("auto_deposit");
+        requestVa(openDeposit(), 2, 6).setup().pause().stop().destroy();
+        answer.countDown();
+        replyArrives();
     }
 
     @Test
@@ -139,7 +158,7 @@ public class DepositTest extends AppTestCase {
         assertNull(shadowOf(deposit).getNextStartedActivity());
 
         va.addProperty("minutes", -180);
-        onIndonesianDevice(() -> waitUntil(requestVa(deposit, 1, 1)::isFinishing));
+        onIndonesianDevice(() -> waitUntil(requestVa(deposit, 1, 1).setup().get()::isFinishing));
         assertEquals("Deposit dibatalkan", ShadowToast.getTextOfLatestToast());
         assertEquals(1_500_000, backend.balance(USERNAME));
     }
@@ -188,7 +207,7 @@ public class DepositTest extends AppTestCase {
     @Test
     public void openTicketIsCancelledByTheAgentOrAnHourAfterItsRequest() throws Exception {
         openTicket(100_000);
-        RequestTicketDepositNewActivity review = reopenTicket();
+        RequestTicketDepositNewActivity review = reopenTicket().get();
         View cancel = review.findViewById(R.id.tv_cancel_deposit);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
@@ -199,9 +218,24 @@ public class DepositTest extends AppTestCase {
         openTicket(200_000);
         new SessionStore(review).setStateDepositTime(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() - 61 * 60_000)));
-        waitUntil(reopenTicket()::isFinishing);
+        waitUntil(reopenTicket().get()::isFinishing);
         assertEquals("false", post("ContentMobile/getDepositState", "uid=1001").getAsJsonObject("data").get("state").getAsString());
         assertEquals(1_500_000, backend.balance(USERNAME));
+
+        // cancelled once more, but the agent leaves before the answer
+        openTicket(150_000);
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.registerEndpoint("ContentMobile/cancelDeposit", request -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return StandInBackend.status(0, "Deposit dibatalkan");
+        });
+        ActivityController<RequestTicketDepositNewActivity> left = reopenTicket();
+        left.get().findViewById(R.id.tv_cancel_deposit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        left.pause().stop().destroy();
+        answer.countDown();
+        replyArrives();
     }
 
     @Test
@@ -297,8 +331,8 @@ public class DepositTest extends AppTestCase {
         idle();
     }
 
-    /** On the "Deposit 24jam" tab, picks the bank of that row and the amount of that position and taps Deposit. */
-    private static AutoDepositActivity requestVa(DepositActivity deposit, int bank, int amount) {
+    /** On the "Deposit 24jam" tab, picks the bank of that row and the amount of that position, taps Deposit and builds the screen it opens. */
+    private static ActivityController<AutoDepositActivity> requestVa(DepositActivity deposit, int bank, int amount) {
         tab(deposit, 1);
         RecyclerView banks = deposit.findViewById(R.id.rv_list_bank);
         waitUntil(() -> banks.getAdapter() != null && banks.getAdapter().getItemCount() == 3);
@@ -308,15 +342,15 @@ public class DepositTest extends AppTestCase {
         ((Spinner) deposit.findViewById(R.id.sp_list_nominal)).setSelection(amount);
         idle();
         deposit.findViewById(R.id.btn_auto_deposit).performClick();
-        return follow(deposit, AutoDepositActivity.class);
+        return Robolectric.buildActivity(AutoDepositActivity.class, shadowOf(deposit).getNextStartedActivity());
     }
 
     /** Selecting the "Deposit 24jam" tab checks the ticket state; an open ticket opens its review. */
-    private RequestTicketDepositNewActivity reopenTicket() {
+    private ActivityController<RequestTicketDepositNewActivity> reopenTicket() {
         DepositActivity deposit = openDeposit();
         tab(deposit, 1);
         waitUntil(deposit::isFinishing);
-        return follow(deposit, RequestTicketDepositNewActivity.class);
+        return Robolectric.buildActivity(RequestTicketDepositNewActivity.class, shadowOf(deposit).getNextStartedActivity()).setup();
     }
 
     /** Opens a ticket the way another device of the agent would; returns its total. */

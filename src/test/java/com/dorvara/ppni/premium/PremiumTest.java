@@ -217,6 +217,21 @@ public class PremiumTest extends AppTestCase {
     }
 
     @Test
+    public void premiumPagesOpenWithNoBalanceWhenTheServerCannotBeReached() throws Exception {
+        MainActivity main = logIn();
+        backend.stop();
+        main.findViewById(R.id.icon_premium).performClick();
+        Activity premium = next(main);
+        WebView web = premium.findViewById(R.id.wv_premium_member);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("?ballance=0&username=agen01&"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(PremiumTypeActivity.class).setup();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !waiting.isShowing());
+    }
+
+    @Test
     public void pointsPageIsTheAgentsOwn() throws Exception {
         MainActivity main = logIn();
         main.findViewById(R.id.tv_points).performClick();

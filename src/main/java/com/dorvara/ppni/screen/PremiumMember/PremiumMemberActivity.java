@@ -98,6 +98,8 @@ public class PremiumMemberActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BalanceResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage());
+                webView.loadUrl(baseUrl+"?ballance="+balance+"&username="+session.getUsername()+"&uid="+session.getId()+"&api_secret_key="+api_secret_key);
+                progressDialog.dismiss();
             }
         });
     }
@@ -212,7 +214,7 @@ public class PremiumMemberActivity extends AppCompatActivity {
         baseUrl = "https://portal.example/sa_webreport/mobile/referral";
         api_secret_key = ""+getString(R.string.api_secret_key);
         if (NetworkChecker.isConnected()) {
-            // the page is loaded with the balance once deposit_summary answers
+            // the page is loaded once deposit_summary answers or fails, with the balance it gives (else 0)
             fetchBalance();
             webView.setWebViewClient(new PremiumMemberErrorClient());
             webView.getSettings().setJavaScriptEnabled(true);

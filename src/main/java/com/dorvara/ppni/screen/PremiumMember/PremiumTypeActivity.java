@@ -84,6 +84,7 @@ public class PremiumTypeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BalanceResponse> call, Throwable t) {
                 Log.e("Premium", "onFailure: " + t.getMessage());
+                progressDialog.dismiss();
             }
         });
     }

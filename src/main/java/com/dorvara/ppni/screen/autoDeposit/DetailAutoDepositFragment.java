@@ -143,8 +143,10 @@ public class DetailAutoDepositFragment extends Fragment {
       }
     };
 
-    handler.post(checkVaRunnable);
-
+    // a screen that is not in front starts polling from onResume
+    if (isResumed()) {
+      handler.post(checkVaRunnable);
+    }
   }
 
   public void showDetail(Bill depositDetail) {
@@ -197,6 +199,7 @@ public class DetailAutoDepositFragment extends Fragment {
         .enqueue(new Callback<ApiResponse<Bill>>() {
           @Override
           public void onResponse(Call<ApiResponse<Bill>> call, Response<ApiResponse<Bill>> response) {
+            if (getActivity() == null) return;
             if (response.isSuccessful()) {
               ApiResponse<Bill> result = response.body();
               if (result.getError().toString().equals("0")) {
@@ -258,7 +261,7 @@ public class DetailAutoDepositFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    if (depositDetail != null) {
+    if (depositDetail != null || checkVaRunnable != null) {
       startCheckVa();
     }
   }
@@ -319,6 +322,7 @@ public class DetailAutoDepositFragment extends Fragment {
     @Override
     protected void onPostExecute(DepositStatusResponse response) {
       super.onPostExecute(response);
+      if (getActivity() == null) return;
       progressDialog.dismiss();
       if (response != null) {
         if (response.getError().equals("0")) {
@@ -338,7 +342,7 @@ public class DetailAutoDepositFragment extends Fragment {
 
   @OnClick(R.id.tv_copy)
   public void onClickCopy() {
-    if (!accountNumber.isEmpty()) {
+    if (accountNumber != null && !accountNumber.isEmpty()) {
       Toast.makeText(getActivity(), accountNumber, Toast.LENGTH_SHORT).show();
       ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clip = ClipData.newPlainText("noRek", accountNumber);
@@ -394,6 +398,7 @@ public class DetailAutoDepositFragment extends Fragment {
     @Override
     protected void onPostExecute(DepositMessageResponse response) {
       super.onPostExecute(response);
+      if (getActivity() == null) return;
       progressDialog.dismiss();
       if (response != null && response.getError().equals("0")) {
         handler.removeCallbacks(checkVaRunnable);
@@ -422,6 +427,7 @@ public class DetailAutoDepositFragment extends Fragment {
         .enqueue(new Callback<ApiResponse<Bill>>() {
           @Override
           public void onResponse(Call<ApiResponse<Bill>> call, Response<ApiResponse<Bill>> response) {
+            if (getActivity() == null) return;
             if (response.isSuccessful()) {
               ApiResponse<Bill> result = response.body();
               if (result.getError() == 0) {

@@ -108,6 +108,7 @@ public class TicketDepositReviewFragment extends Fragment {
                 depositStorage.getId(), depositState.getIdTicket()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         handler.removeCallbacks(pollRunnable);
@@ -287,6 +288,7 @@ public class TicketDepositReviewFragment extends Fragment {
 
         protected void handleStatusResult(DepositDataResponse result){
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if (result != null) {
                 if (result.getError().equals("0")) {
