@@ -166,6 +166,34 @@ public class BillsTest extends AppTestCase {
     }
 
     @Test
+    public void requestsOfAnEndedSessionShowAnErrorInsteadOfClosingTheApp() {
+        AppCompatActivity telkom = open(R.id.icon_telkom, TelkomActivity.class);
+        type(telkom.getWindow().getDecorView(), R.id.et_telkom_kode_wilayah, "022");
+        endedSessionShows(telkom, R.id.et_telkom_telepon_nomer, "7201234", R.id.btn_check, "Gagal terhubung ke server");
+        endedSessionShows(open(R.id.icon_indihome, IndiHomeActivity.class), R.id.et_indihome_no, "122301456789",
+                R.id.btn_inquiry_indihome, "Gagal terhubung ke server");
+        AppCompatActivity bpjs = open(R.id.icon_bpjs, BpjsActivity.class);
+        endedSessionShows(bpjs, R.id.et_bpjs_no, "0001234567890", R.id.btn_inquiry_bpjs, "");
+        AppCompatActivity pdam = open(R.id.icon_pdam, PDAMActivity.class);
+        row(pdam.findViewById(R.id.rv_pdam_list), 0).performClick();
+        waitUntil(() -> pdam.findViewById(R.id.et_pelanggan_id) != null);
+        endedSessionShows(pdam, R.id.et_pelanggan_id, "0101234567", R.id.btn_inquiry_pdam, "Error");
+
+        // the session ends between the inquiry and the payment
+        String password = backend.agent(USERNAME).get("password").getAsString();
+        inquire(pdam, R.id.et_pelanggan_id, "0101234567", R.id.btn_inquiry_pdam);
+        backend.agent(USERNAME).addProperty("password", "diganti");
+        confirm(pdam, R.id.btn_pay_pdam);
+        waitUntil(() -> "ERROR".equals(ShadowToast.getTextOfLatestToast()));
+        backend.agent(USERNAME).addProperty("password", password);
+        inquire(bpjs, R.id.et_bpjs_no, "0001234567890", R.id.btn_inquiry_bpjs);
+        backend.agent(USERNAME).addProperty("password", "diganti");
+        confirm(bpjs, R.id.btn_pay_bpjs);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1_500_000, backend.balance(USERNAME));
+    }
+
+    @Test
     public void gatedIconWithoutItsProductStaysOnHome() {
         for (Iterator<JsonElement> it = backend.data().getAsJsonArray("products").iterator(); it.hasNext(); ) {
             if ("SPEEDY".equals(it.next().getAsJsonObject().get("group_ref").getAsString())) {
@@ -199,6 +227,17 @@ public class BillsTest extends AppTestCase {
         type(a.getWindow().getDecorView(), field, number);
         a.findViewById(button).performClick();
         waitUntil(() -> a.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+    }
+
+    /** The agent's password was changed on another phone: the server answers the request with an error and no data. */
+    private void endedSessionShows(Activity a, int field, String number, int button, String message) {
+        type(a.getWindow().getDecorView(), field, number);
+        String password = backend.agent(USERNAME).get("password").getAsString();
+        backend.agent(USERNAME).addProperty("password", "diganti");
+        ShadowToast.reset();
+        a.findViewById(button).performClick();
+        waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        backend.agent(USERNAME).addProperty("password", password);
     }
 
     private static void confirm(Activity a, int button) {

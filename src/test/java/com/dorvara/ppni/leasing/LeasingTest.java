@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 public class LeasingTest extends AppTestCase {
@@ -120,6 +122,31 @@ public class LeasingTest extends AppTestCase {
         waitUntil(() -> "Saldo tidak mencukupi".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, v.findViewById(R.id.layout_button).getVisibility());
         assertEquals(1_500_000, backend.balance(USERNAME));
+    }
+
+    @Test
+    public void inquiryOfAnEndedSessionSaysSoAndALeftFormStaysQuiet() throws Exception {
+        String password = backend.agent(USERNAME).get("password").getAsString();
+        for (String company : new String[] {"central", "wom", "auto"}) {
+            View v = open(company, 0).getView();
+            type(v, R.id.et_leasing_id, "3300912345");
+            // the password was changed on another phone: the server answers with an error and no data
+            backend.agent(USERNAME).addProperty("password", "diganti");
+            ShadowToast.reset();
+            v.findViewById(R.id.btn_inquiry_leasing).performClick();
+            waitUntil(() -> "Gagal terhubung ke server".equals(ShadowToast.getTextOfLatestToast()));
+            backend.agent(USERNAME).addProperty("password", password);
+        }
+
+        // the agent goes back before Mega Central's answer comes
+        View v = open("central", 0).getView();
+        CountDownLatch answer = answerLater("inquery:FNMEGA");
+        type(v, R.id.et_leasing_id, "3300912345");
+        v.findViewById(R.id.btn_inquiry_leasing).performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answer.countDown();
+        replyArrives();
     }
 
     /** Logs in, taps the home screen's leasing icon, searches the list and taps a row of the result. */

@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.StandInBackend;
 
@@ -197,6 +199,31 @@ public class PlnTest extends AppTestCase {
         waitUntil(() -> backend.messages().size() == 1);
         assertTrue(backend.messages().get(0).get("message").getAsString().contains("ID:532100000777"));
         printAndShare(form, R.id.btn_print, R.id.btn_share, "plnNonTaglist", "NO_REGISTRASI: 5392112300456");
+    }
+
+    @Test
+    public void nonBillChargePaymentOfAnEndedSessionSaysSoAndALeftFormStaysQuiet() throws Exception {
+        View form = openService(3);
+        type(form, R.id.et_id_pelanggan, "5392112300456");
+        click(form, R.id.btn_check);
+        waitVisible(form, R.id.layout_result);
+        // the password was changed on another phone: the server answers with an error and no data
+        String password = backend.agent(USERNAME).get("password").getAsString();
+        backend.agent(USERNAME).addProperty("password", "diganti");
+        click(form, R.id.btn_bayar_non_tag_list);
+        tap(DialogInterface.BUTTON_POSITIVE);
+        waitToast("Gagal terhubung ke server");
+
+        // paid again, but the agent goes back before the answer
+        backend.agent(USERNAME).addProperty("password", password);
+        CountDownLatch answer = answerLater("payment:PLNNONH");
+        click(form, R.id.btn_bayar_non_tag_list);
+        tap(DialogInterface.BUTTON_POSITIVE);
+        pln.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answer.countDown();
+        replyArrives();
+        assertEquals(1_500_000, backend.balance(USERNAME));
     }
 
     @Test

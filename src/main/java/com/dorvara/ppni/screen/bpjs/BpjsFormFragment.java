@@ -300,7 +300,9 @@ public class BpjsFormFragment extends Fragment
                     if (response.body() != null)
                     {
                         ModelResponse modelResponse = response.body();
-                        referenceId = modelResponse.getData().getSessionId();
+                        if (modelResponse.getData() != null) {
+                            referenceId = modelResponse.getData().getSessionId();
+                        }
                         return modelResponse;
                     }
                     return null;
@@ -418,7 +420,9 @@ public class BpjsFormFragment extends Fragment
                     if (response.body() != null)
                     {
                         ModelResponse modelResponse = response.body();
-                        referenceId = modelResponse.getData().getSessionId();
+                        if (modelResponse.getData() != null) {
+                            referenceId = modelResponse.getData().getSessionId();
+                        }
                         return modelResponse;
                     }
                     return null;

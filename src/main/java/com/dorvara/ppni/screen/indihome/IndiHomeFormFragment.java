@@ -224,7 +224,9 @@ public class IndiHomeFormFragment extends Fragment {
         Response<SimpleResponse> response = call.execute();
         if (response.isSuccessful() && response.body() != null){
           rp = response.body();
-          referenceId = rp.getData().getReferenceId();
+          if (rp.getData() != null) {
+            referenceId = rp.getData().getReferenceId();
+          }
         }
 
       } catch (IOException e) {

@@ -276,7 +276,9 @@ public class LeasingMegaAutoFinanceFragment extends Fragment {
                 Response<ReportResponse> response = call.execute();
                 if (response.isSuccessful() && (response.body() != null)){
                     reportResponse = response.body();
-                    inquiryToken = reportResponse.getData().getSessionId();
+                    if (reportResponse.getData() != null) {
+                        inquiryToken = reportResponse.getData().getSessionId();
+                    }
                 }
 
             } catch (IOException e) {

@@ -146,6 +146,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
         ApiFactory.getWebReportApi().printStruk(leasingData.getBillerRef(), session.getUsername(), session.getPassword(), getString(R.string.api_secret_key), "0").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
                 if (response.isSuccessful()){
                     File share = FileUtils.saveToFile(response.body(), "LeasingMegaCentral_" + leasingData.getReceiptNumber());
                     Uri fileEur = FileProvider.getUriForFile(getActivity(), "com.dorvara.ppni.fileprovider", share);
@@ -220,7 +221,9 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
                 if (response.isSuccessful()) {
                     StatusResponse responseData = response.body();
                     if (responseData != null) {
-                        referenceNumber = responseData.getData().getSessionId();
+                        if (responseData.getData() != null) {
+                            referenceNumber = responseData.getData().getSessionId();
+                        }
                         return responseData;
                     }
                 }
@@ -235,6 +238,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
         @Override
         protected void onPostExecute(StatusResponse result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
 
             progressDialog.dismiss();
 
@@ -320,6 +324,7 @@ public class LeasingMegaCentralFinanceFragment extends Fragment {
         @Override
         protected void onPostExecute(StatusResponse result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
 
             progressDialog.dismiss();
 

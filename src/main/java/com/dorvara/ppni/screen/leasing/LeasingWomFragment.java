@@ -235,7 +235,9 @@ public class LeasingWomFragment extends Fragment {
                 Response<NoticeResponse> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     jsonData = response.body();
-                    inquiryReference = jsonData.getData().getSessionId();
+                    if (jsonData.getData() != null) {
+                        inquiryReference = jsonData.getData().getSessionId();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();

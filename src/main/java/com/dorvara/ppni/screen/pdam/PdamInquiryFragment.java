@@ -325,7 +325,9 @@ public class PdamInquiryFragment  extends Fragment {
         if (resp.isSuccessful() && resp.body() != null) {
           infoResponse = resp.body();
 
-          paymentRef = infoResponse.getData().getSessionId();
+          if (infoResponse.getData() != null) {
+            paymentRef = infoResponse.getData().getSessionId();
+          }
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -443,7 +445,9 @@ public class PdamInquiryFragment  extends Fragment {
         if (resp.isSuccessful() && resp.body() != null) {
           infoResponse = resp.body();
 
-          paymentRef = infoResponse.getData().getSessionId();
+          if (infoResponse.getData() != null) {
+            paymentRef = infoResponse.getData().getSessionId();
+          }
         }
       } catch (IOException e) {
         e.printStackTrace();

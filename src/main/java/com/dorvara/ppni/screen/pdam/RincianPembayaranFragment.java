@@ -48,6 +48,7 @@ public class RincianPembayaranFragment extends Fragment {
         ApiFactory.getPreprodApi().payPdam(inquiryId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getActivity() == null) return;
 
                 if (response.isSuccessful()) {
 

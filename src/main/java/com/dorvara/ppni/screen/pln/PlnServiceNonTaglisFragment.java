@@ -212,7 +212,9 @@ public class PlnServiceNonTaglisFragment extends Fragment {
 
                 if (response.isSuccessful() && response.body() != null) {
                     result = response.body();
-                    requestToken = result.getData().getRequestToken();
+                    if (result.getData() != null) {
+                        requestToken = result.getData().getRequestToken();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -224,6 +226,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
 
         protected void handleInquiryResult(SummaryResponse summaryResponse) {
             super.onPostExecute(summaryResponse);
+            if (getActivity() == null) return;
 
             progressDialog.dismiss();
 
@@ -318,7 +321,9 @@ public class PlnServiceNonTaglisFragment extends Fragment {
 
                 if (response.isSuccessful() && response.body() != null) {
                     result = response.body();
-                    requestToken = result.getData().getRequestToken();
+                    if (result.getData() != null) {
+                        requestToken = result.getData().getRequestToken();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -330,6 +335,7 @@ public class PlnServiceNonTaglisFragment extends Fragment {
 
         protected void handlePaymentResult(SummaryResponse summaryResponse) {
             super.onPostExecute(summaryResponse);
+            if (getActivity() == null) return;
 
             progressDialog.dismiss();
 
@@ -355,6 +361,8 @@ public class PlnServiceNonTaglisFragment extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), data.getMessage(), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -197,7 +197,9 @@ public class TelkomFormFragment extends Fragment {
                         return telkomResponse;
                 }
                 telkomResponse = response.body();
-                transactionId = telkomResponse.getData().getSessionId();
+                if (telkomResponse.getData() != null) {
+                    transactionId = telkomResponse.getData().getSessionId();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
