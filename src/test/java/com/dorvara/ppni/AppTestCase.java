@@ -15,6 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvara.ppni.screen.main.HomeFragment;
 import com.dorvara.ppni.screen.main.MainActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +106,13 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The agent's password is changed on another phone: the server answers with an error and no data until the returned step puts it back. */
+    protected Runnable passwordChangedElsewhere() {
+        JsonElement password = backend.agent(USERNAME).get("password");
+        backend.agent(USERNAME).addProperty("password", "diganti");
+        return () -> backend.agent(USERNAME).add("password", password);
     }
 
     /** Holds the stand-in's answer to a secure action ("act" or "act:group") until the latch is counted down; it is then an error. */

@@ -180,14 +180,13 @@ public class BillsTest extends AppTestCase {
         endedSessionShows(pdam, R.id.et_pelanggan_id, "0101234567", R.id.btn_inquiry_pdam, "Error");
 
         // the session ends between the inquiry and the payment
-        String password = backend.agent(USERNAME).get("password").getAsString();
         inquire(pdam, R.id.et_pelanggan_id, "0101234567", R.id.btn_inquiry_pdam);
-        backend.agent(USERNAME).addProperty("password", "diganti");
+        Runnable passwordBack = passwordChangedElsewhere();
         confirm(pdam, R.id.btn_pay_pdam);
         waitUntil(() -> "ERROR".equals(ShadowToast.getTextOfLatestToast()));
-        backend.agent(USERNAME).addProperty("password", password);
+        passwordBack.run();
         inquire(bpjs, R.id.et_bpjs_no, "0001234567890", R.id.btn_inquiry_bpjs);
-        backend.agent(USERNAME).addProperty("password", "diganti");
+        passwordChangedElsewhere();
         confirm(bpjs, R.id.btn_pay_bpjs);
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1_500_000, backend.balance(USERNAME));
@@ -229,15 +228,14 @@ public class BillsTest extends AppTestCase {
         waitUntil(() -> a.findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
     }
 
-    /** The agent's password was changed on another phone: the server answers the request with an error and no data. */
+    /** Asks for the number's bill after the agent's password was changed on another phone; the error is shown. */
     private void endedSessionShows(Activity a, int field, String number, int button, String message) {
         type(a.getWindow().getDecorView(), field, number);
-        String password = backend.agent(USERNAME).get("password").getAsString();
-        backend.agent(USERNAME).addProperty("password", "diganti");
+        Runnable passwordBack = passwordChangedElsewhere();
         ShadowToast.reset();
         a.findViewById(button).performClick();
         waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-        backend.agent(USERNAME).addProperty("password", password);
+        passwordBack.run();
     }
 
     private static void confirm(Activity a, int button) {

@@ -126,16 +126,14 @@ public class LeasingTest extends AppTestCase {
 
     @Test
     public void inquiryOfAnEndedSessionSaysSoAndALeftFormStaysQuiet() throws Exception {
-        String password = backend.agent(USERNAME).get("password").getAsString();
         for (String company : new String[] {"central", "wom", "auto"}) {
             View v = open(company, 0).getView();
             type(v, R.id.et_leasing_id, "3300912345");
-            // the password was changed on another phone: the server answers with an error and no data
-            backend.agent(USERNAME).addProperty("password", "diganti");
+            Runnable passwordBack = passwordChangedElsewhere();
             ShadowToast.reset();
             v.findViewById(R.id.btn_inquiry_leasing).performClick();
             waitUntil(() -> "Gagal terhubung ke server".equals(ShadowToast.getTextOfLatestToast()));
-            backend.agent(USERNAME).addProperty("password", password);
+            passwordBack.run();
         }
 
         // the agent goes back before Mega Central's answer comes

@@ -126,6 +126,15 @@ public class PlnTest extends AppTestCase {
         return ((App) pln.getApplication()).getDaoSession().getHistoryIdDao();
     }
 
+    /** Opens the service at that row and checks the customer id until its bill shows. */
+    private View inquiry(int service, String id) {
+        View form = openService(service);
+        type(form, R.id.et_id_pelanggan, id);
+        click(form, R.id.btn_check);
+        waitVisible(form, R.id.layout_result);
+        return form;
+    }
+
     private View prepaidInquiry(int nominal) {
         View form = openService(0);
         type(form, R.id.et_id_pelanggan, METER);
@@ -164,10 +173,7 @@ public class PlnTest extends AppTestCase {
 
     @Test
     public void paysPostpaidBill() throws Exception {
-        View form = openService(2);
-        type(form, R.id.et_id_pelanggan, "532100000001");
-        click(form, R.id.btn_check);
-        waitVisible(form, R.id.layout_result);
+        View form = inquiry(2, "532100000001");
         assertEquals(": Budi Santoso", text(form, R.id.tv_pln_nama));
         assertEquals(": Rp.245,000", text(form, R.id.tv_pln_rp_tag_pln));
         assertEquals(": Rp.247,500", text(form, R.id.tv_pln_total_bayar));
@@ -184,10 +190,7 @@ public class PlnTest extends AppTestCase {
 
     @Test
     public void paysNonBillCharge() throws Exception {
-        View form = openService(3);
-        type(form, R.id.et_id_pelanggan, "5392112300456");
-        click(form, R.id.btn_check);
-        waitVisible(form, R.id.layout_result);
+        View form = inquiry(3, "5392112300456");
         assertEquals(": Dewi Lestari", text(form, R.id.tv_pln_nama));
         assertEquals(": PENYAMBUNGAN BARU", text(form, R.id.tv_pln_transaksi));
         assertEquals(": Rp.1,253,000", text(form, R.id.tv_pln_total_bayar));
@@ -203,19 +206,14 @@ public class PlnTest extends AppTestCase {
 
     @Test
     public void nonBillChargePaymentOfAnEndedSessionSaysSoAndALeftFormStaysQuiet() throws Exception {
-        View form = openService(3);
-        type(form, R.id.et_id_pelanggan, "5392112300456");
-        click(form, R.id.btn_check);
-        waitVisible(form, R.id.layout_result);
-        // the password was changed on another phone: the server answers with an error and no data
-        String password = backend.agent(USERNAME).get("password").getAsString();
-        backend.agent(USERNAME).addProperty("password", "diganti");
+        View form = inquiry(3, "5392112300456");
+        Runnable passwordBack = passwordChangedElsewhere();
         click(form, R.id.btn_bayar_non_tag_list);
         tap(DialogInterface.BUTTON_POSITIVE);
         waitToast("Gagal terhubung ke server");
 
         // paid again, but the agent goes back before the answer
-        backend.agent(USERNAME).addProperty("password", password);
+        passwordBack.run();
         CountDownLatch answer = answerLater("payment:PLNNONH");
         click(form, R.id.btn_bayar_non_tag_list);
         tap(DialogInterface.BUTTON_POSITIVE);

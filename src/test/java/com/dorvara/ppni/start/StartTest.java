@@ -206,7 +206,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void staleLoginOnBalanceRefreshShowsLoginAgain() {
         MainActivity activity = logIn();
-        backend.agent(USERNAME).addProperty("password", "changed elsewhere");
+        passwordChangedElsewhere();
         activity.findViewById(R.id.tv_user_deposit).performClick();
         waitUntil(() -> activity.findViewById(R.id.layout_login).getVisibility() == View.VISIBLE);
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));

@@ -5,8 +5,8 @@
  * starts bonding, and the bond-state broadcast calls connect() later. connect() opens the socket
  * on a background thread in run(), which passes control back through messageHandler to
  * printStruk(). The socket field is shared by every step and reused for reprints until a failed
- * write, onDestroy or onBackPressed closes it; printType picks the layout and printData is cast to the matching
- * model.
+ * write, onDestroy or onBackPressed closes it; printType picks the layout and printData is cast to
+ * the matching model.
  */
 package com.dorvara.ppni.screen.print2;
 
