@@ -179,8 +179,7 @@ public class DepositTest extends AppTestCase {
         detail.findViewById(R.id.btn_submit).performClick();
         waitUntil(ticket::isFinishing);
 
-        ActivityController<RequestTicketDepositNewActivity> reviewed = Robolectric.buildActivity(
-                RequestTicketDepositNewActivity.class, shadowOf(ticket).getNextStartedActivity()).setup();
+        ActivityController<RequestTicketDepositNewActivity> reviewed = started(ticket, RequestTicketDepositNewActivity.class).setup();
         RequestTicketDepositNewActivity review = reviewed.get();
         View v = review.getWindow().getDecorView();
         assertEquals("Rp. 150.000", text(v, R.id.tv_rincian_amount_val));
@@ -302,8 +301,13 @@ public class DepositTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The controller of the activity that the given one started last, not yet created. */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity());
+    }
+
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        return started(from, type).setup().get();
     }
 
     /** Logs in, taps the home screen's deposit icon and opens the deposit screen on its first tab. */
@@ -342,7 +346,7 @@ public class DepositTest extends AppTestCase {
         ((Spinner) deposit.findViewById(R.id.sp_list_nominal)).setSelection(amount);
         idle();
         deposit.findViewById(R.id.btn_auto_deposit).performClick();
-        return Robolectric.buildActivity(AutoDepositActivity.class, shadowOf(deposit).getNextStartedActivity());
+        return started(deposit, AutoDepositActivity.class);
     }
 
     /** Selecting the "Deposit 24jam" tab checks the ticket state; an open ticket opens its review. */
@@ -350,7 +354,7 @@ public class DepositTest extends AppTestCase {
         DepositActivity deposit = openDeposit();
         tab(deposit, 1);
         waitUntil(deposit::isFinishing);
-        return Robolectric.buildActivity(RequestTicketDepositNewActivity.class, shadowOf(deposit).getNextStartedActivity()).setup();
+        return started(deposit, RequestTicketDepositNewActivity.class).setup();
     }
 
     /** Opens a ticket the way another device of the agent would; returns its total. */
